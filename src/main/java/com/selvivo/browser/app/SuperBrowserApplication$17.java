@@ -1,0 +1,37 @@
+package com.selvivo.browser.app;
+
+import org.tercel.searchprotocol.lib.SearchProtocolInfo;
+
+import unnamed.ClientInfo;
+import unnamed.HomepageDataManager;
+import unnamed.SearchSdk;
+
+final class SuperBrowserApplication$17 implements Runnable {
+    final SuperBrowserApplication outer$0;
+
+    SuperBrowserApplication$17(SuperBrowserApplication application) {
+        outer$0 = application;
+    }
+
+    /**
+     * Runs on TaskExecutor. The SDK is initialized before the homepage request, which asks for
+     * every item type at position "homepage".
+     */
+    @Override
+    public final void run() {
+        SearchSdk.Builder builder = SearchSdk.Builder.newBuilder();
+        builder.appId = ClientInfo.getAppId(SuperBrowserApplication.appContext);
+        // Must match the product id given to ProductConfig in onCreate.
+        builder.productId = 20090;
+        builder.version = ClientInfo.getVersion(SuperBrowserApplication.appContext);
+        builder.enabled = true;
+        builder.statsListener = new SuperBrowserApplication$17$1(this);
+        builder.packageName = "com.superunit.browser";
+        builder.init(SuperBrowserApplication.appContext);
+
+        SearchProtocolInfo searchProtocolInfo = new SearchProtocolInfo();
+        searchProtocolInfo.pos = "homepage";
+        searchProtocolInfo.setRequestAll();
+        HomepageDataManager.getInstance(SuperBrowserApplication.appContext).request(searchProtocolInfo);
+    }
+}

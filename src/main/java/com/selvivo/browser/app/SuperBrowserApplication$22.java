@@ -1,0 +1,22 @@
+package com.selvivo.browser.app;
+
+import android.os.Bundle;
+
+import unnamed.AppListListener;
+import unnamed.StatsChannel;
+
+final class SuperBrowserApplication$22 implements AppListListener {
+    final SuperBrowserApplication outer$0;
+
+    SuperBrowserApplication$22(SuperBrowserApplication application) {
+        outer$0 = application;
+    }
+
+    /**
+     * Every result is logged on the "default" channel under one fixed event id.
+     */
+    @Override
+    public final void onResult(Bundle bundle) {
+        StatsChannel.get("default", null, false).log(67295349, bundle);
+    }
+}

@@ -1,0 +1,61 @@
+package com.selvivo.browser.app;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import unnamed.AvatarTransformation;
+import unnamed.CacheStrategy;
+import unnamed.IconTransformation;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderAdapter;
+
+/**
+ * Image loading for the account SDK. A null ImageView is ignored. Every request caches the source
+ * image.
+ */
+final class SuperBrowserApplication$23 extends ImageLoaderAdapter {
+
+    final SuperBrowserApplication outer$0;
+
+    SuperBrowserApplication$23(SuperBrowserApplication application) {
+        outer$0 = application;
+    }
+
+    /**
+     * Avatars get AvatarTransformation and no placeholder.
+     */
+    @Override
+    public final void loadAvatar(Context context, ImageView imageview, String url) {
+        if (imageview != null) {
+            ImageLoader.with(context).load(url).cacheStrategy(CacheStrategy.SOURCE)
+                    .transform(new AvatarTransformation(context)).into(imageview);
+        }
+    }
+
+    /**
+     * Shows onLoadingDrawable until the image arrives, then cross-fades to it.
+     */
+    @Override
+    public final void load(Context context, final ImageView imageview, String url,
+                        Drawable onLoadingDrawable) {
+        if (imageview != null) {
+            ImageLoader.with(context).load(url).cacheStrategy(CacheStrategy.SOURCE)
+                    .crossFade()
+                    .placeholder(onLoadingDrawable)
+                    .into(imageview);
+        }
+    }
+
+    /**
+     * Icons get IconTransformation.
+     */
+    @Override
+    public final void loadIcon(Context context, final ImageView imageview, String url) throws Exception {
+        if (imageview != null) {
+            ImageLoader.with(context).load(url).cacheStrategy(CacheStrategy.SOURCE)
+                    .transform(new IconTransformation(context)).into(imageview);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.selvivo.browser.settings;
+
+import unnamed.DefaultBrowserUtils;
+import unnamed.RomUtils;
+
+final class SetDefaultBrowserActivity$3 implements DefaultBrowserView_2.OnDefaultBrowserClickListener {
+    final SetDefaultBrowserActivity host;
+
+    SetDefaultBrowserActivity$3(SetDefaultBrowserActivity faction) {
+        host = faction;
+    }
+
+    @Override
+    public final void onBrowserChoice(boolean defaultBrowserChecked) {
+        host.finish();
+        if (RomUtils.needsAppDetailGuide() && !defaultBrowserChecked) {
+            DefaultBrowserUtils.openDefaultBrowserSettings(host.activity);
+        }
+    }
+}

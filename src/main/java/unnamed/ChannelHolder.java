@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ChannelHolder {
+    /**
+     * Starts empty until assigned. AppInfoProvider.getChannelName returns this value unchanged.
+     */
+    public static String channel = "";
+}

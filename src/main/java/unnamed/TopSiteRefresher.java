@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+import org.tercel.searchprotocol.lib.TopSiteInfo;
+
+public final class TopSiteRefresher implements Runnable {
+    
+    final TopSiteManager manager;
+    
+    public TopSiteRefresher(TopSiteManager manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public final void run() {
+        TopSiteLoader loader = new TopSiteLoader(manager.context);
+        List<TopSiteInfo> ss = loader.topSites;
+        if (ss == null || ss.isEmpty()) {
+            manager.requestLoad(true);
+        }
+    }
+
+}
