@@ -69,7 +69,7 @@ public final class AnalyticsReporter {
     public static void logTypedEvent(String name, String source, String type) {
         Bundle bundle = new Bundle();
         bundle.putString("name_s", name);
-        bundle.putString("name_s", source);
+        bundle.putString("from_source_s", source);
         bundle.putString("type_s", type);
         logBundleEvent(67262581, bundle);
     }

@@ -26,6 +26,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.NewsItemLoader.NewsItem;
+
 @SuppressLint("NewApi")
 public final class BrowserDataManager  {
 
@@ -107,6 +109,7 @@ public final class BrowserDataManager  {
         // worker thread.
         if (!TextUtils.isEmpty(url) && workHandler != null) {
             workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_SEARCH_ENGINES_RECORD, url));
+            workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_SEARCH_RECORD_TRACK, url));
         }
     }
 
@@ -186,7 +189,7 @@ public final class BrowserDataManager  {
     }
 
     /**
-     * Queued as MSG_ADD_BOOKMARK, so the entry is written through insertSite on the worker thread.
+     * Queued as MSG_ADD_BOOKMARK, so the entry is written through addBookmark on the worker thread.
      * A null workHandler drops the request without notice.
      */
     public final void addBookmark(String title, String url, Bitmap icon, boolean showToast) {
@@ -213,11 +216,11 @@ public final class BrowserDataManager  {
     }
 
     /**
-     * The value reaches unbookmarkUrl on the worker thread unchanged.
+     * The URL reaches unbookmarkUrl on the worker thread unchanged.
      */
-    public final void removeBookmark(String id) {
+    public final void removeBookmark(String url) {
         if (workHandler != null) {
-            workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_REMOVE_BOOKMARK_ITEM, id));
+            workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_REMOVE_BOOKMARK_ITEM, url));
         }
     }
 
@@ -237,6 +240,38 @@ public final class BrowserDataManager  {
         if (workHandler != null) {
             workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_LOAD_NEWSITEMS, callback));
         }
+    }
+
+    public final void clearCookies() {
+        if (workHandler != null) {
+            workHandler.sendEmptyMessage(WorkerHandler.MSG_CLEAR_COOKIES);
+        }
+    }
+
+    /** Records a visit of the page as it loads, for history and most visited. */
+    public final void updateHistory(String url, String title) {
+        if (workHandler != null) {
+            workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_UPDATE_HISTORY, new String[] {url, title}));
+        }
+    }
+
+    /**
+     * On return from the bookmarks screen: hands the bookmarks, and whether url is one of them,
+     * to the controller on the main thread.
+     */
+    public final void handleUrlResult(final String url, final BrowserController controller) {
+        loadBookmarks(new BookmarkContract.ListCallback() {
+            @Override
+            public void onBookmarksLoaded(final ArrayList<BookmarkItem> bookmarks) {
+                final boolean current = BrowserDbHelper.isBookmarked(context.getContentResolver(), url);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        controller.onBookmarksChanged(bookmarks, current);
+                    }
+                });
+            }
+        });
     }
 
     public final void clearWebData() {
@@ -540,12 +575,12 @@ public final class BrowserDataManager  {
                     }
                     break;
                 }
-                // This path writes through insertSite, and its toast is optional.
+                // This path's toast is optional.
                 // MSG_ADD_TO_BOOKMARKS is the path that calls addBookmark, always shows its toast
                 // and logs the event.
                 case MSG_ADD_BOOKMARK: {
                     BookmarkRequest request = (BookmarkRequest) msg.obj;
-                    BrowserDbHelper.insertSite(context.getContentResolver(), request.url, request.title, request.icon);
+                    BrowserDbHelper.addBookmark(context.getContentResolver(), request.title, request.url, request.icon);
                     if (request.showToast) {
                         DensityUtils.showToast(context, context.getText(R.string.succeeded_to_add), Toast.LENGTH_SHORT);
                     }

@@ -24,15 +24,15 @@ public final class BrowserStateSaver {
     Bundle savedState = null;
     Handler saveHandler;
     public Context appContext;
-    BrowserHost host;
+    BrowserController host;
 
-    public BrowserStateSaver(BrowserHost browserHost) {
+    public BrowserStateSaver(BrowserController browserHost) {
         this.host = browserHost;
         this.appContext = this.host.context.getApplicationContext();
         // File work runs on the BackgroundThread looper, off the caller's thread. Message 1 writes
         // the Bundle in obj, 2 deletes the saved file, and 3 reads it and wakes waiters in
         // handleIntent.
-        this.saveHandler = new Handler(BackgroundThread.getLooper()) {
+        this.saveHandler = new Handler(WorkThreadManager.getInstance().workThread.getLooper()) {
             @Override
             public final void handleMessage(Message message) {
                 switch (message.what) {
@@ -100,6 +100,20 @@ public final class BrowserStateSaver {
         this.host = null;
     }
 
+    /**
+     * After a start from the saved state, the file is read again in the background (message 3),
+     * so the next handleIntent does not read it on the main thread.
+     */
+    public final void onStart() {
+        if (this.saveHandler != null) {
+            synchronized (this) {
+                this.restoring = true;
+                this.restored = false;
+            }
+            this.saveHandler.sendEmptyMessage(3);
+        }
+    }
+
     public final void clearSavedState() {
         this.saveHandler.sendEmptyMessage(2);
     }
@@ -109,7 +123,7 @@ public final class BrowserStateSaver {
      * empty. Only a non-empty Bundle is returned.
      */
     final Bundle readSavedState() {
-        if (AppSettings.getInstance(this.appContext).restoreEnabled) {
+        if (AppSettings.getInstance(this.appContext).restoreLastWebpages) {
             Parcel parcel = Parcel.obtain();
             FileInputStream fileInputStream = null;
             try {

@@ -29,6 +29,8 @@ public class CleanReceiverController {
     public boolean unusedFlagE = false;
     public boolean unusedFlagF = false;
     public boolean boostNotifyEnabled = false;
+    public String processName = null;
+    public boolean mainProcess, coreProcess, screenOnEnabled, unlockEnabled, cleanEnabled, lockerEnabled;
     private boolean ready = false;
 
     public BroadcastReceiver screenOnReceiver = new BroadcastReceiver() {

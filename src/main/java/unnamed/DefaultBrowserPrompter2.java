@@ -23,7 +23,7 @@ public final class DefaultBrowserPrompter2 {
      * the last show time is not in the past or is at least 48 hours (172,800,000 ms) old.
      */
     public final boolean shouldShowPrompt() {
-        if (AppSettings.getInstance(context).isDefaultBrowserSet)
+        if (AppSettings.getInstance(context).isDefaultBrowser)
             return false;
         if (AppSettings.getInstance(context).defaultBrowserPromptCount > 1)
             return false;

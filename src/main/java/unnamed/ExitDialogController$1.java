@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Exit dialog button: it dismisses the dialog, resumes and shows the menu, then logs an "exit"
+ * Exit dialog button: it dismisses the dialog, resumes and closes the browser, then logs an "exit"
  * event.
  */
 final class ExitDialogController$1 implements View.OnClickListener {
@@ -13,7 +13,7 @@ final class ExitDialogController$1 implements View.OnClickListener {
 
     ExitDialogController$1(ExitDialogController controller) {
         this.controller = controller;
-        // Always true, so onResume always runs before showMenu.
+        // Always true, so onResume always runs before the browser closes.
         this.resumeBrowser = true;
     }
 
@@ -25,7 +25,7 @@ final class ExitDialogController$1 implements View.OnClickListener {
             if (resumeBrowser) {
                 controller.listener.onResume();
             }
-            controller.listener.showMenu();
+            controller.listener.activity.finish();
             Bundle bundle = new Bundle();
             bundle.putString("name_s", "exit");
             bundle.putString("from_source_s", "dialog_show");

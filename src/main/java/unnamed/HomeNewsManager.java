@@ -19,8 +19,8 @@ public class HomeNewsManager implements NewsRefresher {
     public NewsRequestParams request;
     public NewsCallback callback;
     /**
-     * Bound to the looper of the thread that first calls getInstance. what 1 carries the item list
-     * and what 2 an error; what 3 (onFinished) matches no case and is dropped.
+     * Bound to the looper of the thread that first calls getInstance. what 1 carries the item list,
+     * what 2 an error and what 3 onFinished (the request is under way).
      */
     private Handler handler = new Handler() {
         @Override
@@ -34,6 +34,11 @@ public class HomeNewsManager implements NewsRefresher {
                 case 2:
                     if (callback != null) {
                         callback.onError();
+                    }
+                    break;
+                case 3:
+                    if (callback != null) {
+                        callback.onFinished();
                     }
                     break;
             }
@@ -81,6 +86,8 @@ public class HomeNewsManager implements NewsRefresher {
         void onNewsLoaded(List<NewsItem> newsList);
 
         void onError();
+
+        void onFinished();
     }
 
     @Override

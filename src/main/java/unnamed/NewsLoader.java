@@ -536,7 +536,6 @@ public final class NewsLoader {
                     LoadRequest requestDataInfo = (LoadRequest) msg.obj;
                     if (requestDataInfo == null) {
                         state = 1;
-                        requestDataInfo.listener.onError("RequestDataInfo  为空，请求过程停止");
                         return;
                     }
 
@@ -705,9 +704,6 @@ public final class NewsLoader {
                     LoadRequest langRequestDataInfo = (LoadRequest) msg.obj;
                     if (langRequestDataInfo == null) {
                         state = 1;
-                        if (langRequestDataInfo.listener != null) {
-                            langRequestDataInfo.listener.onError("langRequestDataInfo 为空，请检查请求参数");
-                        }
                         return;
                     }
 

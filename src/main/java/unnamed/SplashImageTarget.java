@@ -2,7 +2,12 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public final class SplashImageTarget implements ImageTarget {
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+
+public final class SplashImageTarget implements Target {
     private ReadyListener listener;
 
     public SplashImageTarget(ReadyListener listener){
@@ -14,7 +19,7 @@ public final class SplashImageTarget implements ImageTarget {
     }
 
     @Override
-    public void setRequest(ImageRequest request) {
+    public void setRequest(Request request) {
 
     }
 
@@ -38,7 +43,7 @@ public final class SplashImageTarget implements ImageTarget {
 
 
     @Override
-    public void getSize(SizeCallback cb) {
+    public void getSize(SizeReadyCallback cb) {
         cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
@@ -53,13 +58,13 @@ public final class SplashImageTarget implements ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageTransition transition) {
+    public void onResourceReady(Object resource, GlideAnimation transition) {
         if(listener != null) {
             listener.onReady();
         }
     }
     @Override
-    public ImageRequest getRequest() {
+    public Request getRequest() {
         return null;
     }
 }

@@ -15,13 +15,7 @@ public final class StreamCodecs {
         BufferedReader reader = null;
         try {
             iis = new InflaterInputStream(inputStream, new Inflater(true));
-            reader = new BufferedReader(new InputStreamReader(iis));
-            StringBuilder data = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                data.append(line);
-            }
-            return data.toString().getBytes("utf-8");
+            return readAllBytes(iis);
         } catch (Exception e) {
         } finally {
             IoCloser.closeQuietly(null);

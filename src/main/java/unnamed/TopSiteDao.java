@@ -79,7 +79,7 @@ public final class TopSiteDao {
      */
     private final static ContentValues toContentValues(TopSite site) {
         ContentValues values = new ContentValues();
-        values.put("key", site.key);
+        values.put("key", site.key == null ? "" : site.key);
         values.put("title", site.title);
         values.put("url", site.url);
         values.put("imgUrl", site.imgUrl);

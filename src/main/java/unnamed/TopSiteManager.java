@@ -46,7 +46,7 @@ public final class TopSiteManager {
      */
     private List<TopSite> pendingSaves = new ArrayList<TopSite>();
     public TopSiteMessageHandler workerHandler;
-    public ArrayList<TopSiteListener> listeners;
+    public ArrayList<TopSiteListener> listeners = new ArrayList<TopSiteListener>();
     
     /**
      * mHomeLoaded becomes true only when uiHandler gets message 2 after the initial load. Until
@@ -222,6 +222,7 @@ public final class TopSiteManager {
                     if (TextUtils.equals("apusnews", item.key) || TextUtils.equals("apusgame", item.key)) {
                         item.key = "";
                         TopSiteDao.delete(context.getContentResolver(), item);
+                        item.deleted = true;
                     }
                 }
             }
@@ -542,6 +543,7 @@ public final class TopSiteManager {
             switch (msg.what) {
                 case 2:
                     mHomeLoaded = true;
+                    notifyAllChanged();
                     // A requestLoad that arrived before loading finished is carried out here.
                     if (mNeedsLoad) {
                         List<TopSiteInfo> data = readHomepageCache();

@@ -67,8 +67,8 @@ public final class VideoDataLoader {
                         String langCache = VideoDataLoader.readCache(context, request1.params.getTab(), VideoDataLoader.READ_LANG_CACHE);
                         channels = VideoDataLoader.parseChannels(langCache);
                     }
-                    // 未设置语言前缀
-                    String langPrefix = null;
+                    // The language prefix is the request's language, as in NewsLoader.
+                    String langPrefix = request1.params.getLang();
                     RequestParams params1 = request1.params;
                     String defaultLang = params1.getLang();
                     // Language and country set on the request win. Empty values fall back to the
@@ -128,7 +128,6 @@ public final class VideoDataLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        break;
                     }
                     state = STATE_IDLE;
                     break;

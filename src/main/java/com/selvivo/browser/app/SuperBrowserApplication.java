@@ -97,6 +97,7 @@ import unnamed.PrivacyAgreement;
 import unnamed.ProductConfig;
 import unnamed.Providers;
 import unnamed.RemoteConfigHandler;
+import unnamed.ReporterCallback;
 import unnamed.ResourceWarmer;
 import unnamed.SceneEventHandler;
 import unnamed.SceneFeature;
@@ -109,9 +110,12 @@ import unnamed.StatConfig;
 import unnamed.StatsActivityFilter;
 import unnamed.StatsDispatcher;
 import unnamed.StatsManager;
+import unnamed.StatisticsHub;
+import unnamed.StatusBundleCollector;
 import unnamed.StorageWarmer;
 import unnamed.TaskExecutor;
 import unnamed.ThirdPartyLogin;
+import unnamed.TradeStatistics;
 import unnamed.UnlockScene;
 import unnamed.UnlockScene$1;
 import unnamed.UnlockSceneMonitor;
@@ -274,12 +278,16 @@ public class SuperBrowserApplication extends Application {
                 SceneRegistry.setDefaultListener(new AnalyticsReporter$2());
                 StatsManager.init(this, AnalyticsReporter.AppInfoProvider.class);
             }
+            // The trade SDKs report through ReporterCallback; each statistics bundle gets the
+            // switch snapshot of StatusBundleCollector.
+            TradeStatistics.reporter = new ReporterCallback();
+            StatisticsHub.extraProvider = new StatusBundleCollector();
 
             CleanReceiverController cleanReceiverController =
                     CleanReceiverController.getInstance(this);
             boolean mainProcess = TextUtils.equals("com.superunit.browser", processName);
             boolean coreProcess = TextUtils.equals("com.superunit.browser:core", processName);
-            // These flags must be set before the isInitialized branch, because that branch reads
+            // These flags must be set before the isContextSet branch, because that branch reads
             // them.
             cleanReceiverController.processName = processName;
             cleanReceiverController.mainProcess = mainProcess;
@@ -290,7 +298,10 @@ public class SuperBrowserApplication extends Application {
             CleanReceiverConfig.getInstance().statsCallback = statsCallback;
             cleanReceiverController.cleanEnabled = true;
             cleanReceiverController.lockerEnabled = true;
-            if (CleanReceiverController.isInitialized()) {
+            cleanReceiverController.notifyTimeEnabled = true;
+            cleanReceiverController.boostNotifyEnabled = true;
+            cleanReceiverController.usageGuideEnabled = true;
+            if (CleanReceiverController.isContextSet()) {
                 Context context = CleanReceiverController.getContext();
                 try {
                     // Each module has its own try, so a failure in clean setup does not block the
@@ -308,7 +319,7 @@ public class SuperBrowserApplication extends Application {
                             IntentFilter filter = new IntentFilter();
                             filter.addAction("android.intent.action.SCREEN_ON");
                             filter.addAction("android.intent.action.SCREEN_OFF");
-                            context.registerReceiver(cleanReceiverController.screenReceiver, filter);
+                            context.registerReceiver(cleanReceiverController.screenOnReceiver, filter);
                         }
                     } catch (Exception ignored) {
                     }

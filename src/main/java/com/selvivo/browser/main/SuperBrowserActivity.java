@@ -83,7 +83,7 @@ import unnamed.LocationHelper;
 import unnamed.LocationController;
 import unnamed.BitmapUtils;
 import unnamed.WindBellProvider;
-import unnamed.LocalBroadcasts;
+import unnamed.LocalBroadcastHelper;
 import unnamed.ScreenReceiverManager;
 import unnamed.DownloadPathHelper;
 import unnamed.DownloadDirUtils;
@@ -217,13 +217,13 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
         // Fast resume needs both a saved state file and the restore-tabs setting. If either is
         // missing, tabs are built from the saved bundle or the intent instead.
         boolean isFastResumeAvailable = mainController.stateManager != null
-                && new File(mainController.stateManager.context.getFilesDir(), "browser_state.parcel").exists();
+                && new File(mainController.stateManager.appContext.getFilesDir(), "browser_state.parcel").exists();
         BrowserController.clickLockerNews = intent.getBooleanExtra("extra_click_locker_news", false);
         String action = mainController.getUrlFromIntent(intent);
         mainController.parseIntentExtras(intent);
         if (mainController.stateManager != null && isFastResumeAvailable
-                && AppSettings.getInstance(mainController.context).restoreTabsEnabled) {
-            mainController.stateManager.restore(intent);
+                && AppSettings.getInstance(mainController.context).restoreLastWebpages) {
+            mainController.stateManager.handleIntent(intent);
         }
         else {
             mainController.initTabs(savedInstanceState, intent, action);
@@ -317,7 +317,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
         }
 
         ActionStats.record(appContext, 11001, 1);
-        AnalyticsReporter.logShow("show_browser_main_ui");
+        AnalyticsReporter.logNameOnly("show_browser_main_ui");
 
         SearchEngines engine = SearchEngines.getInstance(appContext);
         if (engine.isEnabled() && AppSettings.getInstance(appContext).adBlockEnabled) {
@@ -492,8 +492,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             // activity.
             mainController.stopped = true;
             BrowserDataManager dataManager = BrowserDataManager.getInstance();
-            if (dataManager.handler != null) {
-                dataManager.handler.sendEmptyMessage(14);
+            if (dataManager.workHandler != null) {
+                dataManager.workHandler.sendEmptyMessage(14);
             }
             mainController.saveState();
         }
@@ -516,7 +516,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             // Only durations between 0 and seven days are logged. The start time is reset either
             // way, so the next onStart opens a new session.
             if (duration >= 0 && duration <= 604800000) {
-                AnalyticsReporter.logDuration("browser_main_ui", duration, sessionDuration);
+                AnalyticsReporter.logDurationEvent("browser_main_ui", duration, sessionDuration);
             }
             sessionStartTime = 0L;
         }
@@ -537,7 +537,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                 controller.destroyed = true;
                 // Cookies and cache are only cleared when a current WebView exists. History is
                 // cleared whenever the setting is on.
-                if (AppSettings.getInstance(controller.context).clearDataOnExit && controller.tabManager != null) {
+                if (AppSettings.getInstance(controller.context).clearCacheOnExit && controller.tabManager != null) {
                     if (controller.tabManager != null) {
                         WebView webView = controller.tabManager.getCurrentWebView();
                         if (webView != null) {
@@ -590,10 +590,10 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                     }
                 }
                 if (controller.stateManager != null) {
-                    controller.stateManager.onDestroy();
+                    controller.stateManager.release();
                 }
                 try {
-                    LocalBroadcasts.getInstance(controller.context).unregisterReceiver(controller.localReceiver);
+                    LocalBroadcastHelper.getInstance(controller.context).unregisterReceiver(controller.localReceiver);
                 } catch (Exception e) {
                 }
                 // Removing every queued message and callback stops posted work from touching the
@@ -746,7 +746,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 if (intent != null && intent.getBooleanExtra("hasClickVoiceBtn", false)
                                         && AssetReader.isVoiceSearchAvailable(controller.activity)) {
                                     AssetReader.startVoiceSearch(controller.activity);
-                                    AnalyticsReporter.logClick("voice_search");
+                                    AnalyticsReporter.logNameEvent("voice_search");
                                 } else {
                                     controller.ui.openSearch("");
                                 }
@@ -769,24 +769,24 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 if (AppSettings.getInstance(controller.context).isDefaultBrowser) {
                                     DensityUtils.showToast(controller.context,
                                             controller.context.getString(R.string.set_defalut_success_toast), 0);
-                                    String fromSource = SettingsActivity.fromSource;
+                                    String fromSource = SettingsActivity.sourceTag;
                                     if (TextUtils.equals(fromSource, "from_bookmark")) {
-                                        AnalyticsReporter.logResult("default_success", "bookmark");
+                                        AnalyticsReporter.logNameSource("default_success", "bookmark");
                                     }
                                     if (TextUtils.equals(fromSource, "from_speed")) {
-                                        AnalyticsReporter.logResult("default_success", "speed_mode");
+                                        AnalyticsReporter.logNameSource("default_success", "speed_mode");
                                     }
                                     if (TextUtils.equals(fromSource, "from_search")) {
-                                        AnalyticsReporter.logResult("default_success", "search");
+                                        AnalyticsReporter.logNameSource("default_success", "search");
                                     }
                                     if (TextUtils.equals(fromSource, "from_source")) {
-                                        AnalyticsReporter.logResult("default_success", "direct");
+                                        AnalyticsReporter.logNameSource("default_success", "direct");
                                     }
                                     if (TextUtils.equals(fromSource, "from_fullscreen")) {
-                                        AnalyticsReporter.logResult("default_success", "full_screen");
+                                        AnalyticsReporter.logNameSource("default_success", "full_screen");
                                     }
                                     if (TextUtils.equals(fromSource, "from_no_image")) {
-                                        AnalyticsReporter.logResult("default_success", "no_image");
+                                        AnalyticsReporter.logNameSource("default_success", "no_image");
                                     }
                                     ActionStats.record(controller.context, 11335, 1);
                                     EventLogger.log(326);
@@ -823,7 +823,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             Bundle bundle = new Bundle();
             bundle.putString("name_s", "exit");
             bundle.putString("from_source_s", "back_key");
-            AnalyticsReporter.logEvent(67262581, bundle);
+            AnalyticsReporter.logBundleEvent(67262581, bundle);
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
@@ -1182,7 +1182,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                             public void run() {
                                 if (mainController != null) {
                                     mainController.openSearchBar("");
-                                    AnalyticsReporter.logClickFrom("notification_click", "notification");
+                                    AnalyticsReporter.logSourceEvent("notification_click", "notification");
                                 }
                             }
                         }, 500);
@@ -1218,7 +1218,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 public void run() {
                                     if (mainController != null) {
                                         mainController.openSearchBar("");
-                                        AnalyticsReporter.logClickFrom("notification_click", "notification");
+                                        AnalyticsReporter.logSourceEvent("notification_click", "notification");
                                     }
                                 }
                             }, 500);
@@ -1231,7 +1231,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                     Intent intent = new Intent(SuperBrowserActivity.this, SettingsActivity.class);
                     intent.putExtra("open_setting_from_notification", true);
                     startActivity(intent);
-                    AnalyticsReporter.logClick("notification_setting");
+                    AnalyticsReporter.logNameEvent("notification_setting");
                 }
 
                 @Override

@@ -156,10 +156,9 @@ public class RewardLoadingActivity extends ProcessBaseActivity {
         if (!this.adLoader.listeners.contains(this.adListener)) {
             this.adLoader.listeners.add(this.adListener);
         }
-        // A preloaded ad is shown directly and does not pass through onLoaded, so the flag reset
-        // and event listener set there do not run for it.
+        // A preloaded ad goes through onLoaded too, so it gets the flag reset and event listener.
         if (this.adLoader.getLoadedAd() != null) {
-            this.adLoader.getLoadedAd().show();
+            this.adListener.onLoaded(this.adLoader.getLoadedAd());
         } else {
             this.statsTracker.put("type_s", "preload");
             this.statsTracker.send();

@@ -44,6 +44,7 @@ import unnamed.PushMessageHandler;
 import unnamed.PushProtocol;
 import unnamed.SearchNotifyPrefs;
 import unnamed.SearchNotifyUpdater;
+import unnamed.StatsDispatcher;
 import unnamed.TaskExecutor;
 
 /**
@@ -85,6 +86,7 @@ public class CoreService extends Service {
                 updateNotifyState();
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 if (SearchNotifyPrefs.getInstance(appContext).isEnabled() && handler != null) {
+                    handler.removeMessages(MSG_PERIODIC_REFRESH);
                     handler.sendEmptyMessageDelayed(MSG_PERIODIC_REFRESH, 1000 * 60);
                 }
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
@@ -342,6 +344,9 @@ public class CoreService extends Service {
                             controller.floatView.show(controller.lastText, true);
                         }
                     }
+                } else if ("com.superunit.browser.action.statistic_onstop".equals(action)) {
+                    // Leaving the main screen sends the events collected so far.
+                    StatsDispatcher.flush();
                 } else if ("com.superunit.browser.restart.main.activity".equals(action)) {
                     if (browserOperator != null) {
                         if (browserOperator.handler != null) {

@@ -31,7 +31,7 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
         displayText = (TextView) findViewById(R.id.font_setting_display);
         fontSeekBar = (NumberSeekBar) findViewById(R.id.font_setting_bar);
         fontSeekBar.setProgress(fontSize - 80);
-        if (AppSettings.getInstance(activity).isNightMode) {
+        if (AppSettings.getInstance(activity).nightMode) {
             fontSeekBar.setTextColor(0xFF919EA9);
             fontSeekBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.seekbar_style_night));
         } else {
@@ -52,7 +52,7 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
     protected void onDestroy() {
         if (fontSize != originalFontSize) {
             ActionStats.logEvent(activity, 11187, 1);
-            AnalyticsReporter.logSettingChange("font_size",
+            AnalyticsReporter.logTrackedEvent("font_size",
                     String.valueOf(originalFontSize), String.valueOf(fontSize));
         }
         super.onDestroy();
@@ -83,6 +83,7 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
         }
         displayText.setTextSize((progress + 80) * 16 / 100);
         seekBar.setProgress(progress);
+        PrefsUtils.putInt(activity, "sp_key_new_font_size_setting", fontSize);
     }
 
     @Override

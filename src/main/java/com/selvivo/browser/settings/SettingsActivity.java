@@ -350,16 +350,17 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 
 		deskMode = (SuperBrowserPreference) findViewById(R.id.setting_desk_mode);
 		deskMode.setOnClickListener(this);
-		deskMode.setChecked(AppSettings.getInstance(appContext).deskMode);
+		deskMode.setChecked(AppSettings.getInstance(appContext).desktopMode);
 		deskMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				AppSettings.getInstance(appContext).setDeskMode(appContext, isChecked);
+				AppSettings.getInstance(appContext).setDesktopMode(appContext, isChecked);
 			}
 		});
 
 		homeContentDisplay = (SuperBrowserPreference) findViewById(R.id.setting_home_content_display);
 		homeContentDisplay.setOnClickListener(this);
+		findViewById(R.id.settings_adblock_settings).setOnClickListener(this);
 
 		more = findViewById(R.id.settings_more);
 		more.setOnClickListener(this);
@@ -690,7 +691,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				forceZoom.setChecked(!AppSettings.getInstance(appContext).forceZoom);
 				break;
 			case R.id.setting_desk_mode:
-				deskMode.setChecked(!AppSettings.getInstance(appContext).deskMode);
+				deskMode.setChecked(!AppSettings.getInstance(appContext).desktopMode);
 				break;
 			case R.id.settings_adblock_settings:
 				startActivity(new Intent(this, AdBlockSettingActivity.class));

@@ -1,5 +1,8 @@
 package com.selvivo.browser.widgets.optionmenu;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -23,9 +26,9 @@ import com.selvivo.browser.settings.BrowserDataClearActivity;
 
 import unnamed.MenuAdManager;
 import unnamed.MenuAdHost;
-import unnamed.ConfigProvider;
+import unnamed.FeatureConfig;
 import unnamed.AnalyticsReporter;
-import unnamed.DefaultBrowserPrompter;
+import unnamed.DefaultBrowserPrompter2;
 import unnamed.BrowserController;
 import unnamed.PrivacySitesLauncher;
 import unnamed.DefaultBrowserDialog;
@@ -183,6 +186,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
         // any ad request.
         adManager = new MenuAdManager(context);
         adManager.host = this;
+        adManager.listener = adListener;
         // true marks the logged-out state, which decides what the tell-friends item does until
         // applyTheme runs again.
         applyTheme(true);
@@ -198,6 +202,36 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    /** Slides the menu up into view (OptionMenuView$2). */
+    public void show() {
+        isShown = true;
+        setVisibility(VISIBLE);
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        animator.addUpdateListener(new OptionMenuView$2(this));
+        animator.start();
+    }
+
+    /** Slides the menu down out of view (OptionMenuView$3 run backwards), then hides it. */
+    public void hide() {
+        if (!isShown) {
+            return;
+        }
+        isShown = false;
+        ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f).setDuration(duration);
+        animator.addUpdateListener(new OptionMenuView$3(this));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!isShown) {
+                    setVisibility(GONE);
+                    ((View) getParent()).setVisibility(GONE);
+                }
+            }
+        });
+        animator.start();
+        onMenuClosed();
     }
 
     /**
@@ -279,7 +313,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
         Context context = SuperBrowserApplication.appContext;
         Bundle bundle;
         AppSettings settings;
-        DefaultBrowserPrompter instance;
+        DefaultBrowserPrompter2 instance;
         DefaultBrowserDialog dialog;
         switch (v.getId()) {
             case R.id.menu_bookmark:
@@ -362,9 +396,9 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 // Repaints with the theme state from the last applyTheme call.
                 this.quickModeView.setState(this.menuState, quickModeEnable, 0);
                 ActionStats.record(context, 11185, 1);
-                instance = DefaultBrowserPrompter.getInstance(this.activity);
+                instance = DefaultBrowserPrompter2.getInstance(this.activity);
                 // Offer the set-default-browser dialog when it is due
-                if (instance.shouldShowGuide()) {
+                if (instance.shouldShowPrompt()) {
                     // The time is stamped before the dialog opens. All three toggles write the
                     // same key, so one showing counts for all of them.
                     PrefsUtils.putLong(instance.context, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis());
@@ -394,8 +428,8 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 }
                 this.fullscreenView.setState(this.menuState, fullscreenEnable, 1);
                 ActionStats.record(context, 11059, 1);
-                instance = DefaultBrowserPrompter.getInstance(this.activity);
-                if (instance.shouldShowGuide()) {
+                instance = DefaultBrowserPrompter2.getInstance(this.activity);
+                if (instance.shouldShowPrompt()) {
                     PrefsUtils.putLong(instance.context, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis());
                     dialog = new DefaultBrowserDialog(this.activity);
                     dialog.prompter = instance;
@@ -424,11 +458,13 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 } else {
                     DensityUtils.showToast(this.context, this.context.getString(R.string.no_img_mode_on_toast), 0);
                 }
-                this.callback.onNoImageModeChanged(hasImage);
+                if (this.callback != null) {
+                    this.callback.onNoImageModeChanged(isNoImage);
+                }
                 this.noImageModeView.setState(this.menuState, !hasImage, 2);
                 ActionStats.record(this.context, 11058, 1);
-                instance = DefaultBrowserPrompter.getInstance(this.activity);
-                if (instance.shouldShowGuide()) {
+                instance = DefaultBrowserPrompter2.getInstance(this.activity);
+                if (instance.shouldShowPrompt()) {
                     PrefsUtils.putLong(instance.context, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis());
                     dialog = new DefaultBrowserDialog(this.activity);
                     dialog.prompter = instance;
@@ -553,8 +589,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
 
     @Override
     public long getAdRequestInterval() {
-        ConfigProvider provider = ConfigProvider.getInstance(context);
-        int loadAdRetryIntervalSeconds = provider.getInt(provider.properties, "menu.bar.request.ad.interval.second", "jGYyjrs", 60);
+        int loadAdRetryIntervalSeconds = FeatureConfig.getInstance(context).getInt("menu.bar.request.ad.interval.second", 60);
         if (loadAdRetryIntervalSeconds < 0) {
             loadAdRetryIntervalSeconds = LOAD_AD_RETRY_INTERVAL;
         }

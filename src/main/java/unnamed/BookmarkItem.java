@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BookmarkItem extends SiteItem {
+    public int id;
+}

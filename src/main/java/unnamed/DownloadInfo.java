@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * One row of the downloads table.
+ */
+public final class DownloadInfo {
+    public long id;
+    public long lastMod;
+    public String packageName;
+    public int uid;
+    public String uri;
+    public String mimeType;
+    public String cookies;
+    public String referer;
+    public String userAgent;
+    public String fileName;
+    public int status;
+    public long currentBytes;
+    public long totalBytes;
+    public int numFailed;
+    public int retryAfter;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Patterns;
+
+import com.selvivo.browser.main.SuperBrowserActivity;
+
+/**
+ * The float window's tap: hands the copied text to the browser, an address to open or words to
+ * search.
+ */
+public final class FloatCopyController$1 implements FloatCopyView.Callback {
+    private final FloatCopyController controller;
+
+    public FloatCopyController$1(FloatCopyController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onOpen(String text) {
+        String trimmed = text.trim();
+        Intent intent;
+        if (Patterns.WEB_URL.matcher(trimmed).matches()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(trimmed.contains("://") ? trimmed : "http://" + trimmed));
+        } else {
+            intent = new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, trimmed);
+        }
+        intent.setClass(controller.context, SuperBrowserActivity.class);
+        ActivityLauncher.start(controller.context, intent, true);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Dialog;
+
+/**
+ * A guide shown over the main screen as a dialog.
+ */
+public final class GuidePopup {
+    public Dialog dialog;
+}

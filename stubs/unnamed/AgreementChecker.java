@@ -1,0 +1,6 @@
+// Stand-in for the scene SDK's privacy-agreement check.
+package unnamed;
+
+public interface AgreementChecker {
+    boolean isAgreed();
+}

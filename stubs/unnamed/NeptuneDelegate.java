@@ -1,0 +1,5 @@
+// Stand-in for the Neptune SDK's delegate.
+package unnamed;
+
+public class NeptuneDelegate {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the news SDK's service module set-up in ":news": keeps the application.
+package unnamed;
+
+import android.app.Application;
+
+public final class NewsServiceModule {
+    public static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+}

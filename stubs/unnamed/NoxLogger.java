@@ -1,0 +1,5 @@
+// Stand-in for the nox SDK's logger.
+package unnamed;
+
+public final class NoxLogger {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the scene SDK's event handler class.
+package unnamed;
+
+public class SceneEventHandler {
+}
