@@ -49,7 +49,10 @@ public final class FlatConfigServer implements HttpHandler {
     }
 
     public void stop() {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
     }
 
     @Override
@@ -103,7 +106,11 @@ public final class FlatConfigServer implements HttpHandler {
         return request;
     }
 
+    /** An empty vector is left out, as the client reads a present field as having elements. */
     private static int strings(FlatBufferBuilder builder, String[] values) {
+        if (values.length == 0) {
+            return 0;
+        }
         int[] offsets = new int[values.length];
         for (int i = 0; i < values.length; i++) {
             offsets[i] = builder.createString(values[i]);
@@ -124,7 +131,7 @@ public final class FlatConfigServer implements HttpHandler {
                 builder.startTable(1);
                 subOffsets[j] = builder.endTable();
             }
-            int subs = builder.createVectorOfTables(subOffsets);
+            int subs = subOffsets.length > 0 ? builder.createVectorOfTables(subOffsets) : 0;
             builder.startTable(12);
             builder.addOffset(1, title, 0);
             builder.addInt(2, item.type, 0);

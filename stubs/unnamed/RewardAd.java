@@ -1,6 +1,9 @@
 package unnamed;
 
-// Stand-in for the reward-ad SDK's ad: a test makes one; show() calls back onShow, and the test plays the rest through eventListener.
+import android.os.Handler;
+import android.os.Looper;
+
+// Stand-in for the reward-ad SDK's ad: a test makes one; show() calls back onShow when its screen opens, and the test plays the rest through eventListener.
 public class RewardAd {
     public boolean ready = true;
     public boolean expired;
@@ -25,10 +28,16 @@ public class RewardAd {
         return expired;
     }
 
+    /** The ad's own screen opens after this returns, so onShow comes from the main looper. */
     public void show() {
         displayed = true;
-        if (eventListener != null) {
-            eventListener.onShow();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (eventListener != null) {
+                    eventListener.onShow();
+                }
+            }
+        });
     }
 }

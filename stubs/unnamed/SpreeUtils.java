@@ -1,15 +1,12 @@
-// Stand-in for the credit SDK's gift dialog: shows a plain dialog on the given activity and keeps it.
+// Stand-in for the credit SDK's gift (spree) dialog: keeps the activity it was asked to show it on.
 package unnamed;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 public final class SpreeUtils {
-    public static Dialog dialog;
+    public static Activity shownOn;
 
     public static void showDialog(Activity activity) {
-        dialog = new Dialog(activity);
-        dialog.setTitle("Gift");
-        dialog.show();
+        shownOn = activity;
     }
 }

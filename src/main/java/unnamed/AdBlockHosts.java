@@ -15,19 +15,21 @@ import java.util.Set;
 public final class AdBlockHosts {
     private static AdBlockHosts instance;
     static final Set<String> hosts = new HashSet<>();
+    final Context context;
 
     private AdBlockHosts(Context context) {
-        load(context);
+        this.context = context;
+        load();
     }
 
     public static synchronized AdBlockHosts getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AdBlockHosts(context.getApplicationContext());
         }
         return instance;
     }
 
-    public static boolean isAdHost(String host) {
+    public final boolean isAdHost(String host) {
         synchronized (hosts) {
             return host != null && hosts.contains(host);
         }
@@ -36,7 +38,7 @@ public final class AdBlockHosts {
     /**
      * Reads hosts.txt again, after a download replaced it.
      */
-    public final void load(Context context) {
+    public final void load() {
         Set<String> loaded = new HashSet<>();
         File file = new File(context.getFilesDir(), "hosts.txt");
         if (file.exists()) {

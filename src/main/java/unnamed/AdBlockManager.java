@@ -25,7 +25,7 @@ public final class AdBlockManager {
     }
 
     public static synchronized AdBlockManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AdBlockManager(context.getApplicationContext());
         }
         return instance;
@@ -65,7 +65,7 @@ public final class AdBlockManager {
                             config.getInt("adblock.file_version_code", 1));
                     SpUtils.putLong(context, "service_process_sp", "sp_download_host_file_time_new",
                             System.currentTimeMillis());
-                    AdBlockHosts.getInstance(context).load(context);
+                    AdBlockHosts.getInstance(context).load();
                 } catch (Exception e) {
                 } finally {
                     temp.delete();

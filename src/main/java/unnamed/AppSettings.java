@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.selvivo.browser.app.SuperBrowserApplication;
+
 /**
  * The browser's settings, loaded once from the default preferences. Callers that change a field
  * write its key themselves, or call the saving setter.
@@ -45,8 +47,10 @@ public final class AppSettings {
     public int selectedTab;
 
     public static synchronized AppSettings getInstance(Context ctx) {
-        if (sInstance == null || sInstance.context != ctx.getApplicationContext()) {
-            sInstance = new AppSettings(ctx.getApplicationContext());
+        // The running application's context, so callers holding an older context share it.
+        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
+        if (sInstance == null || sInstance.context != app) {
+            sInstance = new AppSettings(app);
         }
         return sInstance;
     }

@@ -148,7 +148,7 @@ public class BrowserController implements BrowserCommands, WebEventListener {
 
     /** A page opened from a notification hotword keeps its tab's hotwordPending until logged. */
     public void parseIntentExtras(Intent intent) {
-        hotwordPending = NotificationActionDispatcher.ACTION_HOTWORD.equals(intent.getAction());
+        hotwordPending = NotificationActionDispatcher.getAction(intent) == NotificationActionDispatcher.HOTWORD;
     }
 
     /** Each new intent starts without a pending search request. */
@@ -217,6 +217,10 @@ public class BrowserController implements BrowserCommands, WebEventListener {
     public void onResume() {
         paused = false;
         tabManager.attachPendingTabs();
+        // Settings changed on other screens (desktop, no image, font size) reach every page.
+        for (BrowserTab each : tabManager.tabs) {
+            each.applySettings();
+        }
         BrowserTab tab = tabManager.currentTab;
         if (tab != null) {
             tab.onResume();
@@ -243,11 +247,17 @@ public class BrowserController implements BrowserCommands, WebEventListener {
         }
     }
 
+    /** While the menu shows its ad, the page-top ad waits; closing the menu loads it again. */
     public void onMenuAdShow() {
-        AnalyticsReporter.logNameOnly("menu_ad");
+        if (adController != null) {
+            adController.pause();
+        }
     }
 
     public void refreshMenuAd() {
+        if (ui instanceof ScreenInfo) {
+            ((ScreenInfo) ui).optionMenu.menuView.adManager.requestAd();
+        }
         if (adController != null) {
             adController.load();
         }

@@ -8,10 +8,12 @@ import android.webkit.DownloadListener;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,6 +32,7 @@ public class BrowserTab extends Tab {
     boolean home = true;
     /** Index of the last page before the home page was shown; back stops above it. */
     int homeIndex = -1;
+    static final String DESKTOP_USER_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.0.0 Safari/537.36";
 
     public BrowserTab(final BrowserController controller, boolean incognito) {
         this.controller = controller;
@@ -47,6 +50,7 @@ public class BrowserTab extends Tab {
         if (incognito) {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
+        applySettings();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -62,6 +66,10 @@ public class BrowserTab extends Tab {
             @Override
             public void onPageFinished(WebView view, String url) {
                 loading = false;
+                ForceZoomScripts scripts = ForceZoomScripts.getInstance();
+                if (scripts.enableScript != null) {
+                    view.loadUrl(AppSettings.getInstance(controller.context).forceZoom ? scripts.enableScript : scripts.disableScript);
+                }
                 if (BrowserTab.this == controller.tabManager.currentTab) {
                     controller.onPageLoaded();
                 }
@@ -77,6 +85,16 @@ public class BrowserTab extends Tab {
                 if (request.isForMainFrame()) {
                     controller.onReceivedError(request.getUrl().toString(), error.getErrorCode());
                 }
+            }
+
+            /** While ad blocking is on, requests to the hosts of hosts.txt get an empty answer. */
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                if (SearchEngines.getInstance(controller.context).isEnabled()
+                        && AdBlockHosts.getInstance(controller.context).isAdHost(request.getUrl().getHost())) {
+                    return new WebResourceResponse("text/plain", "utf-8", null);
+                }
+                return null;
             }
 
             @Override
@@ -136,6 +154,12 @@ public class BrowserTab extends Tab {
                 return true;
             }
 
+            /** The page's request is answered from the prompt's Accept or Decline. */
+            @Override
+            public void onPermissionRequest(PermissionRequest request) {
+                new PermissionPrompt(controller.activity, AppSettings.getInstance(controller.context).nightMode).request = request;
+            }
+
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 return false;
@@ -159,6 +183,15 @@ public class BrowserTab extends Tab {
             }
         });
         controller.onTabCreated(this);
+    }
+
+    /** The page follows the desktop, no-image and font size settings. */
+    public void applySettings() {
+        AppSettings appSettings = AppSettings.getInstance(controller.context);
+        WebSettings settings = webView.getSettings();
+        settings.setUserAgentString(appSettings.desktopMode ? DESKTOP_USER_AGENT : UserAgents.getUserAgent());
+        settings.setBlockNetworkImage(appSettings.noImageMode);
+        settings.setTextZoom(PrefsUtils.getInt(controller.context, "sp_key_new_font_size_setting", 100));
     }
 
     @Override

@@ -37,6 +37,7 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         adapter.menuCallback = this;
         adapter.filterState = controller;
         adapter.popupEnabled = true;
+        adapter.nightMode = AppSettings.getInstance(context).nightMode;
         adapter.selectedTab = AppSettings.getInstance(context).selectedTab;
         View.OnClickListener siteClick = new View.OnClickListener() {
             @Override
@@ -52,6 +53,11 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
                 adapter.updateHeaderItems(adapter.mostVisitView.count > 0);
             }
         };
+        for (View header : new View[]{adapter.weatherView, adapter.searchBar, adapter.bigAdView, adapter.hotSiteView,
+                adapter.mostVisitView}) {
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         adapter.searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +67,7 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         TopSiteManager.getInstance(context).listeners.add(adapter.hotSiteView);
         // The tiles' first load, then a refresh from the homepage data when there are no defaults.
         TopSiteManager.getInstance(context).workerHandler.sendEmptyMessage(1000);
-        TopSiteManager.getInstance(context).workerHandler.post(new TopSiteRefresher(TopSiteManager.getInstance(context)));
+        TaskExecutor.getInstance().execute(new TopSiteRefresher(TopSiteManager.getInstance(context)));
 
         listView = new RecyclerView(activity);
         layoutManager = new LinearLayoutManager(activity);
@@ -109,8 +115,9 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
     }
 
     /**
-     * Shows the loading row and asks for the first page of the selected tab, fetching the
-     * channels first while none are cached.
+     * Shows the loading row and asks for the first page of the selected tab. While no channels
+     * are cached they are asked for first, with the page request queued behind them: their success
+     * asks for the page again (replacing the queued request), their failure leaves it to report.
      */
     public void load() {
         loadingMore = false;
@@ -118,16 +125,18 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         if (AppSettings.getInstance(context).selectedTab == 0) {
             if (NewsLoader.readCache(context, newsManager.request.getKeyPrefix(), 1) == null) {
                 NewsLoader.RequestHandler handler = newsManager.loader.requestHandler;
-                handler.sendMessage(handler.obtainMessage(2,
-                        new NewsLoader.LoadRequest(newsManager.loadListener, newsManager.request)));
+                NewsLoader.LoadRequest request = new NewsLoader.LoadRequest(newsManager.loadListener, newsManager.request);
+                handler.sendMessage(handler.obtainMessage(2, request));
+                handler.sendMessage(handler.obtainMessage(1, request));
+            } else {
+                newsManager.refresh();
             }
-            newsManager.refresh();
+        } else if (VideoDataLoader.readCache(context, videoManager.params.getTab(), VideoDataLoader.READ_LANG_CACHE) == null) {
+            VideoDataLoader.VideoHandler handler = videoManager.loader.handler;
+            VideoDataLoader.LoadRequest request = new VideoDataLoader.LoadRequest(videoManager.loaderListener, videoManager.params);
+            handler.sendMessage(handler.obtainMessage(VideoDataLoader.MSG_TYPE_LANG, request));
+            handler.sendMessage(handler.obtainMessage(VideoDataLoader.MSG_TYPE_NEWS, request));
         } else {
-            if (VideoDataLoader.readCache(context, videoManager.params.getTab(), VideoDataLoader.READ_LANG_CACHE) == null) {
-                VideoDataLoader.VideoHandler handler = videoManager.loader.handler;
-                handler.sendMessage(handler.obtainMessage(VideoDataLoader.MSG_TYPE_LANG,
-                        new VideoDataLoader.LoadRequest(videoManager.loaderListener, videoManager.params)));
-            }
             videoManager.loadFromNetwork();
         }
     }

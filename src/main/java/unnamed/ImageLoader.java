@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Set;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Loads an image into a view: each call is handed on to a Glide request, made (as Glide.with does
@@ -80,5 +81,10 @@ public final class ImageLoader {
 
     public void into(ImageView view) {
         request.into(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void into(Target target) {
+        request.into(target);
     }
 }

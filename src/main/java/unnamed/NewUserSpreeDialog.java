@@ -55,6 +55,16 @@ public final class NewUserSpreeDialog {
         return result;
     }
 
+    /**
+     * Sends message 1 once per process, for a new user only.
+     */
+    public final void checkNewUser() {
+        if (!checked && newUserFlag) {
+            checked = true;
+            handler.sendEmptyMessage(1);
+        }
+    }
+
     final boolean isShowing() {
         return this.dialog != null && this.dialog.isShowing();
     }

@@ -1,36 +1,45 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.SearchManager;
 import android.content.Intent;
 
 /**
- * Reads the action of an intent sent from the search-bar notification and calls the matching
- * listener method. Intents with any other action are left alone.
+ * Reads which action the search-bar notification asked for (its int extra
+ * SearchNotifyPrefs.EXTRA_NOTIFY_ACTION) and calls the matching listener method. Keywords come as
+ * SearchManager.QUERY; a hotword intent is also a SEARCH intent, whose words the main screen
+ * opens in a new tab.
  */
 public final class NotificationActionDispatcher {
-    public static final String ACTION_OPEN_SEARCH = "com.superunit.browser.action.notify_open_search";
-    public static final String ACTION_SEARCH_KEYWORD = "com.superunit.browser.action.notify_search_keyword";
-    public static final String ACTION_OPEN_SETTINGS = "com.superunit.browser.action.notify_open_settings";
-    public static final String ACTION_HOTWORD = "com.superunit.browser.action.notify_hotword";
-    public static final String EXTRA_KEYWORD = "extra_notify_keyword";
+    public static final int OPEN_SEARCH = 1;
+    public static final int OPEN_SETTINGS = 2;
+    public static final int SEARCH_KEYWORD = 3;
+    public static final int HOTWORD = 4;
 
-    static Context context;
-
+    /** The dispatcher keeps no state, so there is nothing to set up. */
     public static void init(Activity activity) {
-        context = activity.getApplicationContext();
+    }
+
+    public static int getAction(Intent intent) {
+        return intent.getIntExtra(SearchNotifyPrefs.EXTRA_NOTIFY_ACTION, 0);
     }
 
     public static void handle(Intent intent, NotificationActionListener listener) {
-        String action = intent.getAction();
-        if (ACTION_OPEN_SEARCH.equals(action)) {
-            listener.onOpenSearch();
-        } else if (ACTION_SEARCH_KEYWORD.equals(action)) {
-            listener.onSearchKeyword(intent.getStringExtra(EXTRA_KEYWORD));
-        } else if (ACTION_OPEN_SETTINGS.equals(action)) {
-            listener.onOpenSettings();
-        } else if (ACTION_HOTWORD.equals(action)) {
-            listener.onHotwordClick(intent.getStringExtra(EXTRA_KEYWORD));
+        switch (getAction(intent)) {
+            case OPEN_SEARCH:
+                listener.onOpenSearch();
+                break;
+            case OPEN_SETTINGS:
+                listener.onOpenSettings();
+                break;
+            case SEARCH_KEYWORD:
+                listener.onSearchKeyword(intent.getStringExtra(SearchManager.QUERY));
+                break;
+            case HOTWORD:
+                listener.onHotwordClick(intent.getStringExtra(SearchManager.QUERY));
+                break;
+            default:
+                break;
         }
     }
 }

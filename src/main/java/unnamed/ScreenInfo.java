@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -30,6 +29,8 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.ad.WebTopAdTip;
 import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.browser.widgets.AddressPopupGuideView;
+import com.selvivo.browser.homepage.HomeTopSiteAddActivity;
+import com.selvivo.browser.recommendwebsites.InputBarRecommendView;
 import com.selvivo.browser.widgets.AdjustNightModeBrightnessLayout;
 
 import java.util.List;
@@ -49,12 +50,12 @@ public class ScreenInfo implements BrowserUi {
 
     final SuperBrowserActivity activity;
     final BrowserController controller;
-    final boolean ctgLocker;
     public final View rootView;
     public final FrameLayout homeView;
     final FrameLayout webContainer;
     final FrameLayout customViewContainer;
     public final FrameLayout menuContainer;
+    public OptionMenuFragment optionMenu;
     final View contentView;
     final View tabSwitcher;
     final LinearLayout tabList;
@@ -90,8 +91,8 @@ public class ScreenInfo implements BrowserUi {
     List<BookmarkItem> bookmarks;
 
     /**
-     * 7: the screen came on; 8: brightness adjusting starts, the menu steps aside; 9: the new
-     * brightness (a Float) applies to the window.
+     * 7: the screen came on; 8: brightness adjusting starts, the menu steps aside and leaves the
+     * slider; 9: the new brightness (a Float) applies to the window and is kept for night mode.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -101,12 +102,15 @@ public class ScreenInfo implements BrowserUi {
                     updatePageState();
                     break;
                 case 8:
-                    hideMenu();
+                    optionMenu.hide();
                     break;
                 case 9:
                     WindowManager.LayoutParams params = activity.getWindow().getAttributes();
                     params.screenBrightness = (Float) msg.obj;
                     activity.getWindow().setAttributes(params);
+                    AppSettings settings = AppSettings.getInstance(activity);
+                    settings.nightModeBrightness = (int) (params.screenBrightness * 100);
+                    PrefsUtils.putInt(activity, "sp_key_night_mode_brightness", settings.nightModeBrightness);
                     break;
             }
         }
@@ -122,7 +126,6 @@ public class ScreenInfo implements BrowserUi {
     public ScreenInfo(SuperBrowserActivity activity, BrowserController controller, boolean restored, boolean ctgLocker) {
         this.activity = activity;
         this.controller = controller;
-        this.ctgLocker = ctgLocker;
         activity.setContentView(R.layout.browser_main);
         rootView = activity.findViewById(android.R.id.content);
         height = activity.getResources().getDisplayMetrics().heightPixels;
@@ -135,6 +138,7 @@ public class ScreenInfo implements BrowserUi {
         webContainer = (FrameLayout) activity.findViewById(R.id.web_container);
         customViewContainer = (FrameLayout) activity.findViewById(R.id.custom_view_container);
         menuContainer = (FrameLayout) activity.findViewById(R.id.menu_container);
+        optionMenu = new OptionMenuFragment(activity, menuContainer, new OptionMenuActions(this, controller), controller);
         tabSwitcher = activity.findViewById(R.id.tab_switcher);
         tabList = (LinearLayout) activity.findViewById(R.id.tab_list);
         progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
@@ -166,7 +170,9 @@ public class ScreenInfo implements BrowserUi {
                 } else if (id == R.id.bottom_forward) {
                     goForward();
                 } else if (id == R.id.bottom_home) {
-                    showHomePage();
+                    ScreenInfo.this.activity.onHomePageShown();
+                } else if (id == R.id.top_reload) {
+                    ScreenInfo.this.activity.onRefreshRequested();
                 } else if (id == R.id.bottom_tabs) {
                     if (tabSwitcher.getVisibility() == View.VISIBLE) {
                         hideTabSwitcher();
@@ -185,9 +191,25 @@ public class ScreenInfo implements BrowserUi {
         backButton.setOnClickListener(barListener);
         forwardButton.setOnClickListener(barListener);
         activity.findViewById(R.id.bottom_home).setOnClickListener(barListener);
+        activity.findViewById(R.id.top_reload).setOnClickListener(barListener);
         tabsButton.setOnClickListener(barListener);
         menuButton.setOnClickListener(barListener);
 
+        // While an address is typed, the assist keys show under the address bar.
+        final InputBarRecommendView inputBar = (InputBarRecommendView) activity.findViewById(R.id.input_bar_recommend);
+        inputBar.setUiController(controller);
+        inputBar.setAddTopSiteCallback(new HomeTopSiteAddActivity.AddTopSiteCallback() {
+            @Override
+            public void onAddTopSite(String title, String url) {
+                TopSiteManager.getInstance(ScreenInfo.this.activity).addSite(title, url, title, -1, false, "", "");
+            }
+        });
+        addressBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                inputBar.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+            }
+        });
         adTip = new WebTopAdTip(activity);
         if (controller.adController != null) {
             controller.adController.listener = new ScreenInfo$4(this);
@@ -195,6 +217,11 @@ public class ScreenInfo implements BrowserUi {
         ScreenReceiverManager.getInstance(activity).callback = new ScreenInfo$13(this);
         brightnessLayout = new AdjustNightModeBrightnessLayout(activity);
         brightnessLayout.listener = new ScreenInfo$14(this);
+        brightnessLayout.setBackgroundColor(0xE0303030);
+        brightnessLayout.setVisibility(View.GONE);
+        FrameLayout.LayoutParams brightnessParams = new FrameLayout.LayoutParams(-1, -2);
+        brightnessParams.topMargin = getTopBarHeight();
+        ((ViewGroup) topBar.getParent()).addView(brightnessLayout, brightnessParams);
         guideView = new AddressPopupGuideView(activity);
         guideView.listener = new ScreenInfo$41(this);
         refreshNightModeState();
@@ -578,10 +605,9 @@ public class ScreenInfo implements BrowserUi {
         controller.saveState();
     }
 
+    /** Titles show in the tab list; the address bar keeps the page's address. */
     public void setTitleText(String title) {
-        if (!addressBar.hasFocus() && !TextUtils.isEmpty(title)) {
-            addressBar.setText(title);
-        }
+        refreshTabs();
     }
 
     public boolean isNightModeOn() {
@@ -834,12 +860,15 @@ public class ScreenInfo implements BrowserUi {
     }
 
     public void hideMenu() {
-        menuContainer.setVisibility(View.GONE);
+        optionMenu.hide();
+        brightnessLayout.setVisibility(View.GONE);
     }
 
+    /** In night mode the brightness slider comes with the menu. */
     public void showMenu() {
         hideTabSwitcher();
-        menuContainer.setVisibility(View.VISIBLE);
+        optionMenu.show();
+        brightnessLayout.setVisibility(isNightModeOn() ? View.VISIBLE : View.GONE);
     }
 
     public void setProgressVisible(int progress, boolean visible) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.selvivo.browser.app.SuperBrowserApplication;
 import android.net.Uri;
 
 /**
@@ -15,9 +17,11 @@ public final class SearchEngineManager {
     public Context context;
 
     public static synchronized SearchEngineManager getInstance(Context ctx) {
-        if (sInstance == null || sInstance.context != ctx.getApplicationContext()) {
+        // The running application's context, so callers holding an older context share it.
+        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
+        if (sInstance == null || sInstance.context != app) {
             sInstance = new SearchEngineManager();
-            sInstance.context = ctx.getApplicationContext();
+            sInstance.context = app;
         }
         return sInstance;
     }

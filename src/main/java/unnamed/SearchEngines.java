@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.selvivo.browser.app.SuperBrowserApplication;
+
 import java.util.HashMap;
 
 /**
@@ -14,9 +16,11 @@ public final class SearchEngines {
     public final HashMap<String, String> urls = new HashMap<>();
 
     public static synchronized SearchEngines getInstance(Context ctx) {
-        if (sInstance == null || sInstance.context != ctx.getApplicationContext()) {
+        // The running application's context, so callers holding an older context share it.
+        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
+        if (sInstance == null || sInstance.context != app) {
             sInstance = new SearchEngines();
-            sInstance.context = ctx.getApplicationContext();
+            sInstance.context = app;
             sInstance.urls.put("host_faq", "http://127.0.0.1/faq.html");
         }
         return sInstance;

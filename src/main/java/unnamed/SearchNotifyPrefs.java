@@ -5,6 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+
+import com.selvivo.browser.app.SuperBrowserApplication;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -35,8 +37,10 @@ public final class SearchNotifyPrefs {
     };
 
     public static synchronized SearchNotifyPrefs getInstance(Context ctx) {
-        if (sInstance == null || sInstance.context != ctx.getApplicationContext()) {
-            sInstance = new SearchNotifyPrefs(ctx.getApplicationContext());
+        // The running application's context, so callers holding an older context share it.
+        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
+        if (sInstance == null || sInstance.context != app) {
+            sInstance = new SearchNotifyPrefs(app);
         }
         return sInstance;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.os.Binder;
+import android.os.Process;
 import android.os.Build;
 
 /**
@@ -15,7 +15,7 @@ public class UsageAccessUtil {
         }
         try {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Binder.getCallingUid(),
+            return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
                     context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             return false;

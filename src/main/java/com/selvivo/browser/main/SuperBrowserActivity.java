@@ -90,6 +90,11 @@ import unnamed.DownloadDirUtils;
 import unnamed.ForceZoomScripts;
 import unnamed.HotwordPreloader;
 import unnamed.DownloadImporter;
+import unnamed.ImageLoader;
+import unnamed.NewUserSpreeDialog;
+import unnamed.RequestConfig;
+import unnamed.SplashImageTarget;
+import unnamed.SplashShownSaveCallback;
 
 /**
  * Main browser screen. It owns one controller and one UI for its whole lifetime, and both are
@@ -170,6 +175,13 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             long currentTime = System.currentTimeMillis();
             weatherSettings.weatherConfigUpdateTime = currentTime;
             PrefsUtils.putLong(weatherSettings.context, "sp_key_mahalo_weather_config_update_time", currentTime);
+            NewUserSpreeDialog.getInstance(this).checkNewUser();
+        }
+        // The splash image that the config names is fetched; its file name is kept once it is ready.
+        String splashUrl = RequestConfig.getInstance(appContext).getString("sw.image.url");
+        if (!TextUtils.isEmpty(splashUrl)) {
+            ImageLoader.with(appContext).load(splashUrl).into(new SplashImageTarget(
+                    new SplashShownSaveCallback(appContext, Uri.parse(splashUrl).getLastPathSegment())));
         }
 
         savedState = savedInstanceState;
@@ -493,7 +505,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             mainController.stopped = true;
             BrowserDataManager dataManager = BrowserDataManager.getInstance();
             if (dataManager.workHandler != null) {
-                dataManager.workHandler.sendEmptyMessage(14);
+                dataManager.workHandler.sendEmptyMessage(BrowserDataManager.WorkerHandler.MSG_CLOSE_WEBICON_DB);
             }
             mainController.saveState();
         }

@@ -59,6 +59,10 @@ public class SetDefaultBrowserActivity extends Activity {
                 clearDefaultBrowserView.setFromSource(bundle.getInt("from_source"));
             }
         }
+        // Reopened by the main screen's default-browser check when the browser was not chosen.
+        if (intent.getBooleanExtra("extra_show_set_fail_toast", false)) {
+            DensityUtils.showToast(this, getString(R.string.set_default_fail_toast), 0);
+        }
 
         clearDefaultBrowserView.setOnDefaultBrowserClick(new SetDefaultBrowserActivity$1(this));
         defaultBrowserView.setOnDefaultBrowserClick(new SetDefaultBrowserActivity$2(this));

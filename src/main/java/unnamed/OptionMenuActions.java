@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * What the option menu's toggles change on the main screen: the tabs' pages follow the desktop
+ * and no-image settings, fullscreen and night mode change the screen.
+ */
+public final class OptionMenuActions implements OptionMenuFragment.Callback {
+    final ScreenInfo ui;
+    final BrowserController controller;
+
+    public OptionMenuActions(ScreenInfo ui, BrowserController controller) {
+        this.ui = ui;
+        this.controller = controller;
+    }
+
+    private void applyToTabs(boolean reload) {
+        for (BrowserTab tab : controller.tabManager.tabs) {
+            tab.applySettings();
+            if (reload && !tab.isHome()) {
+                tab.getWebView().reload();
+            }
+        }
+    }
+
+    public void onOpenPage() {
+    }
+
+    public void onQuickModeChanged(boolean enabled) {
+    }
+
+    public void onFullScreenModeChanged(boolean enabled) {
+        ui.setFullscreen(enabled);
+    }
+
+    public void onNoImageModeChanged(boolean enabled) {
+        applyToTabs(false);
+    }
+
+    public void onNightModeClick() {
+        ui.setNightMode(!AppSettings.getInstance(controller.context).nightMode);
+    }
+
+    public void onDesktopModeChanged(boolean enabled) {
+        applyToTabs(true);
+    }
+
+    public void onInviteFriends() {
+        DefaultBrowserUtils.shareApp(controller.activity);
+    }
+}

@@ -1,0 +1,148 @@
+package com.selvivo.browser.widgets.optionmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import com.selvivo.browser.R;
+import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
+import com.selvivo.browser.main.SuperBrowserActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppSettings;
+import unnamed.DefaultBrowserDialog;
+import unnamed.DefaultBrowserPrompter2;
+import unnamed.UserAgents;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionMenuViewTest {
+    private SuperBrowserActivity activity;
+
+    /** A new process: the prompter keeps the context it was first given. */
+    @Before
+    public void freshPrompter() throws Exception {
+        Field field = DefaultBrowserPrompter2.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private void start(String url) {
+        activity = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void menuKey() {
+        activity.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private boolean menuShown() {
+        return activity.findViewById(R.id.menu_container).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.menu_bookmark).isShown();
+    }
+
+    private WebView page() {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
+    }
+
+    @Test
+    public void menuKeyOpensTheMenuAndAnItemOpensItsScreen() {
+        start("http://example.com/");
+        assertFalse(menuShown());
+        menuKey();
+        assertTrue(menuShown());
+        click(R.id.menu_bookmark);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BookMarkAndHistoryActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(4097, started.requestCode);
+        assertFalse(menuShown());
+
+        click(R.id.bottom_menu);
+        assertTrue(menuShown());
+        click(R.id.menu_clear_data);
+        assertEquals("com.selvivo.browser.settings.BrowserDataClearActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void togglesChangeWhatThePageDoes() {
+        start("http://example.com/");
+        AppSettings settings = AppSettings.getInstance(activity);
+        assertEquals(UserAgents.getUserAgent(), page().getSettings().getUserAgentString());
+
+        menuKey();
+        click(R.id.menu_desktop_mode);
+        assertTrue(settings.desktopMode);
+        assertNotEquals(UserAgents.getUserAgent(), page().getSettings().getUserAgentString());
+        assertFalse(page().getSettings().getUserAgentString().contains("Mobile"));
+
+        menuKey();
+        click(R.id.menu_no_img_mode);
+        assertTrue(settings.noImageMode);
+        assertTrue(page().getSettings().getBlockNetworkImage());
+
+        menuKey();
+        click(R.id.menu_fullscreen);
+        assertTrue(settings.fullScreenMode);
+        int flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        menuKey();
+        click(R.id.menu_night_mode);
+        assertTrue(settings.nightMode);
+        menuKey();
+        click(R.id.menu_desktop_mode);
+        assertEquals(UserAgents.getUserAgent(), page().getSettings().getUserAgentString());
+    }
+
+    @Test
+    public void setDefaultPromptShowsOnceWhenDue() {
+        start("http://example.com/");
+        menuKey();
+        click(R.id.menu_quick_mode);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof DefaultBrowserDialog);
+        assertTrue(prompt.isShowing());
+        prompt.dismiss();
+
+        // Shown less than 48 hours ago: the next toggles do not ask again.
+        menuKey();
+        click(R.id.menu_fullscreen);
+        menuKey();
+        click(R.id.menu_no_img_mode);
+        int prompts = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            prompts += dialog instanceof DefaultBrowserDialog ? 1 : 0;
+        }
+        assertEquals(1, prompts);
+    }
+}

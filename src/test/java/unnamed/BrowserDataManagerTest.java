@@ -1,0 +1,167 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.selvivo.browser.R;
+import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
+import com.selvivo.browser.main.SuperBrowserActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 14: bookmarks, history and most visited through BrowserDataManager and BrowserProvider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserDataManagerTest {
+    private static final String PAGE = "http://example.test/page";
+
+    @Before
+    public void freshProcess() throws Exception {
+        Field f = BrowserDataManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        // The database helper is a process singleton that outlives a test: start from no rows.
+        RuntimeEnvironment.getApplication().getContentResolver().delete(BrowserDbHelper.BOOKMARKS_URI, null, null);
+    }
+
+    /** Lets the data thread finish its queue (and what it queues), then the main thread. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            BrowserDataManager.getInstance().workHandler.post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Boolean starred(String url) throws Exception {
+        Boolean[] result = new Boolean[1];
+        BrowserDataManager.getInstance().checkBookmarked(url, (u, bookmarked) -> result[0] = bookmarked);
+        settle();
+        return result[0];
+    }
+
+    private static List<TextView> rows(Activity activity) {
+        List<TextView> rows = new ArrayList<>();
+        ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.titled_content)).getChildAt(0);
+        list = (ViewGroup) list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add((TextView) list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static TextView row(Activity activity, String text) {
+        for (TextView row : rows(activity)) {
+            if (text.equals(row.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String currentUrl(Activity activity) {
+        return ((WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0)).getUrl();
+    }
+
+    @Test
+    public void aBookmarkedPageIsStarredListedOpenedInTheCurrentTabAndRemoved() throws Exception {
+        ActivityController<SuperBrowserActivity> main = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup();
+        SuperBrowserActivity activity = main.get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(starred(PAGE));
+
+        activity.onAddBookmark("Example page", null);
+        settle();
+        assertTrue(starred(PAGE));
+
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.test/other"))
+                .putExtra("load_in_current", true));
+        ActivityController<BookMarkAndHistoryActivity> screen =
+                Robolectric.buildActivity(BookMarkAndHistoryActivity.class).setup();
+        settle();
+        TextView bookmark = row(screen.get(), "Example page");
+        bookmark.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        main.newIntent(shadowOf(screen.get()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(PAGE, currentUrl(activity));
+
+        bookmark.performLongClick();
+        settle();
+        assertNull(row(screen.get(), "Example page"));
+        assertFalse(starred(PAGE));
+    }
+
+    @Test
+    public void visitsFillHistoryAndMostVisitedInOrderAndClearingKeepsBookmarks() throws Exception {
+        BrowserDataManager data = BrowserDataManager.getInstance();
+        String[] visits = {"http://a.test/", "http://b.test/", "http://a.test/", "http://c.test/", "http://a.test/", "http://c.test/"};
+        for (String url : visits) {
+            data.updateHistory(url, url.substring(7, 8).toUpperCase());
+        }
+        data.setBookmarked("http://b.test/", true);
+        settle();
+
+        List<Object> history = new ArrayList<>();
+        data.loadHistory((titles, days) -> {
+            history.add(titles);
+            history.add(days);
+        });
+        List<NewsItemLoader.NewsItem> mostVisited = new ArrayList<>();
+        data.loadNewsItems(mostVisited::addAll);
+        settle();
+        assertEquals("[Today]", history.get(0).toString());
+        assertEquals(3, ((ArrayList<ArrayList<HistoryItem>>) history.get(1)).get(0).size());
+        assertEquals("http://a.test/ 3, http://c.test/ 2, http://b.test/ 1", describe(mostVisited));
+
+        data.clearHistory();
+        history.clear();
+        data.loadHistory((titles, days) -> history.add(titles));
+        settle();
+        assertEquals("[]", history.get(0).toString());
+        assertTrue(starred("http://b.test/"));
+    }
+
+    private static String describe(List<NewsItemLoader.NewsItem> items) {
+        StringBuilder s = new StringBuilder();
+        for (NewsItemLoader.NewsItem item : items) {
+            s.append(s.length() > 0 ? ", " : "").append(item.url).append(' ').append(item.visitCount);
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void searchesOnAnEnginesResultPageAreCounted() throws Exception {
+        int before = BrowserDataManager.getSearchCount();
+        BrowserDataManager.getInstance().trackSearchUrl("https://www.bing.com/search?q=robolectric");
+        BrowserDataManager.getInstance().trackSearchUrl("https://www.bing.com/maps");
+        settle();
+        assertEquals(before + 1, BrowserDataManager.getSearchCount());
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.nox.data.NoxInfo;
+import com.selvivo.browser.main.SuperBrowserActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+
+import javax.imageio.ImageIO;
+
+import bolts.Task;
+
+/**
+ * Job 23: the splash image, the new-user gift, the set-default prompt's rule, the download start
+ * toast and the tabs' user agent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallPartsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        NewUserSpreeDialog.instance = null;
+        SpreeUtils.shownOn = null;
+        SplashWindowHelper.splashShown = false;
+        Field prompter = DefaultBrowserPrompter2.class.getDeclaredField("sInstance");
+        prompter.setAccessible(true);
+        prompter.set(null, null);
+    }
+
+    @After
+    public void clearConfig() {
+        ConfigValues.clear();
+    }
+
+    private static ActivityController<SuperBrowserActivity> start(Intent intent) {
+        ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Test
+    public void theSplashImageTheConfigNamesIsFetchedAtStartAndItsNameKeptWhenReady() throws Exception {
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/sw/autumn.png", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        server.start();
+        try {
+            ConfigValues.put("sw.image.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/sw/autumn.png");
+            start(new Intent(Intent.ACTION_MAIN));
+            for (int i = 0; i < 200 && !SplashWindowHelper.splashShown; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(SplashWindowHelper.splashShown);
+            assertEquals("autumn.png", app.getSharedPreferences("splash_prefs", 0).getString("splash_window_file_name", null));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aNewUsersFirstMainScreenAsksForTheGiftDialog() {
+        SuperBrowserActivity activity = start(new Intent(Intent.ACTION_MAIN)).get();
+        assertSame(activity, SpreeUtils.shownOn);
+        assertEquals(-1, PrefsUtils.getInt(app, "sp_show_new_user_spree_dialog_home_times", 0));
+    }
+
+    @Test
+    public void aReturningUserGetsNoGiftDialog() {
+        PrefsUtils.putBoolean(app, "sp_key_first_enter_main_activity", false);
+        AppSettings settings = AppSettings.getInstance(app);
+        settings.firstEnterMainActivity = false;
+        settings.newUser = false;
+        start(new Intent(Intent.ACTION_MAIN));
+        assertNull(SpreeUtils.shownOn);
+        assertEquals(0, PrefsUtils.getInt(app, "sp_show_new_user_spree_dialog_home_times", 0));
+    }
+
+    @Test
+    public void theSetDefaultPromptShowsAtMostTwice48HoursApartAndNeverOnceDefault() {
+        DefaultBrowserPrompter2 prompter = DefaultBrowserPrompter2.getInstance(app);
+        AppSettings settings = AppSettings.getInstance(app);
+        assertTrue(prompter.shouldShowPrompt());
+
+        settings.defaultBrowserPromptCount = 1;
+        PrefsUtils.putLong(app, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis() - 47 * 3600 * 1000L);
+        assertFalse(prompter.shouldShowPrompt());
+        PrefsUtils.putLong(app, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis() - 49 * 3600 * 1000L);
+        assertTrue(prompter.shouldShowPrompt());
+
+        settings.defaultBrowserPromptCount = 2;
+        assertFalse(prompter.shouldShowPrompt());
+        settings.defaultBrowserPromptCount = 0;
+        settings.isDefaultBrowser = true;
+        assertFalse(prompter.shouldShowPrompt());
+    }
+
+    @Test
+    public void startingADownloadShowsTheStartToast() throws Exception {
+        Task.callInBackground(new StartDownloadTask(app, new NoxInfo())).waitForCompletion();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(com.nox.R.string.nox_start_download_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabsSendTheMobileUserAgentUnlessDesktopModeIsOn() throws Exception {
+        ActivityController<SuperBrowserActivity> controller = start(new Intent(Intent.ACTION_MAIN));
+        Field field = SuperBrowserActivity.class.getDeclaredField("mainController");
+        field.setAccessible(true);
+        TabManager tabs = ((BrowserController) field.get(controller.get())).tabManager;
+        assertEquals(UserAgents.getUserAgent(), tabs.getCurrentWebView().getSettings().getUserAgentString());
+
+        AppSettings.getInstance(app).setDesktopMode(app, true);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/wide")));
+        WebView wide = tabs.getCurrentWebView();
+        assertEquals("http://example.com/wide", wide.getUrl());
+        assertFalse(wide.getSettings().getUserAgentString().contains("Mobile"));
+    }
+}

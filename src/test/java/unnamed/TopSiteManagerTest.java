@@ -1,0 +1,113 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Handler;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvivo.browser.homepage.HomeHotSiteView;
+import com.selvivo.browser.main.SuperBrowserActivity;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.tercel.searchprotocol.lib.TopSiteInfo;
+
+/**
+ * Job 15: the home page's tiles from TopSiteManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopSiteManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() {
+        TopSiteManager.sInstance = null;
+        // The database helper is a process singleton that outlives a test: start from no rows.
+        app.getContentResolver().delete(TopSiteDao.TOP_SITE_URI, null, null);
+    }
+
+    @After
+    public void noHomepageData() {
+        HomepageDataManager.getInstance(app).sites.clear();
+    }
+
+    /** Opens the main screen and returns its home page's tiles once the load is done. */
+    private HomeHotSiteView startHomePage() throws Exception {
+        Robolectric.buildActivity(SuperBrowserActivity.class).setup();
+        settle();
+        List<TopSiteListener> listeners = TopSiteManager.getInstance(app).listeners;
+        return (HomeHotSiteView) listeners.get(listeners.size() - 1);
+    }
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(TopSiteManager.getInstance(app).workerHandler.getLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String tiles(HomeHotSiteView view) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            ViewGroup line = (ViewGroup) view.getChildAt(i);
+            for (int j = 0; j < line.getChildCount(); j++) {
+                s.append(s.length() > 0 ? "," : "").append(((TextView) line.getChildAt(j)).getText());
+            }
+        }
+        return s.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private TopSite topSite(int index) throws Exception {
+        Field field = TopSiteManager.class.getDeclaredField("topSites");
+        field.setAccessible(true);
+        return ((List<TopSite>) field.get(TopSiteManager.getInstance(app))).get(index);
+    }
+
+    @Test
+    public void homePageShowsDefaultAndUserTilesAndAddedAndRemovedOnesSurviveARestart() throws Exception {
+        HomeHotSiteView view = startHomePage();
+        assertEquals("Google,YouTube,Facebook,Wikipedia,Amazon,Twitter", tiles(view));
+
+        TopSiteManager manager = TopSiteManager.getInstance(app);
+        manager.addSite("Mine", "http://mine.test/", null, -1, false, null, null);
+        manager.addSite("Other", "http://other.test/", null, -1, false, null, null);
+        manager.removeSite(topSite(0));
+        settle();
+        manager.removeSite(manager.historySites.get(1));
+        settle();
+        assertEquals("YouTube,Facebook,Wikipedia,Amazon,Twitter,Mine", tiles(view));
+
+        TopSiteManager.sInstance = null;
+        view = startHomePage();
+        assertEquals("YouTube,Facebook,Wikipedia,Amazon,Twitter,Mine", tiles(view));
+
+        TopSiteInfo server = new TopSiteInfo();
+        server.topsite = 1;
+        server.key = "news";
+        server.title = "News";
+        server.url = "http://news.test/";
+        server.color = "ff9bc231";
+        HomepageDataManager.getInstance(app).sites.put("homepage", Collections.singletonList(server));
+        TopSiteManager.getInstance(app).requestLoad(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("News,Mine", tiles(view));
+    }
+}
