@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -288,9 +290,10 @@ public class ScreenInfo implements BrowserUi {
         menuButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    /** Back and forward as the page allows, and the number of tabs. */
+    /** Back, forward and reload as the page allows, and the number of tabs. */
     public void updateBottomBar() {
         BrowserTab tab = controller.tabManager.currentTab;
+        activity.findViewById(R.id.top_reload).setEnabled(tab != null && !tab.isHome());
         backButton.setEnabled(tab != null && (!tab.isHome() || controller.tabManager.getTabCount() > 1));
         forwardButton.setEnabled(tab != null && tab.getWebView().canGoForward());
         tabsButton.setText(String.valueOf(controller.tabManager.getTabCount()));
@@ -465,6 +468,15 @@ public class ScreenInfo implements BrowserUi {
         }
         ValueAnimator animator = enter ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
         animator.addUpdateListener(new ScreenInfo$43(this, true, enter ? topBar.getTranslationY() : 0f));
+        // Once the bars are out the page takes their room; a scroll up brings them back.
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setTopOffset(fullscreen ? -getTopBarHeight() : 0);
+                setBottomOffset(fullscreen ? -getBottomBarHeight() : 0);
+                topVisible = bottomVisible = !fullscreen;
+            }
+        });
         animator.setDuration(animDuration);
         animator.start();
     }
@@ -735,6 +747,7 @@ public class ScreenInfo implements BrowserUi {
     }
 
     public void onStart() {
+        setFullscreen(AppSettings.getInstance(activity).fullScreenMode);
         updatePageState();
     }
 

@@ -28,6 +28,10 @@ public class SetDefaultBrowserActivity extends Activity {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         activity = this;
+        // Sent back by the main screen when the chooser step did not make this app the default.
+        if (intent.getBooleanExtra("extra_show_set_fail_toast", false)) {
+            DensityUtils.showToast(this, getString(R.string.set_default_fail_toast), 0);
+        }
         defaultBrowserView = (DefaultBrowserView) findViewById(R.id.default_browser_view);
         defaultBrowserView2 = (DefaultBrowserView_2) findViewById(R.id.default_browser_view_2);
         guideFrame = (FrameLayout) findViewById(R.id.set_default_guide_first);
@@ -58,10 +62,6 @@ public class SetDefaultBrowserActivity extends Activity {
                 clearDefaultBrowserView.setVisibility(View.VISIBLE);
                 clearDefaultBrowserView.setFromSource(bundle.getInt("from_source"));
             }
-        }
-        // Reopened by the main screen's default-browser check when the browser was not chosen.
-        if (intent.getBooleanExtra("extra_show_set_fail_toast", false)) {
-            DensityUtils.showToast(this, getString(R.string.set_default_fail_toast), 0);
         }
 
         clearDefaultBrowserView.setOnDefaultBrowserClick(new SetDefaultBrowserActivity$1(this));

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -272,6 +274,22 @@ public class MainScreenPartTwoTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+    }
+
+    @Test
+    public void aSpokenSearchComesBackAsResult4101AndLoadsTheEnginesSearchUrl() throws Exception {
+        ComponentName recognizer = new ComponentName("com.voice", "com.voice.Listen");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer,
+                new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+        ActivityController<SuperBrowserActivity> controller = start(new Intent(Intent.ACTION_MAIN));
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra("hasClickVoiceBtn", true));
+        ShadowActivity.IntentForResult listen = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(4101, listen.requestCode);
+        ArrayList<String> heard = new ArrayList<>(List.of("weather today", "whether today"));
+        shadowOf(controller.get()).receiveResult(listen.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        assertEquals("https://www.google.com/search?q=weather%20today", currentWebView(controller.get()).getUrl());
     }
 
     /** A page's request for the camera, remembering the answer. */

@@ -17,10 +17,13 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.RadioGroup;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.adblock.AdBlockSettingActivity;
+import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.launcher.search.SearchEngineActivity;
 
 import org.junit.Test;
@@ -99,6 +102,11 @@ public class SettingsActivityTest {
         assertEquals(AdBlockSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(activity, R.id.settings_font_size);
         assertEquals(FontSizeSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Help pages open in this browser.
+        click(activity, R.id.settings_faq);
+        Intent faq = nextStarted();
+        assertEquals(SuperBrowserActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals(Uri.parse("http://127.0.0.1/faq.html"), faq.getData());
 
         click(activity, R.id.settings_search_engine);
         Intent engine = nextStarted();
@@ -155,6 +163,20 @@ public class SettingsActivityTest {
         // Coming back with the other browser still default reports that clearing failed.
         controller.pause().resume();
         assertEquals(app.getString(R.string.set_default_browser_clear_default_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fontSizeStepsByFiveAndTheTabsUseIt() {
+        FontSizeSettingActivity font = Robolectric.buildActivity(FontSizeSettingActivity.class).setup().get();
+        SeekBar bar = font.findViewById(R.id.font_setting_bar);
+        bar.setProgress(43);
+        assertEquals(45, bar.getProgress());
+        assertEquals(125, PrefsUtils.getInt(app, "sp_key_new_font_size_setting", 100));
+
+        SuperBrowserActivity browser = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/"))).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.web_container)).getChildAt(0);
+        assertEquals(125, page.getSettings().getTextZoom());
     }
 
     @Test
