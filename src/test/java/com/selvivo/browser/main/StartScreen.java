@@ -33,7 +33,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import newsserver.NewsServer;
 import unnamed.BrowserController;
+import unnamed.HomeNewsFeed;
+import unnamed.PrefsStore;
 import unnamed.BrowserTab;
 import unnamed.SearchEngineManager;
 import unnamed.UrlConverter;
@@ -43,7 +46,8 @@ import unnamed.UrlConverter;
  * the Application from the manifest, the launcher activity (agreeing to the privacy agreement as a
  * new user does), the main screen it opens, then the URL or search words of -Dstart.args as a VIEW
  * or SEARCH intent. Prints the visible texts and each tab's URL and writes the window as a PNG
- * (-Dstart.png, default target/screen.png). Not a test: run it with -Dtest=StartScreen.
+ * (-Dstart.png, default target/screen.png). The news feed comes from stubs/newsserver with its sample
+ * data. Not a test: run it with -Dtest=StartScreen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +57,10 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         String args = System.getProperty("start.args", "").trim();
+        // The home feed's news comes from the local news server stand-in, fed the sample data.
+        NewsServer news = new NewsServer(new File("stubs/newsserver/news-data.json"), 20);
+        news.start(0);
+        PrefsStore.getInstance(app).putString(HomeNewsFeed.SERVER_KEY, "http://127.0.0.1:" + news.getPort());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         String launcher = launchers.get(0).activityInfo.name;
@@ -125,6 +133,7 @@ public class StartScreen {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("screen image: " + png);
+        news.stop();
     }
 
     /** The texts (or hints of empty fields) of the visible views, one per line. */
