@@ -2,19 +2,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-
-public class IconTransformation extends BitmapTransformation {
+public class IconTransformation extends AvatarTransformation {
     public IconTransformation(Context context) {
         super(context);
-    }
-
-    @Override
-    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return toTransform;
     }
 
     @Override

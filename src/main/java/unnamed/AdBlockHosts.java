@@ -23,7 +23,7 @@ public final class AdBlockHosts {
     }
 
     public static synchronized AdBlockHosts getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new AdBlockHosts(context.getApplicationContext());
         }
         return instance;

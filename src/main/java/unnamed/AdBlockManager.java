@@ -25,7 +25,7 @@ public final class AdBlockManager {
     }
 
     public static synchronized AdBlockManager getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new AdBlockManager(context.getApplicationContext());
         }
         return instance;

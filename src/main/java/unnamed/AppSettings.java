@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.selvivo.browser.app.SuperBrowserApplication;
 
 /**
  * The browser's settings, loaded once from the default preferences. Callers that change a field
@@ -47,10 +46,8 @@ public final class AppSettings {
     public int selectedTab;
 
     public static synchronized AppSettings getInstance(Context ctx) {
-        // The running application's context, so callers holding an older context share it.
-        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
-        if (sInstance == null || sInstance.context != app) {
-            sInstance = new AppSettings(app);
+        if (sInstance == null) {
+            sInstance = new AppSettings(ctx.getApplicationContext());
         }
         return sInstance;
     }

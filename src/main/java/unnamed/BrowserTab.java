@@ -66,6 +66,9 @@ public class BrowserTab extends Tab {
             @Override
             public void onPageFinished(WebView view, String url) {
                 loading = false;
+                if (!incognito) {
+                    BrowserDataManager.getInstance().updateHistory(url, view.getTitle());
+                }
                 ForceZoomScripts scripts = ForceZoomScripts.getInstance();
                 if (scripts.enableScript != null) {
                     view.loadUrl(AppSettings.getInstance(controller.context).forceZoom ? scripts.enableScript : scripts.disableScript);

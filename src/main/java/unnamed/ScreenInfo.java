@@ -67,6 +67,7 @@ public class ScreenInfo implements BrowserUi {
     final TextView menuButton;
     final TextView backButton;
     final TextView forwardButton;
+    final TextView bookmarkButton;
     View topBar;
     View bottomBar;
     BrowserTab currentTab;
@@ -147,6 +148,7 @@ public class ScreenInfo implements BrowserUi {
         addressBar = (EditText) activity.findViewById(R.id.address_bar);
         backButton = (TextView) activity.findViewById(R.id.bottom_back);
         forwardButton = (TextView) activity.findViewById(R.id.bottom_forward);
+        bookmarkButton = (TextView) activity.findViewById(R.id.top_bookmark);
         tabsButton = (TextView) activity.findViewById(R.id.bottom_tabs);
         menuButton = (TextView) activity.findViewById(R.id.bottom_menu);
 
@@ -175,6 +177,8 @@ public class ScreenInfo implements BrowserUi {
                     ScreenInfo.this.activity.onHomePageShown();
                 } else if (id == R.id.top_reload) {
                     ScreenInfo.this.activity.onRefreshRequested();
+                } else if (id == R.id.top_bookmark && !TextUtils.isEmpty(currentTab.getUrl())) {
+                    BrowserDataManager.getInstance().setBookmarked(currentTab.getUrl(), !v.isSelected());
                 } else if (id == R.id.bottom_tabs) {
                     if (tabSwitcher.getVisibility() == View.VISIBLE) {
                         hideTabSwitcher();
@@ -194,10 +198,11 @@ public class ScreenInfo implements BrowserUi {
         forwardButton.setOnClickListener(barListener);
         activity.findViewById(R.id.bottom_home).setOnClickListener(barListener);
         activity.findViewById(R.id.top_reload).setOnClickListener(barListener);
+        bookmarkButton.setOnClickListener(barListener);
         tabsButton.setOnClickListener(barListener);
         menuButton.setOnClickListener(barListener);
 
-        // While an address is typed, the assist keys show under the address bar.
+        // While an address is typed, the assist keys show under the address bar (the input association setting).
         final InputBarRecommendView inputBar = (InputBarRecommendView) activity.findViewById(R.id.input_bar_recommend);
         inputBar.setUiController(controller);
         inputBar.setAddTopSiteCallback(new HomeTopSiteAddActivity.AddTopSiteCallback() {
@@ -209,7 +214,7 @@ public class ScreenInfo implements BrowserUi {
         addressBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                inputBar.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                inputBar.setVisibility(hasFocus && AppSettings.getInstance(v.getContext()).inputAssociation ? View.VISIBLE : View.GONE);
             }
         });
         adTip = new WebTopAdTip(activity);
@@ -294,6 +299,7 @@ public class ScreenInfo implements BrowserUi {
     public void updateBottomBar() {
         BrowserTab tab = controller.tabManager.currentTab;
         activity.findViewById(R.id.top_reload).setEnabled(tab != null && !tab.isHome());
+        bookmarkButton.setEnabled(tab != null && !tab.isHome());
         backButton.setEnabled(tab != null && (!tab.isHome() || controller.tabManager.getTabCount() > 1));
         forwardButton.setEnabled(tab != null && tab.getWebView().canGoForward());
         tabsButton.setText(String.valueOf(controller.tabManager.getTabCount()));
@@ -314,6 +320,14 @@ public class ScreenInfo implements BrowserUi {
                 addressBar.setText(currentTab.isHome() ? "" : currentTab.getUrl());
             }
             setProgressVisible(progressBar.getProgress(), currentTab.loading);
+            BrowserDataManager.getInstance().checkBookmarked(currentTab.getUrl(), new BrowserDataManager.ResultCallback() {
+                @Override
+                public void onResult(String url, boolean bookmarked) {
+                    if (currentTab != null && TextUtils.equals(url, currentTab.getUrl())) {
+                        setBookmarks(bookmarks, bookmarked);
+                    }
+                }
+            });
         }
         updateBottomBar();
     }
@@ -855,8 +869,10 @@ public class ScreenInfo implements BrowserUi {
         return currentTab == null || currentTab.isHome();
     }
 
-    public void setBookmarks(List<BookmarkItem> bookmarks, boolean animate) {
+    /** addCurrent: the current page is one of the bookmarks; the address bar's star shows it. */
+    public void setBookmarks(List<BookmarkItem> bookmarks, boolean addCurrent) {
         this.bookmarks = bookmarks;
+        bookmarkButton.setSelected(addCurrent);
     }
 
     public void handleTouch(MotionEvent event) {

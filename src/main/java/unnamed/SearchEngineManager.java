@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.selvivo.browser.app.SuperBrowserApplication;
 import android.net.Uri;
 
 /**
@@ -17,11 +16,9 @@ public final class SearchEngineManager {
     public Context context;
 
     public static synchronized SearchEngineManager getInstance(Context ctx) {
-        // The running application's context, so callers holding an older context share it.
-        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
-        if (sInstance == null || sInstance.context != app) {
+        if (sInstance == null) {
             sInstance = new SearchEngineManager();
-            sInstance.context = app;
+            sInstance.context = ctx.getApplicationContext();
         }
         return sInstance;
     }

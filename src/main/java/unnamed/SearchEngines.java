@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.selvivo.browser.app.SuperBrowserApplication;
 
 import java.util.HashMap;
 
@@ -16,11 +15,9 @@ public final class SearchEngines {
     public final HashMap<String, String> urls = new HashMap<>();
 
     public static synchronized SearchEngines getInstance(Context ctx) {
-        // The running application's context, so callers holding an older context share it.
-        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
-        if (sInstance == null || sInstance.context != app) {
+        if (sInstance == null) {
             sInstance = new SearchEngines();
-            sInstance.context = app;
+            sInstance.context = ctx.getApplicationContext();
             sInstance.urls.put("host_faq", "http://127.0.0.1/faq.html");
         }
         return sInstance;

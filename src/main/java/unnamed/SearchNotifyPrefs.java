@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import com.selvivo.browser.app.SuperBrowserApplication;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -37,10 +36,8 @@ public final class SearchNotifyPrefs {
     };
 
     public static synchronized SearchNotifyPrefs getInstance(Context ctx) {
-        // The running application's context, so callers holding an older context share it.
-        Context app = SuperBrowserApplication.appContext != null ? SuperBrowserApplication.appContext : ctx.getApplicationContext();
-        if (sInstance == null || sInstance.context != app) {
-            sInstance = new SearchNotifyPrefs(app);
+        if (sInstance == null) {
+            sInstance = new SearchNotifyPrefs(ctx.getApplicationContext());
         }
         return sInstance;
     }

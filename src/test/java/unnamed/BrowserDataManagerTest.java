@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,18 +18,15 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
 import com.selvivo.browser.main.SuperBrowserActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,15 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDataManagerTest {
     private static final String PAGE = "http://example.test/page";
-
-    @Before
-    public void freshProcess() throws Exception {
-        Field f = BrowserDataManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        // The database helper is a process singleton that outlives a test: start from no rows.
-        RuntimeEnvironment.getApplication().getContentResolver().delete(BrowserDbHelper.BOOKMARKS_URI, null, null);
-    }
 
     /** Lets the data thread finish its queue (and what it queues), then the main thread. */
     private static void settle() throws Exception {
@@ -102,20 +91,66 @@ public class BrowserDataManagerTest {
 
         main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.test/other"))
                 .putExtra("load_in_current", true));
+        settle();
+        assertFalse(activity.findViewById(R.id.top_bookmark).isSelected());
+        activity.findViewById(R.id.bottom_menu).performClick();
+        activity.findViewById(R.id.menu_bookmark).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<BookMarkAndHistoryActivity> screen =
-                Robolectric.buildActivity(BookMarkAndHistoryActivity.class).setup();
+                Robolectric.buildActivity(BookMarkAndHistoryActivity.class, opened).setup();
         settle();
         TextView bookmark = row(screen.get(), "Example page");
         bookmark.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
         main.newIntent(shadowOf(screen.get()).getNextStartedActivity());
-        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
+        settle();
         assertEquals(PAGE, currentUrl(activity));
+        assertTrue(activity.findViewById(R.id.top_bookmark).isSelected());
 
         bookmark.performLongClick();
         settle();
         assertNull(row(screen.get(), "Example page"));
         assertFalse(starred(PAGE));
+    }
+
+    @Test
+    public void pagesLoadedOutsideIncognitoFillHistoryAndTheStarTogglesTheBookmark() throws Exception {
+        ActivityController<SuperBrowserActivity> main = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup();
+        SuperBrowserActivity activity = main.get();
+        settle();
+        View star = activity.findViewById(R.id.top_bookmark);
+        star.performClick();
+        settle();
+        assertTrue(star.isSelected());
+        assertTrue(starred(PAGE));
+        star.performClick();
+        settle();
+        assertFalse(star.isSelected());
+        assertFalse(starred(PAGE));
+
+        finishPage(activity, PAGE);
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.test/private"))
+                .putExtra("load_in_incognito", true));
+        finishPage(activity, "http://example.test/private");
+        settle();
+        List<String> visited = new ArrayList<>();
+        BrowserDataManager.getInstance().loadHistory((titles, days) -> {
+            for (ArrayList<HistoryItem> day : days) {
+                for (HistoryItem item : day) {
+                    visited.add(item.url);
+                }
+            }
+        });
+        settle();
+        assertEquals("[" + PAGE + "]", visited.toString());
+    }
+
+    /** The page engine reports the current tab's page as loaded. */
+    private static void finishPage(Activity activity, String url) {
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
     }
 
     @Test

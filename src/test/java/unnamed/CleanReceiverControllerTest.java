@@ -17,7 +17,6 @@ import android.os.Process;
 import com.selvivo.browser.app.SuperBrowserApplication;
 
 import org.enceladus.guide.UsageGuideTempActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,6 @@ public class CleanReceiverControllerTest {
         app.onCreate();
         context = CleanReceiverController.getContext();
         notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    @After
-    public void tearDown() {
-        CursorUtils.processName = null;
-        ConfigValues.clear();
     }
 
     private void screenOn() {

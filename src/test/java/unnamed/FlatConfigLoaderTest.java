@@ -41,7 +41,6 @@ public class FlatConfigLoaderTest {
     @After
     public void tearDown() {
         server.stop();
-        ConfigValues.clear();
     }
 
     private ConfigList load() {

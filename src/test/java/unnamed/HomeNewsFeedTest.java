@@ -17,7 +17,6 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.main.SuperBrowserActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +44,6 @@ public class HomeNewsFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        // The managers are process singletons; each test starts a fresh process.
-        Field news = HomeNewsManager.class.getDeclaredField("instance");
-        news.setAccessible(true);
-        news.set(null, null);
-        HomeVideoManager.instance = null;
         AppSettings.getInstance(app).setSelectedTab(0);
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();

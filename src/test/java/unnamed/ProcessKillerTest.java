@@ -13,14 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProcessKillerTest {
     @Test
     public void idleMainProcessEnds10SecondsAfterItsLastScreenCloses() throws Exception {
-        // A new process: screens left open by other tests do not count.
-        ReflectionHelpers.setStaticField(ProcessKiller.class, "instance", null);
         ActivityController<RewardLoadingActivity> first = Robolectric.buildActivity(RewardLoadingActivity.class).setup();
         ActivityController<RewardLoadingActivity> second = Robolectric.buildActivity(RewardLoadingActivity.class).setup();
         first.destroy();

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.neptune.bean.ActivationBean;
@@ -25,12 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigHandlerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        CursorUtils.processName = null;
-        ConfigValues.clear();
-    }
 
     private static RemoteConfigUpdateBean update(String module, String configName) {
         RemoteConfigUpdateBean bean = new RemoteConfigUpdateBean();

@@ -15,8 +15,6 @@ import com.nox.data.NoxInfo;
 import com.selvivo.browser.main.SuperBrowserActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +41,6 @@ import bolts.Task;
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshProcess() throws Exception {
-        NewUserSpreeDialog.instance = null;
-        SpreeUtils.shownOn = null;
-        SplashWindowHelper.splashShown = false;
-        Field prompter = DefaultBrowserPrompter2.class.getDeclaredField("sInstance");
-        prompter.setAccessible(true);
-        prompter.set(null, null);
-    }
-
-    @After
-    public void clearConfig() {
-        ConfigValues.clear();
-    }
 
     private static ActivityController<SuperBrowserActivity> start(Intent intent) {
         ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();

@@ -11,14 +11,11 @@ import android.widget.TextView;
 import com.selvivo.browser.homepage.HomeHotSiteView;
 import com.selvivo.browser.main.SuperBrowserActivity;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +30,6 @@ import org.tercel.searchprotocol.lib.TopSiteInfo;
 @RunWith(RobolectricTestRunner.class)
 public class TopSiteManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshProcess() {
-        TopSiteManager.sInstance = null;
-        // The database helper is a process singleton that outlives a test: start from no rows.
-        app.getContentResolver().delete(TopSiteDao.TOP_SITE_URI, null, null);
-    }
-
-    @After
-    public void noHomepageData() {
-        HomepageDataManager.getInstance(app).sites.clear();
-    }
 
     /** Opens the main screen and returns its home page's tiles once the load is done. */
     private HomeHotSiteView startHomePage() throws Exception {
@@ -74,11 +59,10 @@ public class TopSiteManagerTest {
         return s.toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private TopSite topSite(int index) throws Exception {
-        Field field = TopSiteManager.class.getDeclaredField("topSites");
-        field.setAccessible(true);
-        return ((List<TopSite>) field.get(TopSiteManager.getInstance(app))).get(index);
+    /** Long-presses the tile at index, as the user removes one. */
+    private void removeTile(HomeHotSiteView view, int index) throws Exception {
+        ((ViewGroup) view.getChildAt(index / 4)).getChildAt(index % 4).performLongClick();
+        settle();
     }
 
     @Test
@@ -89,10 +73,9 @@ public class TopSiteManagerTest {
         TopSiteManager manager = TopSiteManager.getInstance(app);
         manager.addSite("Mine", "http://mine.test/", null, -1, false, null, null);
         manager.addSite("Other", "http://other.test/", null, -1, false, null, null);
-        manager.removeSite(topSite(0));
         settle();
-        manager.removeSite(manager.historySites.get(1));
-        settle();
+        removeTile(view, 0);
+        removeTile(view, 6);
         assertEquals("YouTube,Facebook,Wikipedia,Amazon,Twitter,Mine", tiles(view));
 
         TopSiteManager.sInstance = null;

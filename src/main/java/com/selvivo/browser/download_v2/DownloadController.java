@@ -17,6 +17,7 @@ import unnamed.DensityUtils;
 import unnamed.DownloadDialog;
 import unnamed.DownloadDialogController;
 import unnamed.DownloadDirUtils;
+import unnamed.SpUtils;
 
 /**
  * Downloads a page asks for: a dialog names the file, and Download hands it to the system's
@@ -58,7 +59,9 @@ public class DownloadController {
             request.setMimeType(mimeType);
             request.addRequestHeader("User-Agent", userAgent);
             request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            // The settings' download notification switch (on until turned off).
+            request.setNotificationVisibility(SpUtils.getBoolean(activity, "service_process_sp", "sp_key_is_show_download_notification", true)
+                    ? DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED : DownloadManager.Request.VISIBILITY_HIDDEN);
             request.setDestinationUri(Uri.fromFile(new File(DownloadDirUtils.getDownloadDir(activity), fileName)));
             ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         } catch (Exception e) {

@@ -19,18 +19,19 @@ import java.util.List;
 import com.selvivo.browser.main.SuperBrowserActivity;
 
 import unnamed.TopSite;
+import unnamed.TopSiteListMerger;
 import unnamed.TopSiteListener;
+import unnamed.TopSiteManager;
 
 /**
- * The hot sites row of the home feed: the top-site tiles (type 1) followed by the user's own
- * (type 2), four to a line. A tile's tag is its URL, handed to siteClickListener when tapped.
+ * The hot sites row of the home feed: the top-site tiles (type 1) and the user's own (type 2) as
+ * TopSiteListMerger merges them, four to a line. A tile's tag is its URL, handed to
+ * siteClickListener when tapped; a long press removes the tile.
  */
 public class HomeHotSiteView extends LinearLayout implements TopSiteListener {
     private static final int COLUMNS = 4;
     public View.OnClickListener siteClickListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private List<TopSite> topSites = new ArrayList<>();
-    private List<TopSite> userSites = new ArrayList<>();
 
     public HomeHotSiteView(Context context) {
         super(context);
@@ -51,17 +52,12 @@ public class HomeHotSiteView extends LinearLayout implements TopSiteListener {
     }
 
     @Override
-    public void onSitesChanged(List<TopSite> sites, int type, boolean async) {
+    public void onSitesChanged(List<TopSite> sites, final int type, boolean async) {
         final List<TopSite> copy = new ArrayList<>(sites);
-        final boolean top = type == 1;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (top) {
-                    topSites = copy;
-                } else {
-                    userSites = copy;
-                }
+                TopSiteListMerger.getInstance().updateCategory(copy, type);
                 showTiles();
             }
         });
@@ -69,8 +65,7 @@ public class HomeHotSiteView extends LinearLayout implements TopSiteListener {
 
     private void showTiles() {
         removeAllViews();
-        List<TopSite> sites = new ArrayList<>(topSites);
-        sites.addAll(userSites);
+        List<TopSite> sites = TopSiteListMerger.getInstance().mMerged;
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         LinearLayout line = null;
         for (int i = 0; i < sites.size(); i++) {
@@ -79,7 +74,7 @@ public class HomeHotSiteView extends LinearLayout implements TopSiteListener {
                 line.setWeightSum(COLUMNS);
                 addView(line);
             }
-            TopSite site = sites.get(i);
+            final TopSite site = sites.get(i);
             TextView tile = new TextView(getContext());
             tile.setText(TextUtils.isEmpty(site.title) ? site.url : site.title);
             tile.setSingleLine();
@@ -90,6 +85,13 @@ public class HomeHotSiteView extends LinearLayout implements TopSiteListener {
             tile.setTextColor(site.deepColor ? Color.DKGRAY : Color.WHITE);
             tile.setTag(site.url);
             tile.setOnClickListener(siteClickListener);
+            tile.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    TopSiteManager.getInstance(getContext()).removeSite(site);
+                    return true;
+                }
+            });
             LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
             params.setMargins(padding / 2, padding / 2, padding / 2, padding / 2);
             line.addView(tile, params);

@@ -95,6 +95,8 @@ import unnamed.NewUserSpreeDialog;
 import unnamed.RequestConfig;
 import unnamed.SplashImageTarget;
 import unnamed.SplashShownSaveCallback;
+import unnamed.SplashWindowHelper;
+import unnamed.SplashWindowSaveCallback;
 
 /**
  * Main browser screen. It owns one controller and one UI for its whole lifetime, and both are
@@ -178,10 +180,12 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             NewUserSpreeDialog.getInstance(this).checkNewUser();
         }
         // The splash image that the config names is fetched; its file name is kept once it is ready.
+        // The first one in the process marks the splash shown; later ones only renew the window's file.
         String splashUrl = RequestConfig.getInstance(appContext).getString("sw.image.url");
         if (!TextUtils.isEmpty(splashUrl)) {
-            ImageLoader.with(appContext).load(splashUrl).into(new SplashImageTarget(
-                    new SplashShownSaveCallback(appContext, Uri.parse(splashUrl).getLastPathSegment())));
+            String splashFile = Uri.parse(splashUrl).getLastPathSegment();
+            ImageLoader.with(appContext).load(splashUrl).into(new SplashImageTarget(SplashWindowHelper.splashShown
+                    ? new SplashWindowSaveCallback(appContext, splashFile) : new SplashShownSaveCallback(appContext, splashFile)));
         }
 
         savedState = savedInstanceState;

@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.browser.service.CoreService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.neptune.extention.PlanetNeptune;
@@ -34,12 +33,6 @@ import unnamed.UnlockScene;
 public class SuperBrowserApplicationTest {
     private final SuperBrowserApplication app = (SuperBrowserApplication) RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
-
-    @After
-    public void tearDown() {
-        CursorUtils.processName = null;
-        UnlockScene.checker = null;
-    }
 
     /** Starts the app again as Android would in the named process. */
     private void bootIn(String processName) {

@@ -32,8 +32,6 @@ import com.selvivo.browser.settings.SettingsActivity;
 import com.selvivo.nativenews.activity.NewsActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,20 +72,6 @@ import unnamed.WorkThreadManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPartTwoTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshDataManager() throws Exception {
-        for (String name : new String[] {"unnamed.BrowserDataManager", "unnamed.BrowserDatabaseHelper"}) {
-            Field field = Class.forName(name).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    @After
-    public void clearConfig() {
-        ConfigValues.clear();
-    }
 
     private static ActivityController<SuperBrowserActivity> start(Intent intent) {
         ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();

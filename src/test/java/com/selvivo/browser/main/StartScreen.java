@@ -95,6 +95,7 @@ public class StartScreen {
         }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         print((SuperBrowserActivity) activity);
+        news.stop();
     }
 
     private ActivityController<? extends Activity> current;
@@ -133,7 +134,6 @@ public class StartScreen {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("screen image: " + png);
-        news.stop();
     }
 
     /** The texts (or hints of empty fields) of the visible views, one per line. */

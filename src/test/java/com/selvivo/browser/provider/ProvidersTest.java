@@ -9,7 +9,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +21,6 @@ public class ProvidersTest {
     private static final String D2 = "content://com.superunit.browser.provider.download2/";
 
     private final ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
-
-    @Before
-    public void noRows() {
-        // The database helpers are process singletons that outlive a test: start from no rows.
-        cr.delete(Uri.parse(B + "bookmarks"), null, null);
-        cr.delete(Uri.parse(B + "touchicon_info"), null, null);
-    }
 
     private static ContentValues values(String column, Object value) {
         ContentValues v = new ContentValues();

@@ -19,7 +19,6 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
 import com.selvivo.browser.main.SuperBrowserActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +28,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
 import unnamed.DefaultBrowserDialog;
-import unnamed.DefaultBrowserPrompter2;
 import unnamed.UserAgents;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionMenuViewTest {
     private SuperBrowserActivity activity;
-
-    /** A new process: the prompter keeps the context it was first given. */
-    @Before
-    public void freshPrompter() throws Exception {
-        Field field = DefaultBrowserPrompter2.class.getDeclaredField("sInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     private void start(String url) {
         activity = Robolectric.buildActivity(SuperBrowserActivity.class,
