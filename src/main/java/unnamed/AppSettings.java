@@ -73,6 +73,7 @@ public final class AppSettings {
         firstEnterMainActivity = PrefsUtils.getBoolean(context, "sp_key_first_enter_main_activity", true);
         adBlockEnabled = PrefsUtils.getBoolean(context, "sp_key_adblock_enabled", true);
         lastStopTime = PrefsUtils.getLong(context, "sp_key_last_stop_time");
+        isDefaultBrowser = DefaultBrowserUtils.isDefaultBrowser(context);
         defaultBrowserPromptCount = PrefsUtils.getInt(context, "sp_key_default_browser_prompt_count", 0);
         hasImportDownloadFile = PrefsUtils.getBoolean(context, "sp_key_has_import_download_file", false);
         hasClearedOldIconUrl = PrefsUtils.getBoolean(context, "sp_key_has_clear_old_topsite_icon_url", false);

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -215,6 +216,9 @@ public class ScreenInfo implements BrowserUi {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 inputBar.setVisibility(hasFocus && AppSettings.getInstance(v.getContext()).inputAssociation ? View.VISIBLE : View.GONE);
+                // The keyboard offers its suggestions only while the input suggestion setting is on.
+                addressBar.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI
+                        | (AppSettings.getInstance(v.getContext()).inputSuggestion ? 0 : InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
             }
         });
         adTip = new WebTopAdTip(activity);

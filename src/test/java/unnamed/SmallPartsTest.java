@@ -96,8 +96,11 @@ public class SmallPartsTest {
 
     @Test
     public void theSetDefaultPromptShowsAtMostTwice48HoursApartAndNeverOnceDefault() {
+        // Links resolve to this app alone, so it starts as the default browser.
         DefaultBrowserPrompter2 prompter = DefaultBrowserPrompter2.getInstance(app);
         AppSettings settings = AppSettings.getInstance(app);
+        assertFalse(prompter.shouldShowPrompt());
+        settings.isDefaultBrowser = false;
         assertTrue(prompter.shouldShowPrompt());
 
         settings.defaultBrowserPromptCount = 1;
@@ -107,9 +110,6 @@ public class SmallPartsTest {
         assertTrue(prompter.shouldShowPrompt());
 
         settings.defaultBrowserPromptCount = 2;
-        assertFalse(prompter.shouldShowPrompt());
-        settings.defaultBrowserPromptCount = 0;
-        settings.isDefaultBrowser = true;
         assertFalse(prompter.shouldShowPrompt());
     }
 

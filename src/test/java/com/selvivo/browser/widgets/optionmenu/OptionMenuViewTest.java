@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
 import unnamed.DefaultBrowserDialog;
+import unnamed.DefaultBrowserUtils;
 import unnamed.UserAgents;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +119,12 @@ public class OptionMenuViewTest {
 
     @Test
     public void setDefaultPromptShowsOnceWhenDue() {
+        // Two browsers and no default: the system's resolver answers links.
+        ResolveInfo resolver = new ResolveInfo();
+        resolver.activityInfo = new ActivityInfo();
+        resolver.activityInfo.packageName = "android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DefaultBrowserUtils.MARKER_URL)), resolver);
         start("http://example.com/");
         menuKey();
         click(R.id.menu_quick_mode);
