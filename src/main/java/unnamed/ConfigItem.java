@@ -38,6 +38,11 @@ public final class ConfigItem extends FlatTable {
         return offset != 0?this.vectorLength(offset):0;
     }
 
+    public final String getLink(int index) {
+        int offset = this.fieldOffset(24);
+        return offset != 0?this.readString(this.vectorStart(offset) + index * 4):null;
+    }
+
     public final ConfigSubItem getSubItem() {
         ConfigSubItem subItem = new ConfigSubItem();
         int offset = this.fieldOffset(26);

@@ -49,6 +49,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         UnlockScene.context = null;
         UnlockScene.checker = null;
         ConfigValues.clear();
+        Providers.configProvider = null;
+        Providers.deviceProvider = null;
+        Providers.networkProvider = null;
         PushMessageManager push = PushMessageManager.getInstance();
         push.receiver = null;
         push.handler = null;

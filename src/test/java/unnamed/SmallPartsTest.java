@@ -29,6 +29,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -48,8 +50,18 @@ public class SmallPartsTest {
         return controller;
     }
 
+    /** Starts the main screen with the splash config served by the stand-in and waits for the request's task. */
+    private void startWithSplashConfig(FlatConfigServer config) throws Exception {
+        ConfigValues.put("sw.request.url", config.start());
+        start(new Intent(Intent.ACTION_MAIN));
+        CountDownLatch requested = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(requested::countDown);
+        assertTrue(requested.await(20, TimeUnit.SECONDS));
+        assertEquals(1, config.requests.size());
+    }
+
     @Test
-    public void theSplashImageTheConfigNamesIsFetchedAtStartAndItsNameKeptWhenReady() throws Exception {
+    public void theSplashImageTheConfigReplyLinksIsFetchedAtStartAndItsNameKeptWhenReady() throws Exception {
         BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -62,9 +74,13 @@ public class SmallPartsTest {
             }
         });
         server.start();
+        FlatConfigServer config = new FlatConfigServer();
+        config.items.add(new FlatConfigServer.Item());
+        FlatConfigServer.Item splash = new FlatConfigServer.Item();
+        splash.links = new String[]{"http://127.0.0.1:" + server.getAddress().getPort() + "/sw/autumn.png"};
+        config.items.add(splash);
         try {
-            ConfigValues.put("sw.image.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/sw/autumn.png");
-            start(new Intent(Intent.ACTION_MAIN));
+            startWithSplashConfig(config);
             for (int i = 0; i < 200 && !SplashWindowHelper.splashShown; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
@@ -73,6 +89,20 @@ public class SmallPartsTest {
             assertEquals("autumn.png", app.getSharedPreferences("splash_prefs", 0).getString("splash_window_file_name", null));
         } finally {
             server.stop(0);
+            config.stop();
+        }
+    }
+
+    @Test
+    public void aConfigReplyWithNoItemSavesNoSplash() throws Exception {
+        FlatConfigServer config = new FlatConfigServer();
+        try {
+            startWithSplashConfig(config);
+            ShadowLooper.idleMainLooper();
+            assertFalse(SplashWindowHelper.splashShown);
+            assertNull(app.getSharedPreferences("splash_prefs", 0).getString("splash_window_file_name", null));
+        } finally {
+            config.stop();
         }
     }
 

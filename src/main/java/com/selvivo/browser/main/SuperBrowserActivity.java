@@ -92,7 +92,10 @@ import unnamed.HotwordPreloader;
 import unnamed.DownloadImporter;
 import unnamed.ImageLoader;
 import unnamed.NewUserSpreeDialog;
-import unnamed.RequestConfig;
+import unnamed.ConfigList;
+import unnamed.ConfigRequest;
+import unnamed.FlatConfigLoader;
+import unnamed.TaskExecutor;
 import unnamed.SplashImageTarget;
 import unnamed.SplashShownSaveCallback;
 import unnamed.SplashWindowHelper;
@@ -179,14 +182,29 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             PrefsUtils.putLong(weatherSettings.context, "sp_key_mahalo_weather_config_update_time", currentTime);
             NewUserSpreeDialog.getInstance(this).checkNewUser();
         }
-        // The splash image that the config names is fetched; its file name is kept once it is ready.
-        // The first one in the process marks the splash shown; later ones only renew the window's file.
-        String splashUrl = RequestConfig.getInstance(appContext).getString("sw.image.url");
-        if (!TextUtils.isEmpty(splashUrl)) {
-            String splashFile = Uri.parse(splashUrl).getLastPathSegment();
-            ImageLoader.with(appContext).load(splashUrl).into(new SplashImageTarget(SplashWindowHelper.splashShown
-                    ? new SplashWindowSaveCallback(appContext, splashFile) : new SplashShownSaveCallback(appContext, splashFile)));
-        }
+        // The splash config is requested off the main thread; the first item with a link names the
+        // splash image, whose file name is kept once it is ready. The first one in the process marks
+        // the splash shown; later ones only renew the window's file.
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                ConfigList list = (ConfigList) new FlatConfigLoader(appContext).load(new ConfigRequest(appContext));
+                for (int i = 0; list != null && i < list.getLength(); i++) {
+                    if (list.getItem(i).getLinkCount() > 0) {
+                        final String splashUrl = list.getItem(i).getLink(0);
+                        final String splashFile = Uri.parse(splashUrl).getLastPathSegment();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ImageLoader.with(appContext).load(splashUrl).into(new SplashImageTarget(SplashWindowHelper.splashShown
+                                        ? new SplashWindowSaveCallback(appContext, splashFile) : new SplashShownSaveCallback(appContext, splashFile)));
+                            }
+                        });
+                        return;
+                    }
+                }
+            }
+        });
 
         savedState = savedInstanceState;
 
