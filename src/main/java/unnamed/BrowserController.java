@@ -157,22 +157,22 @@ public class BrowserController implements BrowserCommands, WebEventListener {
     }
 
     /**
-     * Tabs of a saved Bundle when it has any; otherwise one tab for the intent: its saved page, its
-     * URL or words, or the home page.
+     * Tabs of a saved Bundle when it has any; and one tab for the intent: its saved page, its URL or
+     * words, or (only without saved tabs, or for an empty search) the home page.
      */
     public void initTabs(Bundle state, Intent intent, String url) {
         ArrayList<String> urls = state == null ? null : state.getStringArrayList("tab_urls");
+        String savedPage = intent == null ? null : intent.getStringExtra("extra_saved_page_file_name");
         if (urls != null && !urls.isEmpty()) {
             for (String tabUrl : urls) {
                 tabManager.createTab(tabUrl, false, false);
             }
             int current = Math.min(state.getInt("current_tab", 0), urls.size() - 1);
             tabManager.switchToTab(tabManager.tabs.get(current), false, null);
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url) && TextUtils.isEmpty(savedPage) && !isSearchIntent(intent)) {
                 return;
             }
         }
-        String savedPage = intent == null ? null : intent.getStringExtra("extra_saved_page_file_name");
         if (!TextUtils.isEmpty(savedPage)) {
             openNewTab(null, false, false, false);
             tabManager.currentTab.loadSavedPage(savedPage, false);

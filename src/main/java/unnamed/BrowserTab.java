@@ -160,7 +160,7 @@ public class BrowserTab extends Tab {
             /** The page's request is answered from the prompt's Accept or Decline. */
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                new PermissionPrompt(controller.activity, AppSettings.getInstance(controller.context).nightMode).request = request;
+                new PermissionPrompt(controller.activity, AppSettings.getInstance(controller.context).nightMode).ask(request);
             }
 
             @Override
@@ -188,13 +188,16 @@ public class BrowserTab extends Tab {
         controller.onTabCreated(this);
     }
 
-    /** The page follows the desktop, no-image and font size settings. */
+    /** The page follows the desktop, no-image, font size and speed mode (cache first) settings. */
     public void applySettings() {
         AppSettings appSettings = AppSettings.getInstance(controller.context);
         WebSettings settings = webView.getSettings();
         settings.setUserAgentString(appSettings.desktopMode ? DESKTOP_USER_AGENT : UserAgents.getUserAgent());
         settings.setBlockNetworkImage(appSettings.noImageMode);
         settings.setTextZoom(PrefsUtils.getInt(controller.context, "sp_key_new_font_size_setting", 100));
+        if (!incognito) {
+            settings.setCacheMode(appSettings.quickMode ? WebSettings.LOAD_CACHE_ELSE_NETWORK : WebSettings.LOAD_DEFAULT);
+        }
     }
 
     @Override

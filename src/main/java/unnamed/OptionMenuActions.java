@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * What the option menu's toggles change on the main screen: the tabs' pages follow the desktop
- * and no-image settings, fullscreen and night mode change the screen.
+ * What the option menu's toggles change on the main screen: the tabs' pages follow the desktop,
+ * no-image and speed settings, fullscreen and night mode change the screen.
  */
 public final class OptionMenuActions implements OptionMenuFragment.Callback {
     final ScreenInfo ui;
@@ -26,6 +26,7 @@ public final class OptionMenuActions implements OptionMenuFragment.Callback {
     }
 
     public void onQuickModeChanged(boolean enabled) {
+        applyToTabs(false);
     }
 
     public void onFullScreenModeChanged(boolean enabled) {

@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.PermissionRequest;
 
 import com.selvivo.browser.R;
+
+import java.util.ArrayList;
 
 /**
  * Builds and immediately shows an accept/decline dialog for a WebView PermissionRequest.
@@ -39,5 +42,17 @@ public final class PermissionPrompt {
             }
         });
         this.dialog.show();
+    }
+
+    /** Keeps the page's request and names its origin and what it asks for in the message. */
+    void ask(PermissionRequest request) {
+        this.request = request;
+        ArrayList<String> asked = new ArrayList<String>();
+        for (String resource : request.getResources()) {
+            asked.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource) ? context.getString(R.string.permission_camera)
+                    : PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource) ? context.getString(R.string.permission_microphone)
+                    : resource);
+        }
+        this.dialog.setMessage(context.getString(R.string.permission_prompt_msg, request.getOrigin(), TextUtils.join(", ", asked)));
     }
 }

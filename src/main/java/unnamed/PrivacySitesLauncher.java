@@ -2,22 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.selvivo.browser.R;
-import com.selvivo.browser.app.ThemeBaseActivity;
+import com.selvivo.browser.main.SuperBrowserActivity;
 
 /**
- * The privacy sites screen, opened from the option menu.
+ * Privacy sites, opened from the option menu: the main screen opens a new incognito tab.
  */
-public class PrivacySitesLauncher extends ThemeBaseActivity {
+public class PrivacySitesLauncher {
     public static void launch(Context context) {
-        context.startActivity(new Intent(context, PrivacySitesLauncher.class));
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitledContent(R.string.menu_privacy_sites, null);
+        context.startActivity(new Intent(context, SuperBrowserActivity.class).putExtra("load_in_incognito", true));
     }
 }

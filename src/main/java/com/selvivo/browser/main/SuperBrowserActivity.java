@@ -784,6 +784,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 } else {
                                     controller.ui.openSearch("");
                                 }
+                            } else if (intent.getBooleanExtra("load_in_incognito", false)) {
+                                controller.openNewTab(null, true, false, false);
                             }
                         } else {
                             // If the converter yields an empty result, the raw URL is used. That

@@ -158,6 +158,17 @@ public class MainScreenPartTwoTest {
     }
 
     @Test
+    public void aRestoringStartOpensASavedPageAndAnEmptySearchOpensTheSearchBar() throws Exception {
+        stopAndDestroy(start(view("http://example.com/a")));
+        ActivityController<SuperBrowserActivity> second = start(new Intent().putExtra("extra_saved_page_file_name", "page.mht"));
+        assertEquals(List.of("http://example.com/a", "file://" + app.getFilesDir() + "/offline/page.mht"), tabUrls(second.get()));
+        stopAndDestroy(second);
+        SuperBrowserActivity third = start(new Intent(Intent.ACTION_SEARCH)).get();
+        assertEquals(3, tabUrls(third).size());
+        assertTrue(third.findViewById(R.id.address_bar).hasFocus());
+    }
+
+    @Test
     public void clearOnExitClearsCookiesAndHistoryWhenTheScreenIsDestroyed() throws Exception {
         AppSettings.getInstance(app).setClearCacheOnExit(true);
         BrowserDbHelper.updateHistory(app.getContentResolver(), "http://example.com/seen", "Seen");
@@ -282,7 +293,7 @@ public class MainScreenPartTwoTest {
         boolean denied;
 
         public Uri getOrigin() { return Uri.parse("https://meet.example"); }
-        public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+        public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
         public void grant(String[] resources) { granted = resources; }
         public void deny() { denied = true; }
     }
@@ -294,8 +305,12 @@ public class MainScreenPartTwoTest {
 
         CameraRequest accepted = new CameraRequest();
         client.onPermissionRequest(accepted);
+        ArrayList<View> message = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(message,
+                "https://meet.example wants to use your camera, microphone.", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, message.size());
         button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.common_accept)).performClick();
-        assertArrayEquals(new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}, accepted.granted);
+        assertArrayEquals(accepted.getResources(), accepted.granted);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         CameraRequest declined = new CameraRequest();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -15,17 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.offlinereader.OfflineReaderListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,10 +46,11 @@ import unnamed.UserAgents;
 @RunWith(RobolectricTestRunner.class)
 public class OptionMenuViewTest {
     private SuperBrowserActivity activity;
+    private ActivityController<SuperBrowserActivity> main;
 
     private void start(String url) {
-        activity = Robolectric.buildActivity(SuperBrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        main = Robolectric.buildActivity(SuperBrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        activity = main.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -143,5 +149,51 @@ public class OptionMenuViewTest {
             prompts += dialog instanceof DefaultBrowserDialog ? 1 : 0;
         }
         assertEquals(1, prompts);
+    }
+
+    @Test
+    public void offlinePagesListsSavedPagesNewestFirstAndATapOpensOne() {
+        start("http://example.com/");
+        for (String[] page : new String[][] {{"Old page", "old.mht", "1"}, {"", "new.mht", "2"}}) {
+            ContentValues values = new ContentValues();
+            values.put("title", page[0]);
+            values.put("url", "http://example.com/" + page[1]);
+            values.put("file_name", page[1]);
+            values.put("date", Long.parseLong(page[2]));
+            activity.getContentResolver().insert(Uri.parse("content://com.superunit.browser.provider.download2/saved_page"), values);
+        }
+        menuKey();
+        click(R.id.menu_offline_reader);
+        OfflineReaderListActivity offline = Robolectric.buildActivity(OfflineReaderListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) offline.findViewById(R.id.titled_content)).getChildAt(0)).getChildAt(0);
+        assertEquals("http://example.com/new.mht", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Old page", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertTrue(offline.isFinishing());
+        main.newIntent(shadowOf(offline).getNextStartedActivity());
+        assertEquals("file://" + activity.getFilesDir() + "/offline/old.mht", page().getUrl());
+    }
+
+    @Test
+    public void privacySitesOpensANewIncognitoTab() {
+        start("http://example.com/");
+        menuKey();
+        click(R.id.menu_privacy_sites);
+        main.newIntent(shadowOf(activity).getNextStartedActivity());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.bottom_tabs)).getText().toString());
+        assertEquals(WebSettings.LOAD_NO_CACHE, page().getSettings().getCacheMode());
+        assertTrue(activity.findViewById(R.id.home_page).isShown());
+    }
+
+    @Test
+    public void speedModeLoadsTheTabsFromTheCacheFirst() {
+        start("http://example.com/");
+        menuKey();
+        click(R.id.menu_quick_mode);
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, page().getSettings().getCacheMode());
+        menuKey();
+        click(R.id.menu_quick_mode);
+        assertEquals(WebSettings.LOAD_DEFAULT, page().getSettings().getCacheMode());
     }
 }
