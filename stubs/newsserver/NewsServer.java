@@ -1,4 +1,4 @@
-// Stand-in for the news server: serves news, channel and video lists from a JSON data file on 127.0.0.1, encoded as unnamed.StringCodec encodes.
+// Stand-in for the news server: serves news, channel and video lists from a JSON data file on 127.0.0.1, encoded as unnamed.StringCodec encodes; also the search SDK's homepage sites.
 package newsserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +31,8 @@ import org.json.JSONObject;
  * the request's language and country, a page of "size" (query parameter, else the server's page
  * size) at a time: each request of the same device, language and country gets the next page.
  * Channels answer the device's country when the file has channels for it, else the first one's.
+ * /homepage/sites?pos=P answers, as plain JSON, the sites that the file's "sites" object lists
+ * under the position P (TopSiteInfo's fields: topsite, key, title, url, color, pos, ...).
  */
 public final class NewsServer {
     private final JSONObject data;
@@ -46,6 +48,7 @@ public final class NewsServer {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/homepage/", this::sites);
         server.start();
     }
 
@@ -84,10 +87,30 @@ public final class NewsServer {
             status = 400;
             reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
+        send(exchange, status, reply);
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] reply) throws IOException {
         exchange.sendResponseHeaders(status, reply.length);
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
+    }
+
+    private void sites(HttpExchange exchange) throws IOException {
+        byte[] reply;
+        int status = 200;
+        try {
+            String pos = value(parse(exchange.getRequestURI().getRawQuery()), "pos");
+            JSONArray sites = data.getJSONObject("sites").optJSONArray(pos);
+            JSONObject answer = sites == null ? error("no sites for position '" + pos + "'")
+                    : ok(new JSONObject().put("list", sites));
+            reply = answer.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            status = 400;
+            reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, status, reply);
     }
 
     private JSONObject channels(Map<String, String> request) throws JSONException {

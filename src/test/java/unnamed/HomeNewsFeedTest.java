@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.nativenews.activity.NewsActivity;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 16: the home page's feed from the local news server (stubs/newsserver, page size 20; the
@@ -138,6 +141,11 @@ public class HomeNewsFeedTest {
         RecyclerView list = open();
         waitFor(list, 10);
         row(list, "Local team wins the final").performClick();
+        assertEquals("https://example.com/news/2", loadedUrl());
+    }
+
+    /** The URL that the main screen's WebView loaded last. */
+    private String loadedUrl() {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup web = activity.findViewById(R.id.web_container);
         WebView webView = null;
@@ -146,7 +154,21 @@ public class HomeNewsFeedTest {
                 webView = (WebView) web.getChildAt(i);
             }
         }
-        assertEquals("https://example.com/news/2", shadowOf(webView).getLastLoadedUrl());
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void newsIntentShowsTheNewsScreenWhoseTappedItemOpensOnTheMainScreen() throws Exception {
+        server.start(port);
+        ActivityController<SuperBrowserActivity> main = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent(app, SuperBrowserActivity.class).putExtra("from", 4)).setup();
+        activity = main.get();
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(news.listView, 10);
+        HeadlineItem item = headlines(news.listView).get(0);
+        row(news.listView, item.title).performClick();
+        main.newIntent(shadowOf(news).getNextStartedActivity());
+        assertEquals(item.url, loadedUrl());
     }
 
     @Test

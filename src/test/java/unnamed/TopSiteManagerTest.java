@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvivo.browser.homepage.HomeHotSiteView;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.service.CoreService;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import newsserver.NewsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +98,20 @@ public class TopSiteManagerTest {
         TopSiteManager.getInstance(app).requestLoad(true);
         ShadowLooper.idleMainLooper();
         assertEquals("News,Mine", tiles(view));
+    }
+
+    @Test
+    public void homeTilesComeFromTheHomepageServerAfterTheDailyRefresh() throws Exception {
+        NewsServer server = new NewsServer(new File("stubs/newsserver/news-data.json"), 20);
+        server.start(0);
+        PrefsStore.getInstance(app).putString(HomepageDataManager.SERVER_KEY, "http://127.0.0.1:" + server.getPort());
+        Robolectric.buildService(CoreService.class).create();
+        app.sendBroadcast(new Intent("action_update_notify_text"));
+        ShadowLooper.idleMainLooper();
+        FutureTask<Void> fetched = new FutureTask<>(() -> null);
+        TaskExecutor.getInstance().execute(fetched);
+        fetched.get(10, TimeUnit.SECONDS);
+        assertEquals("News,Weather,Sports,Maps,Mail,Shop", tiles(startHomePage()));
+        server.stop();
     }
 }

@@ -31,14 +31,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import com.selvivo.browser.service.CoreService;
 
 import newsserver.NewsServer;
 import unnamed.BrowserController;
 import unnamed.HomeNewsFeed;
+import unnamed.HomepageDataManager;
 import unnamed.PrefsStore;
 import unnamed.BrowserTab;
 import unnamed.SearchEngineManager;
+import unnamed.TaskExecutor;
 import unnamed.UrlConverter;
 
 /**
@@ -46,8 +51,8 @@ import unnamed.UrlConverter;
  * the Application from the manifest, the launcher activity (agreeing to the privacy agreement as a
  * new user does), the main screen it opens, then the URL or search words of -Dstart.args as a VIEW
  * or SEARCH intent. Prints the visible texts and each tab's URL and writes the window as a PNG
- * (-Dstart.png, default target/screen.png). The news feed comes from stubs/newsserver with its sample
- * data. Not a test: run it with -Dtest=StartScreen.
+ * (-Dstart.png, default target/screen.png). The news feed and the home tiles come from stubs/newsserver
+ * with its sample data. Not a test: run it with -Dtest=StartScreen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +66,15 @@ public class StartScreen {
         NewsServer news = new NewsServer(new File("stubs/newsserver/news-data.json"), 20);
         news.start(0);
         PrefsStore.getInstance(app).putString(HomeNewsFeed.SERVER_KEY, "http://127.0.0.1:" + news.getPort());
+        // So do the home tiles: the service that the app started gets the daily homepage data
+        // refresh (its alarm's broadcast), which fetches them before the main screen opens.
+        PrefsStore.getInstance(app).putString(HomepageDataManager.SERVER_KEY, "http://127.0.0.1:" + news.getPort());
+        Robolectric.buildService(CoreService.class, shadowOf(app).getNextStartedService()).create();
+        app.sendBroadcast(new Intent("action_update_notify_text"));
+        ShadowLooper.idleMainLooper();
+        FutureTask<Void> fetched = new FutureTask<>(() -> null);
+        TaskExecutor.getInstance().execute(fetched);
+        fetched.get();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         String launcher = launchers.get(0).activityInfo.name;
