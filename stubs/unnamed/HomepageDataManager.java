@@ -7,12 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.tercel.searchprotocol.lib.SearchProtocolInfo;
@@ -78,22 +76,6 @@ public class HomepageDataManager {
      * The reply is {"code": 0, "data": {"list": [sites]}}; an error reply has no data.
      */
     private void keep(String pos, String reply) throws JSONException {
-        JSONArray list = new JSONObject(reply).getJSONObject("data").getJSONArray("list");
-        List<TopSiteInfo> result = new ArrayList<>();
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject o = list.getJSONObject(i);
-            TopSiteInfo site = new TopSiteInfo();
-            site.topsite = o.optInt("topsite");
-            site.deepColor = o.optInt("deepColor");
-            site.pos = o.optInt("pos");
-            site.nav = o.optInt("nav");
-            site.key = o.optString("key");
-            site.url = o.optString("url");
-            site.imgUrl = o.optString("imgUrl");
-            site.title = o.optString("title");
-            site.color = o.optString("color");
-            result.add(site);
-        }
-        sites.put(pos, result);
+        sites.put(pos, TopSiteLoader.parse(new JSONObject(reply).getJSONObject("data").getJSONArray("list")));
     }
 }

@@ -12,11 +12,12 @@ import java.io.File;
  * Adds files that an earlier version downloaded to the downloaded-files table of DownloadProvider.
  */
 public final class DownloadImporter {
+    public static final Uri FILES_URI = Uri.parse("content://com.superunit.browser.provider.download/dowloaded_file_info");
+
     public static void importFiles(File[] files) {
         if (files == null) {
             return;
         }
-        Uri table = Uri.parse("content://com.superunit.browser.provider.download/dowloaded_file_info");
         for (File file : files) {
             if (!file.isFile()) {
                 continue;
@@ -29,7 +30,7 @@ public final class DownloadImporter {
                     name.substring(name.lastIndexOf('.') + 1).toLowerCase()));
             values.put("total_bytes", file.length());
             values.put("last_mod", file.lastModified());
-            SuperBrowserApplication.appContext.getContentResolver().insert(table, values);
+            SuperBrowserApplication.appContext.getContentResolver().insert(FILES_URI, values);
         }
     }
 }

@@ -85,25 +85,15 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         parent.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        String server = PrefsStore.getInstance(context).getString(SERVER_KEY, DEFAULT_SERVER);
-        Locale locale = context.getResources().getConfiguration().locale;
-        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        NewsRequestParams request = new NewsRequestParams();
-        request.keyPrefix = "news";
-        request.language = locale.getLanguage();
-        request.country = locale.getCountry();
-        request.appId = context.getPackageName();
-        request.deviceId = deviceId;
-        request.newsUrl = server + "/news/list";
-        request.langUrl = server + "/news/channels";
         newsManager = HomeNewsManager.getInstance(context);
-        newsManager.request = request;
+        newsManager.request = newsRequest(context, "news");
         newsManager.callback = this;
 
+        String server = PrefsStore.getInstance(context).getString(SERVER_KEY, DEFAULT_SERVER);
         RequestParams params = new RequestParams();
-        params.lang = locale.getLanguage();
+        params.lang = newsManager.request.language;
         params.productId = context.getPackageName();
-        params.deviceId = deviceId;
+        params.deviceId = newsManager.request.deviceId;
         params.newsUrl = server + "/video/list";
         params.langUrl = server + "/video/channels";
         videoManager = HomeVideoManager.getInstance(context);
@@ -112,6 +102,24 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
 
         BrowserDataManager.getInstance().loadNewsItems(adapter.mostVisitView);
         load();
+    }
+
+    /**
+     * The news request to the server of the setting for the device's language and country; the key
+     * prefix names its cache files and prefs.
+     */
+    public static NewsRequestParams newsRequest(Context context, String keyPrefix) {
+        String server = PrefsStore.getInstance(context).getString(SERVER_KEY, DEFAULT_SERVER);
+        Locale locale = context.getResources().getConfiguration().locale;
+        NewsRequestParams request = new NewsRequestParams();
+        request.keyPrefix = keyPrefix;
+        request.language = locale.getLanguage();
+        request.country = locale.getCountry();
+        request.appId = context.getPackageName();
+        request.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        request.newsUrl = server + "/news/list";
+        request.langUrl = server + "/news/channels";
+        return request;
     }
 
     /**

@@ -3,14 +3,12 @@ package com.selvivo.nativenews.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.HandlerThread;
-import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.selvivo.browser.homepage.HomeHotSiteView;
 
 import java.util.List;
-import java.util.Locale;
 
 import unnamed.HeadlineItem;
 import unnamed.HomeNewsFeed;
@@ -19,7 +17,6 @@ import unnamed.NewsFeedAdapter;
 import unnamed.NewsItem;
 import unnamed.NewsLoader;
 import unnamed.NewsRequestParams;
-import unnamed.PrefsStore;
 
 /**
  * Stand-in for the news SDK's full news screen: the news list of the news server stand-in (the
@@ -29,7 +26,7 @@ import unnamed.PrefsStore;
  */
 public class NewsActivity extends Activity implements NewsLoader.LoadListener, NewsActionListener {
     public RecyclerView listView;
-    private final NewsRequestParams request = new NewsRequestParams();
+    private NewsRequestParams request;
     private NewsFeedAdapter adapter;
     private HandlerThread thread;
     private NewsLoader loader;
@@ -46,15 +43,7 @@ public class NewsActivity extends Activity implements NewsLoader.LoadListener, N
         listView.setAdapter(adapter);
         setContentView(listView);
 
-        String server = PrefsStore.getInstance(this).getString(HomeNewsFeed.SERVER_KEY, HomeNewsFeed.DEFAULT_SERVER);
-        Locale locale = getResources().getConfiguration().locale;
-        request.keyPrefix = "newssdk";
-        request.language = locale.getLanguage();
-        request.country = locale.getCountry();
-        request.appId = getPackageName();
-        request.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        request.newsUrl = server + "/news/list";
-        request.langUrl = server + "/news/channels";
+        request = HomeNewsFeed.newsRequest(this, "newssdk");
         thread = new HandlerThread("news_sdk_thread");
         thread.start();
         loader = new NewsLoader(this, thread.getLooper());

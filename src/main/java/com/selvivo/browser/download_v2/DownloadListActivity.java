@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import unnamed.CursorUtils;
+import unnamed.DownloadImporter;
 import unnamed.DownloadMonitor;
 
 /**
@@ -30,8 +31,6 @@ import unnamed.DownloadMonitor;
  * type.
  */
 public class DownloadListActivity extends ThemeBaseActivity implements AdapterView.OnItemClickListener {
-    static final Uri FILES_URI = Uri.parse("content://com.superunit.browser.provider.download/dowloaded_file_info");
-
     /** One line of the list; path and type are set for a downloaded file. */
     static final class Row {
         long lastMod;
@@ -92,7 +91,7 @@ public class DownloadListActivity extends ThemeBaseActivity implements AdapterVi
                 rows.add(row);
             }
             CursorUtils.closeQuietly(cursor);
-            cursor = getContentResolver().query(FILES_URI, null, null, null, null);
+            cursor = getContentResolver().query(DownloadImporter.FILES_URI, null, null, null, null);
             while (cursor != null && cursor.moveToNext()) {
                 Row row = new Row();
                 row.lastMod = cursor.getLong(cursor.getColumnIndexOrThrow("last_mod"));

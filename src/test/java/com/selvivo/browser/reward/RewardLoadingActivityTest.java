@@ -61,19 +61,17 @@ public class RewardLoadingActivityTest {
     public void aWatchedAdIsLoggedAndClosesTheScreen() {
         RewardAd ad = new RewardAd();
         TaskRewardAdLoader.getInstance(app).next = ad;
-        int logged = EventLogger.find(333).size();
-        RewardLoadingActivity.startReward(app, 18);
-        ActivityController<RewardLoadingActivity> controller = open();
-        watchAndClose(ad);
-        assertEquals(logged + 1, EventLogger.find(333).size());
-        assertTrue(controller.get().isFinishing());
-        controller.destroy();
+        taskRewardIsLoggedAndCloses(ad);
     }
 
     @Test
     public void aPreloadedAdIsRewardedToo() {
         RewardAd ad = new RewardAd();
         TaskRewardAdLoader.getInstance(app).preloaded = ad;
+        taskRewardIsLoggedAndCloses(ad);
+    }
+
+    private void taskRewardIsLoggedAndCloses(RewardAd ad) {
         int logged = EventLogger.find(333).size();
         RewardLoadingActivity.startReward(app, 18);
         ActivityController<RewardLoadingActivity> controller = open();
