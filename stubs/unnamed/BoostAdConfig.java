@@ -4,13 +4,11 @@ import android.content.Context;
 
 // Stand-in for the clean SDK's boost-notification ad config.
 public class BoostAdConfig extends TradeConfig {
-    public static BoostAdConfig instance;
-
     BoostAdConfig(Context context) {
         super(context);
     }
 
-    public static synchronized BoostAdConfig getInstance(Context context) {
-        return instance = new BoostAdConfig(context);
+    public static BoostAdConfig getInstance(Context context) {
+        return new BoostAdConfig(context);
     }
 }

@@ -4,14 +4,12 @@ import android.content.Context;
 
 // Stand-in for the notify-ads SDK's config: its switch is the one NotifyAdsSwitch keeps.
 public class NotifyAdsConfig extends TradeConfig {
-    public static NotifyAdsConfig instance;
-
     NotifyAdsConfig(Context context) {
         super(context);
     }
 
-    public static synchronized NotifyAdsConfig getInstance(Context context) {
-        return instance = new NotifyAdsConfig(context);
+    public static NotifyAdsConfig getInstance(Context context) {
+        return new NotifyAdsConfig(context);
     }
 
     public boolean isEnabled() {

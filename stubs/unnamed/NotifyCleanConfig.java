@@ -4,14 +4,12 @@ import android.content.Context;
 
 // Stand-in for the clean SDK's notification config.
 public class NotifyCleanConfig extends TradeConfig {
-    public static NotifyCleanConfig instance;
-
     NotifyCleanConfig(Context context) {
         super(context);
     }
 
-    public static synchronized NotifyCleanConfig getInstance(Context context) {
-        return instance = new NotifyCleanConfig(context);
+    public static NotifyCleanConfig getInstance(Context context) {
+        return new NotifyCleanConfig(context);
     }
 
     public boolean isEnabled() {

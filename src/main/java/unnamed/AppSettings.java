@@ -115,6 +115,16 @@ public final class AppSettings {
         PrefsUtils.putBoolean(context, "sp_key_night_mode", value);
     }
 
+    public void setNightModeBrightness(int value) {
+        nightModeBrightness = value;
+        PrefsUtils.putInt(context, "sp_key_night_mode_brightness", value);
+    }
+
+    public void setAdBlockEnabled(boolean value) {
+        adBlockEnabled = value;
+        PrefsUtils.putBoolean(context, "sp_key_adblock_enabled", value);
+    }
+
     public void setShowDownloadHotPoint(boolean value) {
         showDownloadHotPoint = value;
         PrefsUtils.putBoolean(context, "sp_key_show_download_hot_point", value);

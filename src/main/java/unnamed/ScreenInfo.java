@@ -55,6 +55,7 @@ public class ScreenInfo implements BrowserUi {
     final BrowserController controller;
     public final View rootView;
     public final FrameLayout homeView;
+    private final HomeNewsFeed homeFeed;
     final FrameLayout webContainer;
     final FrameLayout customViewContainer;
     public final FrameLayout menuContainer;
@@ -112,9 +113,7 @@ public class ScreenInfo implements BrowserUi {
                     WindowManager.LayoutParams params = activity.getWindow().getAttributes();
                     params.screenBrightness = (Float) msg.obj;
                     activity.getWindow().setAttributes(params);
-                    AppSettings settings = AppSettings.getInstance(activity);
-                    settings.nightModeBrightness = (int) (params.screenBrightness * 100);
-                    PrefsUtils.putInt(activity, "sp_key_night_mode_brightness", settings.nightModeBrightness);
+                    AppSettings.getInstance(activity).setNightModeBrightness((int) (params.screenBrightness * 100));
                     break;
             }
         }
@@ -138,7 +137,7 @@ public class ScreenInfo implements BrowserUi {
         slideDistance = getTopBarHeight();
         contentView = activity.findViewById(R.id.browser_content);
         homeView = (FrameLayout) activity.findViewById(R.id.home_page);
-        new HomeNewsFeed(activity, controller, homeView);
+        homeFeed = new HomeNewsFeed(activity, controller, homeView);
         webContainer = (FrameLayout) activity.findViewById(R.id.web_container);
         customViewContainer = (FrameLayout) activity.findViewById(R.id.custom_view_container);
         menuContainer = (FrameLayout) activity.findViewById(R.id.menu_container);
@@ -561,6 +560,7 @@ public class ScreenInfo implements BrowserUi {
         hideCustomView();
         dismissPopup();
         ScreenReceiverManager.getInstance(activity).callback = null;
+        TopSiteManager.getInstance(activity).listeners.remove(homeFeed.adapter.hotSiteView);
         if (controller.adController != null) {
             controller.adController.listener = null;
         }
@@ -927,8 +927,7 @@ public class ScreenInfo implements BrowserUi {
     }
 
     public void setAdBlock(boolean enabled) {
-        AppSettings.getInstance(activity).adBlockEnabled = enabled;
-        PrefsUtils.putBoolean(activity, "sp_key_adblock_enabled", enabled);
+        AppSettings.getInstance(activity).setAdBlockEnabled(enabled);
     }
 
     public void setDuration(long duration) {

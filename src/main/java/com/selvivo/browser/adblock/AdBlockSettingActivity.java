@@ -8,7 +8,6 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.app.ThemeBaseActivity;
 
 import unnamed.AppSettings;
-import unnamed.PrefsUtils;
 
 /**
  * Turns ad blocking on or off; the main screen refreshes or clears the hosts file on its next start.
@@ -26,8 +25,6 @@ public class AdBlockSettingActivity extends ThemeBaseActivity implements Compoun
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        AppSettings settings = AppSettings.getInstance(appContext);
-        settings.adBlockEnabled = isChecked;
-        PrefsUtils.putBoolean(settings.context, "sp_key_adblock_enabled", isChecked);
+        AppSettings.getInstance(appContext).setAdBlockEnabled(isChecked);
     }
 }

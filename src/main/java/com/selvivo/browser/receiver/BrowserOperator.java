@@ -15,7 +15,6 @@ import com.selvivo.browser.main.SuperBrowserActivity;
  */
 public class BrowserOperator extends BroadcastReceiver {
     public final Context context;
-    public String lastAction;
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -33,6 +32,5 @@ public class BrowserOperator extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        lastAction = intent != null ? intent.getAction() : null;
     }
 }

@@ -7,7 +7,6 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.app.ThemeBaseActivity;
 
 import unnamed.AppSettings;
-import unnamed.PrefsUtils;
 
 /**
  * Sets the screen brightness night mode uses, in percent (AppSettings.nightModeBrightness).
@@ -25,9 +24,7 @@ public class AdjustNightModeBrightnessActivity extends ThemeBaseActivity impleme
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AppSettings settings = AppSettings.getInstance(appContext);
-        settings.nightModeBrightness = progress;
-        PrefsUtils.putInt(settings.context, "sp_key_night_mode_brightness", progress);
+        AppSettings.getInstance(appContext).setNightModeBrightness(progress);
     }
 
     @Override

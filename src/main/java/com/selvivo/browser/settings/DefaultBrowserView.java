@@ -24,7 +24,6 @@ public class DefaultBrowserView extends FrameLayout implements View.OnClickListe
 
     public Context context;
     public View contentLayout;
-    public int fromSource;
     private final Button okButton;
     private OnDefaultBrowserClickListener listener;
 
@@ -54,7 +53,6 @@ public class DefaultBrowserView extends FrameLayout implements View.OnClickListe
     }
 
     public void setFromSource(int fromSource) {
-        this.fromSource = fromSource;
     }
 
     public void setOnDefaultBrowserClick(OnDefaultBrowserClickListener listener) {

@@ -17,7 +17,6 @@ import unnamed.BrowserController;
  */
 public class AssistInputBar extends LinearLayout implements View.OnClickListener {
     private static final String[] KEYS = {"www.", ".", "/", ".com", "+"};
-    public BrowserController controller;
     public HomeTopSiteAddActivity.AddTopSiteCallback addTopSiteCallback;
 
     public AssistInputBar(Context context) {
@@ -33,7 +32,6 @@ public class AssistInputBar extends LinearLayout implements View.OnClickListener
     }
 
     public void setUiController(BrowserController controller) {
-        this.controller = controller;
     }
 
     public void setAddTopSiteCallback(HomeTopSiteAddActivity.AddTopSiteCallback callback) {

@@ -119,7 +119,6 @@ public class CoreServiceTest {
 
     @Test
     public void downloadQueryReadsTheDownloadsTable() {
-        DownloadMonitor.instance = null;
         CoreService service = start(new Intent(app, CoreService.class)).get();
         ContentValues values = new ContentValues();
         values.put("uri", "http://127.0.0.1/file.zip");
