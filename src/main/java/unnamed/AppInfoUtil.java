@@ -7,10 +7,6 @@ import android.content.Context;
  */
 public final class AppInfoUtil {
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return PackageUtils.getPackageInfo(context).versionCode;
     }
 }

@@ -125,6 +125,11 @@ public final class AppSettings {
         PrefsUtils.putBoolean(context, "sp_key_adblock_enabled", value);
     }
 
+    public void setRated(boolean value) {
+        isRated = value;
+        PrefsUtils.putBoolean(context, "sp_key_is_rated", value);
+    }
+
     public void setShowDownloadHotPoint(boolean value) {
         showDownloadHotPoint = value;
         PrefsUtils.putBoolean(context, "sp_key_show_download_hot_point", value);

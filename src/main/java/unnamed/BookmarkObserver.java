@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.database.ContentObserver;
-import android.net.Uri;
 import android.os.Handler;
 
 /**
@@ -23,6 +22,6 @@ public final class BookmarkObserver {
             }
         };
         context.getContentResolver().registerContentObserver(
-                Uri.parse("content://com.superunit.browser.provider.Browser/bookmarks"), true, observer);
+                BrowserDbHelper.BOOKMARKS_URI, true, observer);
     }
 }

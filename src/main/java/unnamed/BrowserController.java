@@ -151,9 +151,7 @@ public class BrowserController implements BrowserCommands, WebEventListener {
         hotwordPending = NotificationActionDispatcher.getAction(intent) == NotificationActionDispatcher.HOTWORD;
     }
 
-    /** Each new intent starts without a pending search request. */
     public void checkIntentSource(Intent intent) {
-        searchRequested = false;
     }
 
     /**
@@ -179,7 +177,6 @@ public class BrowserController implements BrowserCommands, WebEventListener {
         } else if (TextUtils.isEmpty(url)) {
             openNewTab(null, false, false, false);
             if (isSearchIntent(intent)) {
-                searchRequested = true;
                 ui.openSearch("");
             }
         } else {
@@ -214,13 +211,21 @@ public class BrowserController implements BrowserCommands, WebEventListener {
         stateManager.saveHandler.obtainMessage(1, state).sendToTarget();
     }
 
+    /** Every tab's page follows the settings; with reload, the pages that are not home load again. */
+    public void applySettingsToTabs(boolean reload) {
+        for (BrowserTab tab : tabManager.tabs) {
+            tab.applySettings();
+            if (reload && !tab.isHome()) {
+                tab.getWebView().reload();
+            }
+        }
+    }
+
     public void onResume() {
         paused = false;
         tabManager.attachPendingTabs();
         // Settings changed on other screens (desktop, no image, font size) reach every page.
-        for (BrowserTab each : tabManager.tabs) {
-            each.applySettings();
-        }
+        applySettingsToTabs(false);
         BrowserTab tab = tabManager.currentTab;
         if (tab != null) {
             tab.onResume();
@@ -313,7 +318,6 @@ public class BrowserController implements BrowserCommands, WebEventListener {
     }
 
     public void openSearchBar(String text) {
-        searchRequested = true;
         ui.openSearch(text);
     }
 

@@ -46,7 +46,6 @@ public class BrowserTab extends Tab {
         settings.setDisplayZoomControls(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setUserAgentString(UserAgents.getUserAgent());
         if (incognito) {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.os.Environment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
@@ -41,13 +40,7 @@ public final class DownloadDirUtils {
     /** The asset's text, or "" when it cannot be read. */
     public static String readAsset(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+            return FileUtils.readText(in);
         } catch (Exception e) {
             return "";
         }

@@ -13,20 +13,11 @@ public final class OptionMenuActions implements OptionMenuFragment.Callback {
         this.controller = controller;
     }
 
-    private void applyToTabs(boolean reload) {
-        for (BrowserTab tab : controller.tabManager.tabs) {
-            tab.applySettings();
-            if (reload && !tab.isHome()) {
-                tab.getWebView().reload();
-            }
-        }
-    }
-
     public void onOpenPage() {
     }
 
     public void onQuickModeChanged(boolean enabled) {
-        applyToTabs(false);
+        controller.applySettingsToTabs(false);
     }
 
     public void onFullScreenModeChanged(boolean enabled) {
@@ -34,7 +25,7 @@ public final class OptionMenuActions implements OptionMenuFragment.Callback {
     }
 
     public void onNoImageModeChanged(boolean enabled) {
-        applyToTabs(false);
+        controller.applySettingsToTabs(false);
     }
 
     public void onNightModeClick() {
@@ -42,7 +33,7 @@ public final class OptionMenuActions implements OptionMenuFragment.Callback {
     }
 
     public void onDesktopModeChanged(boolean enabled) {
-        applyToTabs(true);
+        controller.applySettingsToTabs(true);
     }
 
     public void onInviteFriends() {

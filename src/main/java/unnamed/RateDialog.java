@@ -36,9 +36,7 @@ public final class RateDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 DensityUtils.dismissDialog(dialog);
-                AppSettings settings = AppSettings.getInstance(activity);
-                settings.isRated = true;
-                PrefsUtils.putBoolean(settings.context, "sp_key_is_rated", true);
+                AppSettings.getInstance(activity).setRated(true);
                 try {
                     activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + activity.getPackageName())), requestCode);

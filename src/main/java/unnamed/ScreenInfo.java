@@ -78,7 +78,6 @@ public class ScreenInfo implements BrowserUi {
     boolean restoreScroll;
     WebTopAdTip adTip;
     AdData adData;
-    NativeAd nativeAd;
     AdjustNightModeBrightnessLayout brightnessLayout;
     AddressPopupGuideView guideView;
     View customView;
@@ -87,13 +86,11 @@ public class ScreenInfo implements BrowserUi {
     boolean topVisible = true;
     boolean bottomVisible = true;
     boolean fullscreen;
-    boolean portrait = true;
     boolean scrollable = true;
     boolean locked;
     boolean findMode;
     long animDuration = 200;
     float touchDownY;
-    List<BookmarkItem> bookmarks;
 
     /**
      * 7: the screen came on; 8: brightness adjusting starts, the menu steps aside and leaves the
@@ -287,7 +284,6 @@ public class ScreenInfo implements BrowserUi {
     }
 
     public void setPortrait(boolean portrait) {
-        this.portrait = portrait;
     }
 
     public void setSearchBarVisible(boolean visible) {
@@ -327,7 +323,7 @@ public class ScreenInfo implements BrowserUi {
                 @Override
                 public void onResult(String url, boolean bookmarked) {
                     if (currentTab != null && TextUtils.equals(url, currentTab.getUrl())) {
-                        setBookmarks(bookmarks, bookmarked);
+                        setBookmarks(null, bookmarked);
                     }
                 }
             });
@@ -594,7 +590,6 @@ public class ScreenInfo implements BrowserUi {
     }
 
     public void setListener(NativeAd listener) {
-        this.nativeAd = listener;
     }
 
     public void setHomeUrl(String url) {
@@ -875,7 +870,6 @@ public class ScreenInfo implements BrowserUi {
 
     /** addCurrent: the current page is one of the bookmarks; the address bar's star shows it. */
     public void setBookmarks(List<BookmarkItem> bookmarks, boolean addCurrent) {
-        this.bookmarks = bookmarks;
         bookmarkButton.setSelected(addCurrent);
     }
 

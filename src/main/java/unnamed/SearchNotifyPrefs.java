@@ -104,8 +104,8 @@ public final class SearchNotifyPrefs {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.search_notify_text))
                 .setOngoing(true)
-                .setContentIntent(actionIntent(1))
-                .addAction(android.R.drawable.ic_menu_preferences, context.getString(R.string.search_notify_settings), actionIntent(2));
+                .setContentIntent(actionIntent(NotificationActionDispatcher.OPEN_SEARCH))
+                .addAction(android.R.drawable.ic_menu_preferences, context.getString(R.string.search_notify_settings), actionIntent(NotificationActionDispatcher.OPEN_SETTINGS));
         manager.notify(NOTIFY_ID, builder.build());
     }
 }

@@ -55,9 +55,6 @@ public class TabManager {
         } else if (reload && !tab.isHome()) {
             tab.getWebView().reload();
         }
-        if (ui != null) {
-            ui.updatePageState();
-        }
         controller.onTabSelected(tab);
     }
 
