@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,7 +115,7 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         request.language = locale.getLanguage();
         request.country = locale.getCountry();
         request.appId = context.getPackageName();
-        request.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        request.deviceId = DeviceInfo.getClientId(context);
         request.newsUrl = server + "/news/list";
         request.langUrl = server + "/news/channels";
         return request;
@@ -132,10 +131,7 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         adapter.showLoading();
         if (AppSettings.getInstance(context).selectedTab == 0) {
             if (NewsLoader.readCache(context, newsManager.request.getKeyPrefix(), 1) == null) {
-                NewsLoader.RequestHandler handler = newsManager.loader.requestHandler;
-                NewsLoader.LoadRequest request = new NewsLoader.LoadRequest(newsManager.loadListener, newsManager.request);
-                handler.sendMessage(handler.obtainMessage(2, request));
-                handler.sendMessage(handler.obtainMessage(1, request));
+                newsManager.loader.requestWithChannels(newsManager.loadListener, newsManager.request);
             } else {
                 newsManager.refresh();
             }

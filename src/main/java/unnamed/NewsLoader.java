@@ -64,6 +64,13 @@ public final class NewsLoader {
 
     }
 
+    /** The channel list, then the first page in its language (messages 2 and 1). */
+    public final void requestWithChannels(LoadListener loadListener, NewsRequestParams requestData) {
+        LoadRequest loadRequest = new LoadRequest(loadListener, requestData);
+        requestHandler.sendMessage(requestHandler.obtainMessage(2, loadRequest));
+        requestHandler.sendMessage(requestHandler.obtainMessage(1, loadRequest));
+    }
+
     /**
      * Returns null and reports through listener on any failure. A nonzero code is only reported
      * when the reply has a "message". "newsCountry" is required because getString throws when it

@@ -61,9 +61,7 @@ public class NewsActivity extends Activity implements NewsLoader.LoadListener, N
      */
     @Override
     public void onRefreshClick() {
-        NewsLoader.LoadRequest load = new NewsLoader.LoadRequest(this, request);
-        loader.requestHandler.sendMessage(loader.requestHandler.obtainMessage(2, load));
-        loader.requestHandler.sendMessage(loader.requestHandler.obtainMessage(1, load));
+        loader.requestWithChannels(this, request);
     }
 
     @Override
