@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.currentWebView;
+import static unnamed.TestScreens.drain;
+import static unnamed.TestScreens.start;
+import static unnamed.TestScreens.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,8 +23,6 @@ import com.selvivo.browser.main.SuperBrowserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,7 @@ public class BrowserDataManagerTest {
     /** Lets the data thread finish its queue (and what it queues), then the main thread. */
     private static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            BrowserDataManager.getInstance().workHandler.post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            drain(BrowserDataManager.getInstance().workHandler::post);
             ShadowLooper.idleMainLooper();
         }
     }
@@ -73,24 +72,17 @@ public class BrowserDataManagerTest {
         return null;
     }
 
-    private static String currentUrl(Activity activity) {
-        return ((WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0)).getUrl();
-    }
-
     @Test
     public void aBookmarkedPageIsStarredListedOpenedInTheCurrentTabAndRemoved() throws Exception {
-        ActivityController<SuperBrowserActivity> main = Robolectric.buildActivity(SuperBrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup();
+        ActivityController<SuperBrowserActivity> main = start(view(PAGE));
         SuperBrowserActivity activity = main.get();
-        ShadowLooper.idleMainLooper();
         assertFalse(starred(PAGE));
 
         activity.onAddBookmark("Example page", null);
         settle();
         assertTrue(starred(PAGE));
 
-        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.test/other"))
-                .putExtra("load_in_current", true));
+        main.newIntent(view("http://example.test/other").putExtra("load_in_current", true));
         settle();
         assertFalse(activity.findViewById(R.id.top_bookmark).isSelected());
         activity.findViewById(R.id.bottom_menu).performClick();
@@ -105,7 +97,7 @@ public class BrowserDataManagerTest {
         main.newIntent(shadowOf(screen.get()).getNextStartedActivity());
         shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
         settle();
-        assertEquals(PAGE, currentUrl(activity));
+        assertEquals(PAGE, currentWebView(activity).getUrl());
         assertTrue(activity.findViewById(R.id.top_bookmark).isSelected());
 
         bookmark.performLongClick();
@@ -116,8 +108,7 @@ public class BrowserDataManagerTest {
 
     @Test
     public void pagesLoadedOutsideIncognitoFillHistoryAndTheStarTogglesTheBookmark() throws Exception {
-        ActivityController<SuperBrowserActivity> main = Robolectric.buildActivity(SuperBrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup();
+        ActivityController<SuperBrowserActivity> main = Robolectric.buildActivity(SuperBrowserActivity.class, view(PAGE)).setup();
         SuperBrowserActivity activity = main.get();
         settle();
         View star = activity.findViewById(R.id.top_bookmark);
@@ -131,8 +122,7 @@ public class BrowserDataManagerTest {
         assertFalse(starred(PAGE));
 
         finishPage(activity, PAGE);
-        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.test/private"))
-                .putExtra("load_in_incognito", true));
+        main.newIntent(view("http://example.test/private").putExtra("load_in_incognito", true));
         finishPage(activity, "http://example.test/private");
         settle();
         List<String> visited = new ArrayList<>();
@@ -149,7 +139,7 @@ public class BrowserDataManagerTest {
 
     /** The page engine reports the current tab's page as loaded. */
     private static void finishPage(Activity activity, String url) {
-        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
+        WebView page = currentWebView(activity);
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
     }
 

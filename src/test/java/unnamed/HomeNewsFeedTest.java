@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -77,10 +78,7 @@ public class HomeNewsFeedTest {
     }
 
     private static void waitFor(RecyclerView list, int headlines) throws InterruptedException {
-        for (int i = 0; i < 500 && headlines(list).size() != headlines; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> headlines(list).size() == headlines, 500, 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(headlines, headlines(list).size());
     }
@@ -111,10 +109,7 @@ public class HomeNewsFeedTest {
 
         // The cache is used up: the next end of the list takes the load-more row away.
         list.scrollToPosition(adapter.getItemCount() - 1);
-        for (int i = 0; i < 100 && adapter.hasLoadMore(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> !adapter.hasLoadMore(), 100, 10);
         assertFalse(adapter.hasLoadMore());
         assertEquals(20, headlines(list).size());
     }
@@ -123,10 +118,7 @@ public class HomeNewsFeedTest {
     public void serverErrorShowsFailedRowAndRefreshRetries() throws Exception {
         RecyclerView list = open();
         NewsFeedAdapter adapter = (NewsFeedAdapter) list.getAdapter();
-        for (int i = 0; i < 500 && !adapter.hasRequestFailed(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(adapter::hasRequestFailed, 500, 10);
         assertTrue(adapter.hasRequestFailed());
 
         server.start(port);
@@ -179,10 +171,7 @@ public class HomeNewsFeedTest {
         waitFor(list, 10);
         list.findViewById(R.id.ll_news_title_layout).performClick();
         adapter.popupWindow.getContentView().findViewById(R.id.twitter_news).performClick();
-        for (int i = 0; i < 500 && (headlines(list).isEmpty() || !headlines(list).get(0).title.startsWith("Video")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> !headlines(list).isEmpty() && headlines(list).get(0).title.startsWith("Video"), 500, 10);
         assertEquals("Video 1: City council approves new park", headlines(list).get(0).title);
         assertEquals(1, AppSettings.getInstance(app).selectedTab);
         assertEquals(10, headlines(list).size());

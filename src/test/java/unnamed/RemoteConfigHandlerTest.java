@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.sleepUntil;
 
 import android.app.Application;
 import android.app.NotificationManager;
@@ -72,9 +73,7 @@ public class RemoteConfigHandlerTest {
 
         int shown = QuestionnaireListener.shownCount;
         neptune.onActivateSuccess(new ActivationBean("referrer"));
-        for (int i = 0; i < 50 && QuestionnaireListener.shownCount == shown; i++) {
-            Thread.sleep(100);
-        }
+        sleepUntil(() -> QuestionnaireListener.shownCount != shown, 50, 100);
         assertNotNull(shadowOf(notifications).getNotification(20090));
 
         neptune.onActivateSuccess(new ActivationBean("referrer"));

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestScreens.controllerOf;
+import static unnamed.TestScreens.drain;
+import static unnamed.TestScreens.serve;
+import static unnamed.TestScreens.start;
+import static unnamed.TestScreens.view;
+import static unnamed.TestScreens.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 
 import com.nox.data.NoxInfo;
@@ -17,7 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -44,19 +43,11 @@ import bolts.Task;
 public class SmallPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static ActivityController<SuperBrowserActivity> start(Intent intent) {
-        ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
-        return controller;
-    }
-
     /** Starts the main screen with the splash config served by the stand-in and waits for the request's task. */
     private void startWithSplashConfig(FlatConfigServer config) throws Exception {
         ConfigValues.put("sw.request.url", config.start());
         start(new Intent(Intent.ACTION_MAIN));
-        CountDownLatch requested = new CountDownLatch(1);
-        TaskExecutor.getInstance().execute(requested::countDown);
-        assertTrue(requested.await(20, TimeUnit.SECONDS));
+        drain(TaskExecutor.getInstance(), 20);
         assertEquals(1, config.requests.size());
     }
 
@@ -65,15 +56,7 @@ public class SmallPartsTest {
         BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/sw/autumn.png", exchange -> {
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                png.writeTo(out);
-            }
-        });
-        server.start();
+        HttpServer server = serve("/sw/autumn.png", "image/png", png.toByteArray());
         FlatConfigServer config = new FlatConfigServer();
         config.items.add(new FlatConfigServer.Item());
         FlatConfigServer.Item splash = new FlatConfigServer.Item();
@@ -81,10 +64,7 @@ public class SmallPartsTest {
         config.items.add(splash);
         try {
             startWithSplashConfig(config);
-            for (int i = 0; i < 200 && !SplashWindowHelper.splashShown; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            waitUntil(() -> SplashWindowHelper.splashShown, 200, 50);
             assertTrue(SplashWindowHelper.splashShown);
             assertEquals("autumn.png", app.getSharedPreferences("splash_prefs", 0).getString("splash_window_file_name", null));
         } finally {
@@ -153,13 +133,11 @@ public class SmallPartsTest {
     @Test
     public void tabsSendTheMobileUserAgentUnlessDesktopModeIsOn() throws Exception {
         ActivityController<SuperBrowserActivity> controller = start(new Intent(Intent.ACTION_MAIN));
-        Field field = SuperBrowserActivity.class.getDeclaredField("mainController");
-        field.setAccessible(true);
-        TabManager tabs = ((BrowserController) field.get(controller.get())).tabManager;
+        TabManager tabs = controllerOf(controller.get()).tabManager;
         assertEquals(UserAgents.getUserAgent(), tabs.getCurrentWebView().getSettings().getUserAgentString());
 
         AppSettings.getInstance(app).setDesktopMode(app, true);
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/wide")));
+        controller.newIntent(view("http://example.com/wide"));
         WebView wide = tabs.getCurrentWebView();
         assertEquals("http://example.com/wide", wide.getUrl());
         assertFalse(wide.getSettings().getUserAgentString().contains("Mobile"));

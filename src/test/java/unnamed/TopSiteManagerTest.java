@@ -1,24 +1,20 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static unnamed.TestScreens.drain;
+import static unnamed.TestScreens.refreshHomepage;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvivo.browser.homepage.HomeHotSiteView;
 import com.selvivo.browser.main.SuperBrowserActivity;
-import com.selvivo.browser.service.CoreService;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import newsserver.NewsServer;
 
@@ -47,9 +43,7 @@ public class TopSiteManagerTest {
 
     private void settle() throws Exception {
         for (int i = 0; i < 2; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(TopSiteManager.getInstance(app).workerHandler.getLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            drain(new Handler(TopSiteManager.getInstance(app).workerHandler.getLooper())::post);
             ShadowLooper.idleMainLooper();
         }
     }
@@ -104,13 +98,7 @@ public class TopSiteManagerTest {
     public void homeTilesComeFromTheHomepageServerAfterTheDailyRefresh() throws Exception {
         NewsServer server = new NewsServer(new File("stubs/newsserver/news-data.json"), 20);
         server.start(0);
-        PrefsStore.getInstance(app).putString(HomepageDataManager.SERVER_KEY, "http://127.0.0.1:" + server.getPort());
-        Robolectric.buildService(CoreService.class).create();
-        app.sendBroadcast(new Intent("action_update_notify_text"));
-        ShadowLooper.idleMainLooper();
-        FutureTask<Void> fetched = new FutureTask<>(() -> null);
-        TaskExecutor.getInstance().execute(fetched);
-        fetched.get(10, TimeUnit.SECONDS);
+        refreshHomepage(server, null, 10);
         assertEquals("News,Weather,Sports,Maps,Mail,Shop", tiles(startHomePage()));
         server.stop();
     }

@@ -2,6 +2,11 @@ package com.selvivo.browser.download_v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.currentWebView;
+import static unnamed.TestScreens.serve;
+import static unnamed.TestScreens.sleepUntil;
+import static unnamed.TestScreens.start;
+import static unnamed.TestScreens.view;
 
 import android.Manifest;
 import android.app.Application;
@@ -9,11 +14,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.selvivo.browser.R;
@@ -31,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -47,30 +49,20 @@ public class DownloadsTest {
 
     /** A page on 127.0.0.1 offers path (only /file.txt is served); Download; the row's status once it ended. */
     private int download(String path) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/file.txt", exchange -> {
-            exchange.sendResponseHeaders(200, 10);
-            exchange.getResponseBody().write("0123456789".getBytes());
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("/file.txt", null, "0123456789".getBytes());
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(SuperBrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-        ShadowLooper.idleMainLooper();
+        activity = start(view(url)).get();
         // the service the app started keeps the downloads table's rows through its observer
         Robolectric.buildService(CoreService.class, shadowOf(app).getNextStartedService()).create();
-        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
-        shadowOf(page).getDownloadListener().onDownloadStart(url, "Test agent", null, "text/plain", 10);
+        shadowOf(currentWebView(activity)).getDownloadListener().onDownloadStart(url, "Test agent", null, "text/plain", 10);
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
                 app.getString(R.string.download_dialog_ok), View.FIND_VIEWS_WITH_TEXT);
         found.get(found.size() - 1).performClick();
         // the end is told by a notification while the notification setting is on (its default)
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500 && shadowOf(notifications).size() == 0; i++) {
-            Thread.sleep(20);
-        }
+        sleepUntil(() -> shadowOf(notifications).size() != 0, 500, 20);
         server.stop(0);
         assertEquals(1, shadowOf(notifications).size());
         Cursor row = app.getContentResolver().query(DownloadMonitor.DOWNLOADS_URI, null, null, null, null);

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.controllerOf;
+import static unnamed.TestScreens.drain;
+import static unnamed.TestScreens.installBrowser;
+import static unnamed.TestScreens.serve;
+import static unnamed.TestScreens.start;
+import static unnamed.TestScreens.view;
 
 import android.app.Activity;
 import android.app.Application;
@@ -44,18 +50,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdBlockHosts;
 import unnamed.AppSettings;
 import unnamed.BackgroundExecutor;
-import unnamed.BrowserController;
 import unnamed.BrowserDataManager;
 import unnamed.BrowserDbHelper;
 import unnamed.BrowserTab;
@@ -73,22 +74,6 @@ import unnamed.WorkThreadManager;
 public class MainScreenPartTwoTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static ActivityController<SuperBrowserActivity> start(Intent intent) {
-        ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
-        return controller;
-    }
-
-    private static Intent view(String url) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    }
-
-    private static BrowserController controllerOf(SuperBrowserActivity activity) throws Exception {
-        Field field = SuperBrowserActivity.class.getDeclaredField("mainController");
-        field.setAccessible(true);
-        return (BrowserController) field.get(activity);
-    }
-
     private static List<String> tabUrls(SuperBrowserActivity activity) throws Exception {
         List<String> urls = new ArrayList<>();
         for (BrowserTab tab : controllerOf(activity).tabManager.tabs) {
@@ -101,24 +86,11 @@ public class MainScreenPartTwoTest {
         return controllerOf(activity).tabManager.getCurrentWebView();
     }
 
-    /** Waits until the work queued on handler so far has run. */
-    private static void drain(Handler handler) throws Exception {
-        CountDownLatch latch = new CountDownLatch(1);
-        handler.post(latch::countDown);
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-    }
-
-    private static void drainBackground() throws Exception {
-        CountDownLatch latch = new CountDownLatch(1);
-        BackgroundExecutor.getInstance().execute(latch::countDown);
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-    }
-
     private static void stopAndDestroy(ActivityController<SuperBrowserActivity> controller) throws Exception {
         controller.pause().stop();
-        drain(new Handler(WorkThreadManager.getInstance().workThread.getLooper()));
+        drain(new Handler(WorkThreadManager.getInstance().workThread.getLooper())::post);
         controller.destroy();
-        drain(BrowserDataManager.getInstance().workHandler);
+        drain(BrowserDataManager.getInstance().workHandler::post);
     }
 
     private static Button button(View view, String text) {
@@ -227,12 +199,7 @@ public class MainScreenPartTwoTest {
         assertEquals(1, controllerOf(controller.get()).tabManager.getTabCount());
 
         // another browser opens them
-        ComponentName other = new ComponentName("com.other.browser", "com.other.browser.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, filter);
+        installBrowser("com.other.browser");
         controller.newIntent(check);
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(SetDefaultBrowserActivity.class.getName(), guide.getComponent().getClassName());
@@ -322,20 +289,12 @@ public class MainScreenPartTwoTest {
 
     @Test
     public void adBlockHostsFileIsFetchedOnStartAndClearedWhenAdBlockIsOff() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/hosts.txt", exchange -> {
-            byte[] body = "# ad hosts\n0.0.0.0 ads.example\n0.0.0.0 tracker.example\n".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = serve("/hosts.txt", null, "# ad hosts\n0.0.0.0 ads.example\n0.0.0.0 tracker.example\n".getBytes("UTF-8"));
         try {
             ConfigValues.put("adblock.host_file_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/hosts.txt");
             ConfigValues.put("adblock.file_version_code", "3");
             ActivityController<SuperBrowserActivity> controller = start(new Intent(Intent.ACTION_MAIN));
-            drainBackground();
+            drain(BackgroundExecutor.getInstance()::execute);
             File hosts = new File(app.getFilesDir(), "hosts.txt");
             assertTrue(hosts.exists());
             assertEquals(3, PrefsUtils.getInt(app, "sp_adblock_host_file_version_code_new", 0));

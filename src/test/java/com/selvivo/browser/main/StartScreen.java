@@ -1,6 +1,9 @@
 package com.selvivo.browser.main;
 
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.controllerOf;
+import static unnamed.TestScreens.refreshHomepage;
+import static unnamed.TestScreens.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,21 +31,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-
-import com.selvivo.browser.service.CoreService;
 
 import newsserver.NewsServer;
 import unnamed.BrowserController;
 import unnamed.HomeNewsFeed;
-import unnamed.HomepageDataManager;
 import unnamed.PrefsStore;
 import unnamed.BrowserTab;
 import unnamed.SearchEngineManager;
-import unnamed.TaskExecutor;
 import unnamed.UrlConverter;
 
 /**
@@ -68,13 +64,7 @@ public class StartScreen {
         PrefsStore.getInstance(app).putString(HomeNewsFeed.SERVER_KEY, "http://127.0.0.1:" + news.getPort());
         // So do the home tiles: the service that the app started gets the daily homepage data
         // refresh (its alarm's broadcast), which fetches them before the main screen opens.
-        PrefsStore.getInstance(app).putString(HomepageDataManager.SERVER_KEY, "http://127.0.0.1:" + news.getPort());
-        Robolectric.buildService(CoreService.class, shadowOf(app).getNextStartedService()).create();
-        app.sendBroadcast(new Intent("action_update_notify_text"));
-        ShadowLooper.idleMainLooper();
-        FutureTask<Void> fetched = new FutureTask<>(() -> null);
-        TaskExecutor.getInstance().execute(fetched);
-        fetched.get();
+        refreshHomepage(news, shadowOf(app).getNextStartedService(), Long.MAX_VALUE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         String launcher = launchers.get(0).activityInfo.name;
@@ -101,7 +91,7 @@ public class StartScreen {
             // An address goes as a link would (VIEW), anything else as a search (SEARCH).
             String url = UrlConverter.getInstance(app).convert(args);
             boolean words = url.equals(SearchEngineManager.getInstance(app).getSearchUrl(args));
-            Intent intent = !words ? new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            Intent intent = !words ? view(url)
                     : new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, args);
             List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(intent.setPackage(app.getPackageName()), 0);
             System.out.println(intent.getAction() + " " + args + " -> " + handlers.get(0).activityInfo.name);
@@ -127,9 +117,7 @@ public class StartScreen {
         View decor = activity.getWindow().getDecorView();
         System.out.println("screen texts:");
         System.out.println(texts(decor, new StringBuilder()));
-        Field field = SuperBrowserActivity.class.getDeclaredField("mainController");
-        field.setAccessible(true);
-        BrowserController controller = (BrowserController) field.get(activity);
+        BrowserController controller = controllerOf(activity);
         System.out.println("tabs:");
         for (BrowserTab tab : controller.tabManager.tabs) {
             System.out.println((tab == controller.tabManager.currentTab ? "* " : "  ")

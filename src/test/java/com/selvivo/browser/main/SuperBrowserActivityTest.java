@@ -3,11 +3,12 @@ package com.selvivo.browser.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestScreens.currentWebView;
+import static unnamed.TestScreens.view;
 
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import com.selvivo.browser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -31,14 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import unnamed.ExitDialog;
+import unnamed.TestScreens;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperBrowserActivityTest {
     private ActivityController<SuperBrowserActivity> controller;
 
     private SuperBrowserActivity start(Intent intent) {
-        controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
+        controller = TestScreens.start(intent);
         return controller.get();
     }
 
@@ -55,10 +55,6 @@ public class SuperBrowserActivityTest {
         return Integer.parseInt(((TextView) activity.findViewById(R.id.bottom_tabs)).getText().toString());
     }
 
-    private static WebView currentWebView(SuperBrowserActivity activity) {
-        return (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
-    }
-
     private static String currentUrl(SuperBrowserActivity activity) {
         return currentWebView(activity).getUrl();
     }
@@ -69,10 +65,6 @@ public class SuperBrowserActivityTest {
 
     private static boolean shown(SuperBrowserActivity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static Intent view(String url) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
     @Test

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.currentWebView;
+import static unnamed.TestScreens.installBrowser;
+import static unnamed.TestScreens.noDefaultBrowser;
+import static unnamed.TestScreens.view;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -55,20 +55,6 @@ public class SettingsActivityTest {
     private void click(SettingsActivity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Makes pkg the only app that opens web links. */
-    private void installBrowser(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -124,11 +110,7 @@ public class SettingsActivityTest {
     @Test
     public void setDefaultWithNoDefaultOpensChooserThenGuide() {
         // Two browsers and no default: the system's resolver answers links.
-        ResolveInfo resolver = new ResolveInfo();
-        resolver.activityInfo = new ActivityInfo();
-        resolver.activityInfo.packageName = "android";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(DefaultBrowserUtils.MARKER_URL)), resolver);
+        noDefaultBrowser();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         click(controller.get(), R.id.settings_set_default);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -173,9 +155,8 @@ public class SettingsActivityTest {
         assertEquals(45, bar.getProgress());
         assertEquals(125, PrefsUtils.getInt(app, "sp_key_new_font_size_setting", 100));
 
-        SuperBrowserActivity browser = Robolectric.buildActivity(SuperBrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/"))).setup().get();
-        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.web_container)).getChildAt(0);
+        SuperBrowserActivity browser = Robolectric.buildActivity(SuperBrowserActivity.class, view("http://example.com/")).setup().get();
+        WebView page = currentWebView(browser);
         assertEquals(125, page.getSettings().getTextZoom());
     }
 

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestScreens.currentWebView;
+import static unnamed.TestScreens.noDefaultBrowser;
+import static unnamed.TestScreens.view;
 
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
 import unnamed.DefaultBrowserDialog;
-import unnamed.DefaultBrowserUtils;
+import unnamed.TestScreens;
 import unnamed.UserAgents;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +48,8 @@ public class OptionMenuViewTest {
     private ActivityController<SuperBrowserActivity> main;
 
     private void start(String url) {
-        main = Robolectric.buildActivity(SuperBrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+        main = TestScreens.start(view(url));
         activity = main.get();
-        ShadowLooper.idleMainLooper();
     }
 
     private void menuKey() {
@@ -70,7 +68,7 @@ public class OptionMenuViewTest {
     }
 
     private WebView page() {
-        return (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
+        return currentWebView(activity);
     }
 
     @Test
@@ -126,11 +124,7 @@ public class OptionMenuViewTest {
     @Test
     public void setDefaultPromptShowsOnceWhenDue() {
         // Two browsers and no default: the system's resolver answers links.
-        ResolveInfo resolver = new ResolveInfo();
-        resolver.activityInfo = new ActivityInfo();
-        resolver.activityInfo.packageName = "android";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(DefaultBrowserUtils.MARKER_URL)), resolver);
+        noDefaultBrowser();
         start("http://example.com/");
         menuKey();
         click(R.id.menu_quick_mode);
