@@ -38,12 +38,13 @@ public final class BrowserStateSaver {
                 switch (message.what) {
                     case 1: {
                         Parcel parcel = Parcel.obtain();
+                        FileOutputStream fileOutputStream = null;
                         try {
                             ((Bundle)message.obj).writeToParcel(parcel, 0);
                             // The rename below only replaces the saved file after the full write
                             // has succeeded, so a failed write leaves the last saved file intact.
                             File file = new File(appContext.getFilesDir(), "browser_state.parcel.journal");
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            fileOutputStream = new FileOutputStream(file);
                             fileOutputStream.write(parcel.marshall());
                             fileOutputStream.close();
                             File stateFile = new File(appContext.getFilesDir(), "browser_state.parcel");
@@ -61,6 +62,7 @@ public final class BrowserStateSaver {
                             // Recycled in finally so the parcel returns to the pool even when
                             // marshalling or writing throws, which is swallowed above.
                             parcel.recycle();
+                            IoCloser.closeQuietly(fileOutputStream);
                         }
                         return;
                     }

@@ -12,7 +12,7 @@ public class ConfigHolder {
         }
     };
 
-    private static ConfigHolder instance = null;
+    private static volatile ConfigHolder instance = null;
 
     private ConfigHolder() {
     }

@@ -23,15 +23,18 @@ public class ProcessKiller {
                 // InterruptedException, which is caught, so the replaced task exits without
                 // killing.
                 Thread.sleep(10000);
-                // kill the main or news process once nothing was registered meanwhile
-                if (pids.size() == 0) {
-                    String currentProcessName = CursorUtils.getCurrentProcessName();
-                    // Any other process, including ":core", is left running. A null name throws
-                    // inside the try and kills nothing.
-                    if (currentProcessName.equals(processName)) {
-                        Process.killProcess(Process.myPid());
-                    } else if (currentProcessName.equals(processName + ":news")) {
-                        Process.killProcess(Process.myPid());
+                // kill the main or news process once nothing was registered meanwhile; the list and
+                // name are read under the lock that addPid and removePid hold
+                synchronized (ProcessKiller.class) {
+                    if (pids.size() == 0) {
+                        String currentProcessName = CursorUtils.getCurrentProcessName();
+                        // Any other process, including ":core", is left running. A null name throws
+                        // inside the try and kills nothing.
+                        if (currentProcessName.equals(processName)) {
+                            Process.killProcess(Process.myPid());
+                        } else if (currentProcessName.equals(processName + ":news")) {
+                            Process.killProcess(Process.myPid());
+                        }
                     }
                 }
             } catch (Exception ignored) {

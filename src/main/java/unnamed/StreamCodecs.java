@@ -13,14 +13,16 @@ public final class StreamCodecs {
     public static byte[] inflateToBytes(InputStream inputStream) {
         InflaterInputStream iis = null;
         BufferedReader reader = null;
+        Inflater inflater = new Inflater(true);
         try {
-            iis = new InflaterInputStream(inputStream, new Inflater(true));
+            iis = new InflaterInputStream(inputStream, inflater);
             return readAllBytes(iis);
         } catch (Exception e) {
         } finally {
             IoCloser.closeQuietly(null);
             IoCloser.closeQuietly(iis);
             IoCloser.closeQuietly(reader);
+            inflater.end();
         }
         return null;
     }

@@ -19,8 +19,8 @@ public class TopSiteListMerger {
     public List<TopSite> mMerged = null;
     
     /**
-     * Sites with siteSort >= 0 come first, in ascending order. Two negative values, or a null
-     * argument, give 1 in both directions, so their order is not defined.
+     * Sites with siteSort >= 0 come first, in ascending order. Two negative values are equal, so
+     * they keep their order. A null argument gives 1 in both directions.
      */
     private Comparator<TopSite> mComparator = new Comparator<TopSite>() {
 
@@ -41,7 +41,7 @@ public class TopSiteListMerger {
                     }
                 }
             }
-            return 1;
+            return site1.siteSort < 0 && site2.siteSort < 0 ? 0 : 1;
         }
     };
     

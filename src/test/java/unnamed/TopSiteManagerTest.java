@@ -13,6 +13,7 @@ import com.selvivo.browser.homepage.HomeHotSiteView;
 import com.selvivo.browser.main.SuperBrowserActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -101,5 +102,21 @@ public class TopSiteManagerTest {
         refreshHomepage(server, null, 10);
         assertEquals("News,Weather,Sports,Maps,Mail,Shop", tiles(startHomePage()));
         server.stop();
+    }
+
+    @Test
+    public void unsortedSitesFollowTheSortedOnesInTheirOwnOrder() {
+        List<TopSite> sites = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            TopSite site = new TopSite();
+            site.title = "s" + i;
+            site.siteSort = i % 17 == 0 ? -1 : 32 - i;
+            sites.add(site);
+        }
+        TopSiteListMerger.getInstance().updateCategory(sites, 2);
+        List<TopSite> merged = TopSiteListMerger.getInstance().mMerged;
+        assertEquals("s31", merged.get(0).title);
+        assertEquals("s0", merged.get(30).title);
+        assertEquals("s17", merged.get(31).title);
     }
 }

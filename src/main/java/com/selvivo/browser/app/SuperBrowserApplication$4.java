@@ -49,6 +49,7 @@ final class SuperBrowserApplication$4 implements PrivacyAgreement.Callback {
             e.printStackTrace();
             try {
                 Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i2);
             } catch (Exception e1) {
                 e1.printStackTrace();

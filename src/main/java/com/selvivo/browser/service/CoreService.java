@@ -261,11 +261,11 @@ public class CoreService extends Service {
         // passed to the background task below.
         boolean protocolChanged;
         if (pushManager.protocol != null && !pushManager.protocol.equals(protocolImpl)
-                && !TextUtils.equals(pushManager.protocol.getProductId(), protocolImpl.getProductId())
-                && !TextUtils.equals(pushManager.protocol.getVersionName(), protocolImpl.getVersionName())
-                && !TextUtils.equals(pushManager.protocol.getChannelId(), protocolImpl.getChannelId())
-                && !TextUtils.equals(pushManager.protocol.getClientId(), protocolImpl.getClientId())
-                && !TextUtils.equals(pushManager.protocol.getVersionCode(), protocolImpl.getVersionCode())) {
+                && (!TextUtils.equals(pushManager.protocol.getProductId(), protocolImpl.getProductId())
+                || !TextUtils.equals(pushManager.protocol.getVersionName(), protocolImpl.getVersionName())
+                || !TextUtils.equals(pushManager.protocol.getChannelId(), protocolImpl.getChannelId())
+                || !TextUtils.equals(pushManager.protocol.getClientId(), protocolImpl.getClientId())
+                || !TextUtils.equals(pushManager.protocol.getVersionCode(), protocolImpl.getVersionCode()))) {
             pushManager.protocol = protocolImpl;
             protocolChanged = true;
         } else {

@@ -81,7 +81,7 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
             progress += 5 - subnum;
             fontSize += 5 - subnum;
         }
-        displayText.setTextSize((progress + 80) * 16 / 100);
+        displayText.setTextSize((progress + 80) * 16f / 100);
         seekBar.setProgress(progress);
         PrefsUtils.putInt(activity, "sp_key_new_font_size_setting", fontSize);
     }

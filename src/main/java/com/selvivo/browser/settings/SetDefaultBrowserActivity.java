@@ -97,6 +97,7 @@ public class SetDefaultBrowserActivity extends Activity {
         if (clearDefaultBrowserView != null) {
             int width = DensityUtils.getScreenWidth(clearDefaultBrowserView.context);
             clearDefaultBrowserView.contentLayout.getLayoutParams().width = width;
+            clearDefaultBrowserView.contentLayout.requestLayout();
         }
     }
 }
