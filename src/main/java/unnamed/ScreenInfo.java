@@ -219,18 +219,18 @@ public class ScreenInfo implements BrowserUi {
         });
         adTip = new WebTopAdTip(activity);
         if (controller.adController != null) {
-            controller.adController.listener = new ScreenInfo$4(this);
+            controller.adController.listener = new TopAdLoadListener(this);
         }
-        ScreenReceiverManager.getInstance(activity).callback = new ScreenInfo$13(this);
+        ScreenReceiverManager.getInstance(activity).callback = new ScreenOnCallback(this);
         brightnessLayout = new AdjustNightModeBrightnessLayout(activity);
-        brightnessLayout.listener = new ScreenInfo$14(this);
+        brightnessLayout.listener = new BrightnessSliderListener(this);
         brightnessLayout.setBackgroundColor(0xE0303030);
         brightnessLayout.setVisibility(View.GONE);
         FrameLayout.LayoutParams brightnessParams = new FrameLayout.LayoutParams(-1, -2);
         brightnessParams.topMargin = getTopBarHeight();
         ((ViewGroup) topBar.getParent()).addView(brightnessLayout, brightnessParams);
         guideView = new AddressPopupGuideView(activity);
-        guideView.listener = new ScreenInfo$41(this);
+        guideView.listener = new AddressGuideListener(this);
         refreshNightModeState();
     }
 
@@ -480,7 +480,7 @@ public class ScreenInfo implements BrowserUi {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         ValueAnimator animator = enter ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
-        animator.addUpdateListener(new ScreenInfo$43(this, true, enter ? topBar.getTranslationY() : 0f));
+        animator.addUpdateListener(new FullscreenSlideUpdateListener(this, true, enter ? topBar.getTranslationY() : 0f));
         // Once the bars are out the page takes their room; a scroll up brings them back.
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -834,15 +834,15 @@ public class ScreenInfo implements BrowserUi {
         rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** Slides the top bar in (ScreenInfo$25/$26) or out (ScreenInfo$27/$28). */
+    /** Slides the top bar in (TopBarShowUpdateListener/TopBarShowListener) or out (TopBarHideUpdateListener/TopBarHideListener). */
     public void setTopVisible(boolean visible) {
         if (topVisible == visible || topAnimating) {
             return;
         }
         topVisible = visible;
         ValueAnimator animator = visible ? ValueAnimator.ofFloat(1f, 0f) : ValueAnimator.ofFloat(0f, 1f);
-        animator.addUpdateListener(visible ? new ScreenInfo$25(this) : new ScreenInfo$27(this));
-        animator.addListener(visible ? new ScreenInfo$26(this) : new ScreenInfo$28(this));
+        animator.addUpdateListener(visible ? new TopBarShowUpdateListener(this) : new TopBarHideUpdateListener(this));
+        animator.addListener(visible ? new TopBarShowListener(this) : new TopBarHideListener(this));
         animator.setDuration(animDuration);
         animator.start();
     }
@@ -903,15 +903,15 @@ public class ScreenInfo implements BrowserUi {
         progressBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    /** Slides the bottom bar in (ScreenInfo$29/$30) or out (ScreenInfo$31/$32). */
+    /** Slides the bottom bar in (BottomBarShowUpdateListener/BottomBarShowListener) or out (BottomBarHideUpdateListener/BottomBarHideListener). */
     public void setBottomVisible(boolean visible) {
         if (bottomVisible == visible || bottomAnimating) {
             return;
         }
         bottomVisible = visible;
         ValueAnimator animator = visible ? ValueAnimator.ofFloat(1f, 0f) : ValueAnimator.ofFloat(0f, 1f);
-        animator.addUpdateListener(visible ? new ScreenInfo$29(this) : new ScreenInfo$31(this));
-        animator.addListener(visible ? new ScreenInfo$30(this) : new ScreenInfo$32(this));
+        animator.addUpdateListener(visible ? new BottomBarShowUpdateListener(this) : new BottomBarHideUpdateListener(this));
+        animator.addListener(visible ? new BottomBarShowListener(this) : new BottomBarHideListener(this));
         animator.setDuration(animDuration);
         animator.start();
     }

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
-final class ScreenInfo$43 implements ValueAnimator.AnimatorUpdateListener {
-    final ScreenInfo this$0;
+final class FullscreenSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final ScreenInfo screen;
     final boolean animateTop;
     final float startY;
 
-    ScreenInfo$43(ScreenInfo screenInfo, boolean animateTop, float startY) {
-        this.this$0 = screenInfo;
+    FullscreenSlideUpdateListener(ScreenInfo screenInfo, boolean animateTop, float startY) {
+        this.screen = screenInfo;
         this.animateTop = animateTop;
         this.startY = startY;
     }
@@ -19,8 +19,8 @@ final class ScreenInfo$43 implements ValueAnimator.AnimatorUpdateListener {
         if (this.animateTop) {
             // Moves from startY at 0 to -slideDistance at 1. For example, startY -20, distance 100
             // and value 0.5 give -60. The bottom bar goes down by its own height times value.
-            this.this$0.topBar.setTranslationY(this.startY + (-ScreenInfo.slideDistance - this.startY) * value);
+            this.screen.topBar.setTranslationY(this.startY + (-ScreenInfo.slideDistance - this.startY) * value);
         }
-        this.this$0.bottomBar.setTranslationY(this.this$0.bottomBar.getHeight() * value);
+        this.screen.bottomBar.setTranslationY(this.screen.bottomBar.getHeight() * value);
     }
 }
