@@ -12,9 +12,8 @@ final class BottomBarHideUpdateListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         this.screen.bottomAnimating = true;
-        ScreenInfo screenInfo = this.screen;
         float height = this.screen.getBottomBarHeight();
         // Same mapping as the other bottom bar animation. The animator's values set the direction.
-        screenInfo.setBottomOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
+        this.screen.setBottomOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
     }
 }

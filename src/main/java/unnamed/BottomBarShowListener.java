@@ -21,7 +21,7 @@ final class BottomBarShowListener extends AnimatorListenerAdapter {
             if (webView != null) {
                 // Content height times zoom. For example, 2000 at scale 1.5 gives 3000. It stays 0
                 // with no tab or WebView, and 0 means nothing is recorded.
-                float contentHeight = (float) (webView.getContentHeight());
+                float contentHeight = webView.getContentHeight();
                 this.contentOffset = webView.getScale() * contentHeight;
             }
         }

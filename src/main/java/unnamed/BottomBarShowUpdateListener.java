@@ -12,10 +12,9 @@ final class BottomBarShowUpdateListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         this.screen.bottomAnimating = true;
-        ScreenInfo screenInfo = this.screen;
         float height = this.screen.getBottomBarHeight();
         // Bottom bar offset is value times minus its height. For example, 0.25 with a 200 px bar
         // gives -50.
-        screenInfo.setBottomOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
+        this.screen.setBottomOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
     }
 }

@@ -133,21 +133,21 @@ public class ScreenInfo implements BrowserUi {
         bottomBar = activity.findViewById(R.id.bottom_bar);
         slideDistance = getTopBarHeight();
         contentView = activity.findViewById(R.id.browser_content);
-        homeView = (FrameLayout) activity.findViewById(R.id.home_page);
+        homeView = activity.findViewById(R.id.home_page);
         homeFeed = new HomeNewsFeed(activity, controller, homeView);
-        webContainer = (FrameLayout) activity.findViewById(R.id.web_container);
-        customViewContainer = (FrameLayout) activity.findViewById(R.id.custom_view_container);
-        menuContainer = (FrameLayout) activity.findViewById(R.id.menu_container);
+        webContainer = activity.findViewById(R.id.web_container);
+        customViewContainer = activity.findViewById(R.id.custom_view_container);
+        menuContainer = activity.findViewById(R.id.menu_container);
         optionMenu = new OptionMenuFragment(activity, menuContainer, new OptionMenuActions(this, controller), controller);
         tabSwitcher = activity.findViewById(R.id.tab_switcher);
-        tabList = (LinearLayout) activity.findViewById(R.id.tab_list);
-        progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
-        addressBar = (EditText) activity.findViewById(R.id.address_bar);
-        backButton = (TextView) activity.findViewById(R.id.bottom_back);
-        forwardButton = (TextView) activity.findViewById(R.id.bottom_forward);
-        bookmarkButton = (TextView) activity.findViewById(R.id.top_bookmark);
-        tabsButton = (TextView) activity.findViewById(R.id.bottom_tabs);
-        menuButton = (TextView) activity.findViewById(R.id.bottom_menu);
+        tabList = activity.findViewById(R.id.tab_list);
+        progressBar = activity.findViewById(R.id.progress_bar);
+        addressBar = activity.findViewById(R.id.address_bar);
+        backButton = activity.findViewById(R.id.bottom_back);
+        forwardButton = activity.findViewById(R.id.bottom_forward);
+        bookmarkButton = activity.findViewById(R.id.top_bookmark);
+        tabsButton = activity.findViewById(R.id.bottom_tabs);
+        menuButton = activity.findViewById(R.id.bottom_menu);
 
         addressBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -200,7 +200,7 @@ public class ScreenInfo implements BrowserUi {
         menuButton.setOnClickListener(barListener);
 
         // While an address is typed, the assist keys show under the address bar (the input association setting).
-        final InputBarRecommendView inputBar = (InputBarRecommendView) activity.findViewById(R.id.input_bar_recommend);
+        final InputBarRecommendView inputBar = activity.findViewById(R.id.input_bar_recommend);
         inputBar.setUiController(controller);
         inputBar.setAddTopSiteCallback(new HomeTopSiteAddActivity.AddTopSiteCallback() {
             @Override
@@ -226,7 +226,7 @@ public class ScreenInfo implements BrowserUi {
         brightnessLayout.listener = new BrightnessSliderListener(this);
         brightnessLayout.setBackgroundColor(0xE0303030);
         brightnessLayout.setVisibility(View.GONE);
-        FrameLayout.LayoutParams brightnessParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams brightnessParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         brightnessParams.topMargin = getTopBarHeight();
         ((ViewGroup) topBar.getParent()).addView(brightnessLayout, brightnessParams);
         guideView = new AddressPopupGuideView(activity);
@@ -312,7 +312,7 @@ public class ScreenInfo implements BrowserUi {
             if (webView.getParent() != webContainer) {
                 webContainer.removeAllViews();
                 TabManager.detachTab(currentTab);
-                webContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+                webContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             setMode(currentTab.isHome() ? Mode.HOME : Mode.WEB);
             if (!addressBar.hasFocus()) {
@@ -418,7 +418,7 @@ public class ScreenInfo implements BrowserUi {
                     showTabSwitcher();
                 }
             });
-            row.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             row.addView(close);
             tabList.addView(row);
         }
@@ -958,7 +958,7 @@ public class ScreenInfo implements BrowserUi {
         }
         customView = view;
         customViewCallback = callback;
-        customViewContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        customViewContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         customViewContainer.setVisibility(View.VISIBLE);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

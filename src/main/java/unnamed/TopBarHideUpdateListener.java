@@ -12,10 +12,9 @@ final class TopBarHideUpdateListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         this.screen.topAnimating = true;
-        ScreenInfo screenInfo = this.screen;
         float height = this.screen.getTopBarHeight();
         // Same mapping as the other top bar animation. The animator's value range decides the
         // direction.
-        screenInfo.setTopOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
+        this.screen.setTopOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
     }
 }

@@ -12,10 +12,9 @@ final class TopBarShowUpdateListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         this.screen.topAnimating = true;
-        ScreenInfo screenInfo = this.screen;
         float height = this.screen.getTopBarHeight();
         // The offset is value times minus the bar height. For example, 0.5 with a 120 px bar gives
         // -60. The cast truncates toward zero.
-        screenInfo.setTopOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
+        this.screen.setTopOffset((int) (((Float) valueAnimator.getAnimatedValue()) * (0.0f - height)));
     }
 }
