@@ -1,5 +1,6 @@
 package com.selvivo.browser.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.webkit.CookieSyncManager;
 
 import bolts.Task;
 
+import com.lachesis.common.AlexListener;
 import com.lachesis.gcm.daemon.GcmDaemon;
 import com.lachesis.module.jobscheduler.daemon.JobSchedulerDaemon;
 import com.libscene.userscene.SceneService;
@@ -18,6 +20,7 @@ import com.rommel.rx.Rx;
 import com.selvivo.browser.R;
 import com.selvivo.browser.ad.locker.LockerSettingActivity;
 import com.selvivo.browser.main.AppEnterActivity;
+import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.browser.service.CoreService;
 import com.selvivo.browser.shortcut.ShortcutEnterActivity;
 
@@ -27,7 +30,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
+import org.lausanne.Lausanne;
 import org.neptune.extention.PlanetNeptune;
 import org.njord.account.ui.view.LoginActivity;
 import org.njord.credit.core.CreditService;
@@ -45,10 +50,13 @@ import unnamed.AdManager;
 import unnamed.AdSdkInitializer;
 import unnamed.AdSdkStats;
 import unnamed.AdSource;
+import unnamed.AdStats;
+import unnamed.AgreementChecker;
 import unnamed.AnalyticsReporter;
 import unnamed.AnalyticsReporter$1;
 import unnamed.AnalyticsReporter$2;
 import unnamed.AppListChecker;
+import unnamed.AppListListener;
 import unnamed.BusinessStats;
 import unnamed.BusinessStatsListener;
 import unnamed.CacheWarmer;
@@ -66,7 +74,9 @@ import unnamed.ConfigSync;
 import unnamed.ConfigTableRegistry;
 import unnamed.ContextHolder;
 import unnamed.CoreModuleInitializer;
+import unnamed.CoreStatsListener;
 import unnamed.CrashConfig;
+import unnamed.CrashListener;
 import unnamed.CrashReporter;
 import unnamed.CreditConfig;
 import unnamed.CreditContextHolder;
@@ -75,9 +85,12 @@ import unnamed.CreditHooks;
 import unnamed.CursorUtils;
 import unnamed.DaemonConfig;
 import unnamed.DaemonManager;
+import unnamed.DaemonStats;
 import unnamed.DataWarmer;
 import unnamed.DebugHelper;
+import unnamed.DownloadConfig;
 import unnamed.DownloadDialogController;
+import unnamed.DownloadDialogPolicy;
 import unnamed.EventLogger;
 import unnamed.FbHelperConfig;
 import unnamed.FeatureConfig;
@@ -85,15 +98,19 @@ import unnamed.IndexWarmer;
 import unnamed.IntentInterceptor;
 import unnamed.LockerModule;
 import unnamed.LoginViewConfig;
+import unnamed.MainActivityLauncher;
 import unnamed.ModuleConfigTable;
 import unnamed.MultiDexHelper;
 import unnamed.NewsModule;
 import unnamed.NewsServiceModule;
 import unnamed.NewsStatsManager;
+import unnamed.PackageListener;
 import unnamed.PackageUtils;
 import unnamed.PackageWatcher;
 import unnamed.PrefsReader;
 import unnamed.PrivacyAgreement;
+import unnamed.PrivacyStatsListener;
+import unnamed.PrivacyStatus;
 import unnamed.ProductConfig;
 import unnamed.Providers;
 import unnamed.RemoteConfigHandler;
@@ -108,6 +125,7 @@ import unnamed.SpUtils;
 import unnamed.StartupHooks;
 import unnamed.StatConfig;
 import unnamed.StatsActivityFilter;
+import unnamed.StatsChannel;
 import unnamed.StatsDispatcher;
 import unnamed.StatsManager;
 import unnamed.StatisticsHub;
@@ -143,7 +161,7 @@ public class SuperBrowserApplication extends Application {
     public static String channel = "";
     public static String subChannel = "";
     /**
-     * Read by access$1600: when it holds entries and DebugHelper is not following the system,
+     * Read by refreshDebugMode: when it holds entries and DebugHelper is not following the system,
      * debug mode is left as it is.
      */
     Set<String> pendingPackages = new HashSet<>();
@@ -189,7 +207,7 @@ public class SuperBrowserApplication extends Application {
         }
 
         // Registered once per process and removed again in onTerminate.
-        activityCallbacks = new SuperBrowserApplication$9(this);
+        activityCallbacks = new StartedActivityTracker(this);
         registerActivityLifecycleCallbacks(activityCallbacks);
 
         DebugHelper.init();
@@ -198,7 +216,7 @@ public class SuperBrowserApplication extends Application {
         // Can be null. In that case all process-specific setup is skipped, and only the shared
         // initialization after the if block runs.
         final String processName = CursorUtils.getProcessName();
-        // Must match the productId of 20090 given to the search SDK in SuperBrowserApplication$17.
+        // Must match the productId of 20090 given to the search SDK in SearchSdkInitTask.
         ProductConfig.setProductId("20090");
         // Any exception anywhere in ad setup is swallowed, so startup goes on without ads instead
         // of failing.
@@ -248,8 +266,8 @@ public class SuperBrowserApplication extends Application {
         }
         // Set before the process checks, so these exist in every process, including the crash
         // reporter's.
-        PrivacyAgreement.callback = new SuperBrowserApplication$4(this);
-        PrivacyAgreement.statsListener = new SuperBrowserApplication$5(this);
+        PrivacyAgreement.callback = new PrivacyAgreementCallback(this);
+        PrivacyAgreement.statsListener = new PrivacyStatsLogger();
 
         if (processName != null) {
             // The crash reporter's own process stops here. It skips ConfigSync, Neptune, account,
@@ -257,9 +275,9 @@ public class SuperBrowserApplication extends Application {
             if (CrashReporter.isCrashProcess()) {
                 return;
             }
-            CrashConfig metaData = new SuperBrowserApplication$10(this, this,
+            CrashConfig metaData = new BrowserCrashConfig(this,
                     appContext.getString(R.string.app_name), "1.0.5.1001", "unitbrowser");
-            SuperBrowserApplication$11 listener = new SuperBrowserApplication$11(this);
+            CrashStatsLogger listener = new CrashStatsLogger();
             metaData.callbacks.listener = listener;
             // 初始化上报
             CrashReporter.init(this, metaData);
@@ -340,8 +358,8 @@ public class SuperBrowserApplication extends Application {
             boolean enableAd = FeatureConfig.getInstance(appContext).getInt("xal.alex.starksdk.enable", 1) == 1;
 
             if (enableAd) {
-                AdEventDispatcher.setListener(new SuperBrowserApplication$13(this));
-                AdSdkStats.setListener(new SuperBrowserApplication$14(this));
+                AdEventDispatcher.setListener(new AdEventForwarder());
+                AdSdkStats.setListener(new AdSdkStatsForwarder());
 
             }
             final String packageName = getPackageName();
@@ -425,7 +443,7 @@ public class SuperBrowserApplication extends Application {
             if (processName.equals(getPackageName() + ":core")) {
                 try {
                     DaemonManager.setProcessName(processName);
-                    DaemonManager.setListener(new SuperBrowserApplication$2(this));
+                    DaemonManager.setListener(new DaemonStatsForwarder());
                     DaemonManager.setEnabled(FeatureConfig.getInstance(appContext).getInt("xal.lachesis.enable", 0) == 1);
                     DaemonConfig daemonConfig = new DaemonConfig();
                     // 1800000 ms is 30 minutes.
@@ -441,16 +459,16 @@ public class SuperBrowserApplication extends Application {
                 appContext.startService(new Intent(appContext, CoreService.class));
 
                 SpUtils.init();
-                ConfigProvider configProvider = new SuperBrowserApplication$6(this);
-                SuperBrowserApplication$7 deviceProvider = new SuperBrowserApplication$7(this);
-                SuperBrowserApplication$8 networkProvider = new SuperBrowserApplication$8(this);
+                ConfigProvider configProvider = new ClientInfoProvider();
+                MainScreenLauncher deviceProvider = new MainScreenLauncher();
+                CoreStatsLogger networkProvider = new CoreStatsLogger();
                 Providers.configProvider = configProvider;
                 Providers.deviceProvider = deviceProvider;
                 Providers.networkProvider = networkProvider;
 
                 CoreModuleInitializer.init(this);
                 // Makes the unlock scene depend on the stored privacy agreement.
-                SuperBrowserApplication$21 checker = new SuperBrowserApplication$21(this);
+                StoredAgreementChecker checker = new StoredAgreementChecker();
 
                 if (this != null) {
                     UnlockScene.context = getApplicationContext();
@@ -472,7 +490,7 @@ public class SuperBrowserApplication extends Application {
                 UsageReporter.init(reporterContext, config);
 
                 // Scene reporting follows the "sp.key.user.enable" preference, which
-                // SuperBrowserApplication$4.onAgreed writes. Each feature flag defaults to 1,
+                // PrivacyAgreementCallback.onAgreed writes. Each feature flag defaults to 1,
                 // which means on.
                 SceneService.a(this, StatsCallback.class);
                 boolean userEnable = PrefsReader.getBoolean(appContext, "sp.key.user.enable",
@@ -484,13 +502,13 @@ public class SuperBrowserApplication extends Application {
                         FeatureConfig.getInstance(appContext).getInt("user.app.user.info.enable", 1) == 1);
                 SceneService.a(this, SceneFeature.FEATURE_BASE_INFO_REPORT,
                         FeatureConfig.getInstance(appContext).getInt("user.app.base.info.enable", 1) == 1);
-                AppListChecker.listener = new SuperBrowserApplication$22(this);
+                AppListChecker.listener = new AppListResultLogger();
                 AppListChecker rs = AppListChecker.getInstance(appContext);
                 rs.check();
             }
 
             // Registered in every named process except the crash process.
-            PackageWatcher.getInstance(this).register(new SuperBrowserApplication$24(this), getPackageName());
+            PackageWatcher.getInstance(this).register(new PackageEventLogger(), getPackageName());
 
             BusinessStatsListener listener1 = new BusinessStatsListener() {
                 @Override
@@ -506,7 +524,7 @@ public class SuperBrowserApplication extends Application {
         ConfigSync.init(appContext);
 
         // 初始化Neptune
-        SuperBrowserApplication$15 config = new SuperBrowserApplication$15(this, "com.superunit.browser:core");
+        BrowserNeptuneConfig config = new BrowserNeptuneConfig("com.superunit.browser:core");
         // The names of the remote config tables that Neptune handles. The Neptune config passes
         // the ":core" process name.
         PlanetNeptune.a(Arrays.asList("Trade_SkConfig", "g_trade_locker_v5", "g_trade_locker_v5_ad",
@@ -518,8 +536,8 @@ public class SuperBrowserApplication extends Application {
         PlanetNeptune.a(this, config);
 
 
-       DownloadDialogController.init(this, new SuperBrowserApplication$16(this));
-       ConfigBridge.provider = new SuperBrowserApplication$3(this);
+       DownloadDialogController.init(this, new DownloadDialogIntervalPolicy());
+       ConfigBridge.provider = new CloudConfigProvider();
 
        SceneService.a(appContext, SceneEventHandler.class);
        // Any failure in account SDK setup is swallowed, so login stays unavailable but startup
@@ -530,7 +548,7 @@ public class SuperBrowserApplication extends Application {
            int[] thirdLoginIds = AccountHelper.THIRD_LOGIN_IDS;
            ThirdPartyLogin.Config.getInstance().setPlatformIds(thirdLoginIds);
            builder.eventListener = new AccountHelper.EventListener();
-           builder.imageLoader = new SuperBrowserApplication$23(this);
+           builder.imageLoader = new AccountImageLoader();
            builder.layoutId = R.layout.account_login_view_layout;
            AccountHelper.ViewCreator viewCreator = new AccountHelper.ViewCreator(appContext);
            Context builderContext = builder.context;
@@ -572,7 +590,7 @@ public class SuperBrowserApplication extends Application {
        CreditHooks.handler = new CreditHandler();
        // Search SDK setup and the homepage data request are queued on TaskExecutor instead of
        // running inline in onCreate.
-       TaskExecutor.getInstance().execute(new SuperBrowserApplication$17(this));
+       TaskExecutor.getInstance().execute(new SearchSdkInitTask());
        // Passes finish=false, so the user SDK config class is applied only if the user has already
        // agreed.
        initUserSdk(this, false);
@@ -702,14 +720,14 @@ public class SuperBrowserApplication extends Application {
     }
 
     /**
-     * Called from SuperBrowserApplication$4.onAgreed. finish=true applies the config class without
+     * Called from PrivacyAgreementCallback.onAgreed. finish=true applies the config class without
      * reading the stored preference.
      */
-    static void access$1500(Application application) {
+    static void initAgreedUserSdk(Application application) {
         initUserSdk(application, true);
     }
 
-    static void access$1600(SuperBrowserApplication application) {
+    static void refreshDebugMode(SuperBrowserApplication application) {
         DebugHelper.init();
         boolean followSystem = DebugHelper.isFollowSystem();
         if (!application.pendingPackages.isEmpty() && !followSystem) {
@@ -733,5 +751,211 @@ public class SuperBrowserApplication extends Application {
         }
     }
 
+    /**
+     * Forwards daemon stats to DaemonStats.
+     */
+    private static final class DaemonStatsForwarder implements AlexListener {
+        @Override
+        public final void log(int eventId, Bundle bundle) {
+            DaemonStats.log(eventId, bundle);
+        }
+    }
 
+    /**
+     * Logs each privacy event with a count of 1.
+     */
+    private static final class PrivacyStatsLogger implements PrivacyStatsListener {
+        @Override
+        public final void onEvent(Context context, int eventId) {
+            ActionStats.log(context, eventId, 1);
+        }
+    }
+
+    /**
+     * Supplies client identity to the core module: tags, app id, channel, signature hash and version.
+     * All of them are read on every call.
+     */
+    private static final class ClientInfoProvider implements ConfigProvider {
+        @Override
+        public final List<String> getTags() {
+            return ClientInfo.getTags(SuperBrowserApplication.appContext);
+        }
+
+        @Override
+        public final String getAppId() {
+            return ClientInfo.getAppId(SuperBrowserApplication.appContext);
+        }
+
+        @Override
+        public final String getChannel() {
+            return ClientInfo.getChannel(SuperBrowserApplication.appContext);
+        }
+
+        @Override
+        public final byte[] getSignature() {
+            return Lausanne.getInstance().getSignatureHash();
+        }
+
+        @Override
+        public final String getVersion() {
+            return ClientInfo.getVersion(SuperBrowserApplication.appContext);
+        }
+    }
+
+    private static final class MainScreenLauncher implements MainActivityLauncher {
+        /**
+         * NEW_TASK is required because the start comes from appContext rather than an Activity.
+         */
+        @Override
+        public final void launch() {
+            Intent intent = new Intent(SuperBrowserApplication.appContext, SuperBrowserActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            SuperBrowserApplication.appContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Logs each core event with a count of 1.
+     */
+    private static final class CoreStatsLogger implements CoreStatsListener {
+        @Override
+        public final void onEvent(Context context, int eventId) {
+            ActionStats.log(context, eventId, 1);
+        }
+    }
+
+    /**
+     * Keeps the names of the started activities in pendingPackages; when one stops, debug mode is set
+     * again unless others are still started and debug follows the system.
+     */
+    private static final class StartedActivityTracker implements Application.ActivityLifecycleCallbacks {
+        final SuperBrowserApplication application;
+
+        StartedActivityTracker(SuperBrowserApplication application) {
+            this.application = application;
+        }
+
+        @Override
+        public final void onActivityStarted(Activity activity) {
+            application.pendingPackages.add(activity.getClass().getName());
+        }
+
+        @Override
+        public final void onActivityStopped(Activity activity) {
+            application.pendingPackages.remove(activity.getClass().getName());
+            SuperBrowserApplication.refreshDebugMode(application);
+        }
+
+        @Override
+        public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public final void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public final void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public final void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    private static final class CrashStatsLogger implements CrashListener {
+        @Override
+        public final boolean onCrash() {
+            // The stats call is wrapped so it cannot throw inside crash handling. Crashes and handled
+            // crashes use separate event ids.
+            try {
+                ActionStats.log(SuperBrowserApplication.appContext, 11731, 1);
+            } catch (Exception ignored) {
+            }
+            return false;
+
+        }
+
+        @Override
+        public final void onCrashHandled() {
+            try {
+                ActionStats.log(SuperBrowserApplication.appContext, 11732, 1);
+            }catch (Exception ignored){
+            }
+        }
+    }
+
+    /**
+     * Forwards ad events. Realtime events go to logRealtime; all others go to the regular log.
+     */
+    private static final class AdEventForwarder implements AdEventDispatcher.Listener {
+        @Override
+        public final void onEvent(int eventId, Bundle extra) {
+            AdStats.log(eventId, extra);
+        }
+
+        @Override
+        public final void onRealtimeEvent(int eventId, Bundle extra) {
+            AdStats.logRealtime(eventId, extra);
+        }
+    }
+
+    private static final class AdSdkStatsForwarder implements AdSdkStats.Listener {
+        @Override
+        public final void onEvent(int eventId, Bundle extra) {
+            AdStats.log(eventId, extra);
+        }
+
+        /**
+         * Every report is sent realtime under the same fixed event id.
+         */
+        @Override
+        public final void onReport(Bundle bundle) {
+            AdStats.logRealtime(67245685, bundle);
+        }
+    }
+
+    private static final class DownloadDialogIntervalPolicy extends DownloadDialogPolicy {
+        @Override
+        public final long getMinIntervalMillis() {
+            // The config value is in seconds and is converted to milliseconds. The default of 4 hours
+            // is 14400 s, or 14,400,000 ms.
+            return DownloadConfig.getInstance(SuperBrowserApplication.appContext)
+                    .getLong("xal.download.dialog.popup.min.interval.in.s", TimeUnit.HOURS.toSeconds(4L)) * 1000L;
+        }
+    }
+
+    /**
+     * Reports the stored privacy agreement, read fresh on each call.
+     */
+    private static final class StoredAgreementChecker implements AgreementChecker {
+        @Override
+        public final boolean isAgreed() {
+            return PrivacyStatus.isAgreed(SuperBrowserApplication.appContext);
+        }
+    }
+
+    private static final class AppListResultLogger implements AppListListener {
+        /**
+         * Every result is logged on the "default" channel under one fixed event id.
+         */
+        @Override
+        public final void onResult(Bundle bundle) {
+            StatsChannel.get("default", null, false).log(67295349, bundle);
+        }
+    }
+
+    private static final class PackageEventLogger implements PackageListener {
+        /**
+         * Logs the event on the channel named by the package, under one fixed event id.
+         */
+        @Override
+        public final void onEvent(String packageName, Bundle bundle) {
+            StatsChannel.get(packageName, null, false).log(67247477, bundle);
+        }
+    }
 }

@@ -15,11 +15,11 @@ import unnamed.PrivacyConfig;
 import unnamed.PrivacyDialogState;
 import unnamed.PrivacyStatus;
 
-final class SuperBrowserApplication$4 implements PrivacyAgreement.Callback {
-    final SuperBrowserApplication outer$0;
+final class PrivacyAgreementCallback implements PrivacyAgreement.Callback {
+    final SuperBrowserApplication application;
 
-    SuperBrowserApplication$4(SuperBrowserApplication application) {
-        outer$0 = application;
+    PrivacyAgreementCallback(SuperBrowserApplication application) {
+        this.application = application;
     }
 
     /**
@@ -29,7 +29,7 @@ final class SuperBrowserApplication$4 implements PrivacyAgreement.Callback {
     @Override
     public final void openPrivacyPolicy() {
         String url = PrivacyConfig.getInstance(SuperBrowserApplication.appContext).getPolicyUrl();
-        Context context = outer$0.getApplicationContext();
+        Context context = application.getApplicationContext();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,13 +73,13 @@ final class SuperBrowserApplication$4 implements PrivacyAgreement.Callback {
         sb.append(CONTENT_URI).append("user_sdk_file");
         context1.getContentResolver().update(Uri.parse(sb.toString()), cv, null,
                 null);
-        SuperBrowserApplication.access$1500(outer$0);
+        SuperBrowserApplication.initAgreedUserSdk(application);
 
-        Intent intent1 = new Intent(outer$0.getApplicationContext(), SuperBrowserActivity.class);
+        Intent intent1 = new Intent(application.getApplicationContext(), SuperBrowserActivity.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NEW_TASK is required because this starts from the application context. The overridden
         // startActivity swallows any failure.
-        outer$0.startActivity(intent1);
+        application.startActivity(intent1);
     }
 
     /**
@@ -87,9 +87,9 @@ final class SuperBrowserApplication$4 implements PrivacyAgreement.Callback {
      */
     @Override
     public final void onEnter() {
-        Intent intent = new Intent(outer$0.getApplicationContext(), AppEnterActivity.class);
+        Intent intent = new Intent(application.getApplicationContext(), AppEnterActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        outer$0.startActivity(intent);
+        application.startActivity(intent);
     }
 
     @Override

@@ -1,23 +1,21 @@
 package com.selvivo.browser.app;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import unnamed.ClientInfo;
 import unnamed.CrashConfig;
 import unnamed.CrashEventListener;
+import unnamed.StatsChannel;
 import unnamed.UrlConfig;
 
 /**
  * Crash reporting config. Version and app id come from ClientInfo at call time, not from the
  * version string given to the constructor.
  */
-final class SuperBrowserApplication$10 extends CrashConfig {
-    final SuperBrowserApplication outer$0;
-
-    SuperBrowserApplication$10(SuperBrowserApplication outer, Application application,
-            String appName, String version, String product) {
+final class BrowserCrashConfig extends CrashConfig {
+    BrowserCrashConfig(Application application, String appName, String version, String product) {
         super(application, appName, version, product);
-        this.outer$0 = outer;
     }
 
     @Override
@@ -40,6 +38,16 @@ final class SuperBrowserApplication$10 extends CrashConfig {
 
     @Override
     protected final CrashEventListener createEventListener() {
-        return new SuperBrowserApplication$10$1(this);
+        return new CrashEventForwarder();
+    }
+
+    /**
+     * Sends crash reporter events to the stats channel named by the event's package name.
+     */
+    private static final class CrashEventForwarder implements CrashEventListener {
+        @Override
+        public final void onEvent(int eventId, String pkgName, Bundle bundle) {
+            StatsChannel.get(pkgName, null, false).log(eventId, bundle);
+        }
     }
 }

@@ -14,13 +14,7 @@ import unnamed.ImageLoaderAdapter;
  * Image loading for the account SDK. A null ImageView is ignored. Every request caches the source
  * image.
  */
-final class SuperBrowserApplication$23 extends ImageLoaderAdapter {
-
-    final SuperBrowserApplication outer$0;
-
-    SuperBrowserApplication$23(SuperBrowserApplication application) {
-        outer$0 = application;
-    }
+final class AccountImageLoader extends ImageLoaderAdapter {
 
     /**
      * Avatars get AvatarTransformation and no placeholder.

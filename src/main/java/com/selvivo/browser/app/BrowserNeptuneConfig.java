@@ -1,25 +1,25 @@
 package com.selvivo.browser.app;
 
+import android.os.Bundle;
+
 import unnamed.NeptuneConfig;
 import unnamed.NeptuneDelegate;
 import unnamed.NeptuneDelegateFactory;
 import unnamed.NeptuneEventListener;
 import unnamed.ServerConfig;
+import unnamed.StatsChannel;
 
 /**
  * Neptune remote config, created with the ":core" process name. getExtra always returns null.
  */
-final class SuperBrowserApplication$15 extends NeptuneConfig {
-    final SuperBrowserApplication outer$0;
-
-    SuperBrowserApplication$15(SuperBrowserApplication application, String processName) {
+final class BrowserNeptuneConfig extends NeptuneConfig {
+    BrowserNeptuneConfig(String processName) {
         super(processName);
-        this.outer$0 = application;
     }
 
     @Override
     protected final NeptuneEventListener createEventListener() {
-        return new SuperBrowserApplication$15$1(this);
+        return new NeptuneEventForwarder();
     }
 
     @Override
@@ -42,5 +42,15 @@ final class SuperBrowserApplication$15 extends NeptuneConfig {
     @Override
     protected final NeptuneDelegate createDelegate() {
         return NeptuneDelegateFactory.create();
+    }
+
+    /**
+     * Sends Neptune events to the stats channel named by the event's package name.
+     */
+    private static final class NeptuneEventForwarder implements NeptuneEventListener {
+        @Override
+        public final void onEvent(int eventId, String pkgName, Bundle bundle) {
+            StatsChannel.get(pkgName, null, false).log(eventId, bundle);
+        }
     }
 }

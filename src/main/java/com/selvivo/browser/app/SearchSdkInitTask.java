@@ -1,18 +1,16 @@
 package com.selvivo.browser.app;
 
+import android.os.Bundle;
+
 import org.tercel.searchprotocol.lib.SearchProtocolInfo;
 
+import unnamed.AnalyticsReporter;
 import unnamed.ClientInfo;
 import unnamed.HomepageDataManager;
 import unnamed.SearchSdk;
+import unnamed.SearchStatsListener;
 
-final class SuperBrowserApplication$17 implements Runnable {
-    final SuperBrowserApplication outer$0;
-
-    SuperBrowserApplication$17(SuperBrowserApplication application) {
-        outer$0 = application;
-    }
-
+final class SearchSdkInitTask implements Runnable {
     /**
      * Runs on TaskExecutor. The SDK is initialized before the homepage request, which asks for
      * every item type at position "homepage".
@@ -25,7 +23,7 @@ final class SuperBrowserApplication$17 implements Runnable {
         builder.productId = 20090;
         builder.version = ClientInfo.getVersion(SuperBrowserApplication.appContext);
         builder.enabled = true;
-        builder.statsListener = new SuperBrowserApplication$17$1(this);
+        builder.statsListener = new SearchStatsForwarder();
         builder.packageName = "com.superunit.browser";
         builder.init(SuperBrowserApplication.appContext);
 
@@ -33,5 +31,15 @@ final class SuperBrowserApplication$17 implements Runnable {
         searchProtocolInfo.pos = "homepage";
         searchProtocolInfo.setRequestAll();
         HomepageDataManager.getInstance(SuperBrowserApplication.appContext).request(searchProtocolInfo);
+    }
+
+    /**
+     * Forwards search SDK events to AnalyticsReporter as bundle events.
+     */
+    private static final class SearchStatsForwarder implements SearchStatsListener {
+        @Override
+        public final void onEvent(int eventId, Bundle bundle) {
+            AnalyticsReporter.logBundleEvent(eventId, bundle);
+        }
     }
 }

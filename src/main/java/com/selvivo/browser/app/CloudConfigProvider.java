@@ -8,13 +8,7 @@ import unnamed.ConfigBridge;
 /**
  * Routes config lookups to CloudConfig. The context argument is never used.
  */
-final class SuperBrowserApplication$3 implements ConfigBridge.Provider {
-    final SuperBrowserApplication outer$0;
-
-    SuperBrowserApplication$3(SuperBrowserApplication application) {
-        outer$0 = application;
-    }
-
+final class CloudConfigProvider implements ConfigBridge.Provider {
     @Override
     public final String getString(Context context, String configName, String configValue) {
         return CloudConfig.get(configName, configValue);
