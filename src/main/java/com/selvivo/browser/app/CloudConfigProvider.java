@@ -29,7 +29,7 @@ final class CloudConfigProvider implements ConfigBridge.Provider {
         int configValue;
         try {
             configValue = (int) CloudConfig.get(configName, longDefault);
-        } catch (Exception exx) {
+        } catch (Exception e) {
             configValue = (int) CloudConfig.get(configName, defaultConfigValue);
         }
 

@@ -48,11 +48,11 @@ final class PrivacyAgreementCallback implements PrivacyAgreement.Callback {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i2);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+                Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(fallbackIntent);
+            } catch (Exception fallbackException) {
+                fallbackException.printStackTrace();
             }
         }
     }
@@ -65,21 +65,18 @@ final class PrivacyAgreementCallback implements PrivacyAgreement.Callback {
     @Override
     public final void onAgreed() {
         SceneService.a(SuperBrowserApplication.appContext, true);
-        Context context1 = SuperBrowserApplication.appContext;
         ContentValues cv = new ContentValues();
         cv.put("sp.key.user.enable", true);
-        String CONTENT_URI = "content://com.superunit.browser.sharepref/put/boolean/";
-        StringBuilder sb = new StringBuilder(128);
-        sb.append(CONTENT_URI).append("user_sdk_file");
-        context1.getContentResolver().update(Uri.parse(sb.toString()), cv, null,
-                null);
+        String putBooleanUri = "content://com.superunit.browser.sharepref/put/boolean/";
+        SuperBrowserApplication.appContext.getContentResolver()
+                .update(Uri.parse(putBooleanUri + "user_sdk_file"), cv, null, null);
         SuperBrowserApplication.initAgreedUserSdk(application);
 
-        Intent intent1 = new Intent(application.getApplicationContext(), SuperBrowserActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(application.getApplicationContext(), SuperBrowserActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NEW_TASK is required because this starts from the application context. The overridden
         // startActivity swallows any failure.
-        application.startActivity(intent1);
+        application.startActivity(intent);
     }
 
     /**

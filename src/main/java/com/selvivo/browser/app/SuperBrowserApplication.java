@@ -224,8 +224,7 @@ public class SuperBrowserApplication extends Application {
             Context context = getApplicationContext();
             AdConfig.Builder builder = new AdConfig.Builder();
             builder.initializer = new AdSdkInitializer();
-            AdSource mobpowerNative = AdSource.MOBPOWER_NATIVE;
-            builder.sources.add(mobpowerNative);
+            builder.sources.add(AdSource.MOBPOWER_NATIVE);
             AdConfig config = new AdConfig(builder);
             if (context != null) {
                 AdManager.context = context.getApplicationContext();
@@ -275,12 +274,11 @@ public class SuperBrowserApplication extends Application {
             if (CrashReporter.isCrashProcess()) {
                 return;
             }
-            CrashConfig metaData = new BrowserCrashConfig(this,
+            CrashConfig crashConfig = new BrowserCrashConfig(this,
                     appContext.getString(R.string.app_name), "1.0.5.1001", "unitbrowser");
-            CrashStatsLogger listener = new CrashStatsLogger();
-            metaData.callbacks.listener = listener;
+            crashConfig.callbacks.listener = new CrashStatsLogger();
             // 初始化上报
-            CrashReporter.init(this, metaData);
+            CrashReporter.init(this, crashConfig);
             // Cloud flag with a default of 0, so analytics hooks are off unless the config turns
             // them on.
             boolean analyticsEnabled = StatConfig.getInstance().getInt("alex.stat.enable", 0) != 0;
@@ -459,12 +457,9 @@ public class SuperBrowserApplication extends Application {
                 appContext.startService(new Intent(appContext, CoreService.class));
 
                 SpUtils.init();
-                ConfigProvider configProvider = new ClientInfoProvider();
-                MainScreenLauncher deviceProvider = new MainScreenLauncher();
-                CoreStatsLogger networkProvider = new CoreStatsLogger();
-                Providers.configProvider = configProvider;
-                Providers.deviceProvider = deviceProvider;
-                Providers.networkProvider = networkProvider;
+                Providers.configProvider = new ClientInfoProvider();
+                Providers.deviceProvider = new MainScreenLauncher();
+                Providers.networkProvider = new CoreStatsLogger();
 
                 CoreModuleInitializer.init(this);
                 // Makes the unlock scene depend on the stored privacy agreement.
@@ -478,7 +473,6 @@ public class SuperBrowserApplication extends Application {
                 }
                 UnlockScene.init();
 
-                Context reporterContext = appContext;
                 UsageReporterConfig.Builder builder = new UsageReporterConfig.Builder();
                 builder.listener = new UsageStatsListener() {
                     @Override
@@ -487,7 +481,7 @@ public class SuperBrowserApplication extends Application {
                     }
                 };
                 UsageReporterConfig config = new UsageReporterConfig(builder, (byte) 0);
-                UsageReporter.init(reporterContext, config);
+                UsageReporter.init(appContext, config);
 
                 // Scene reporting follows the "sp.key.user.enable" preference, which
                 // PrivacyAgreementCallback.onAgreed writes. Each feature flag defaults to 1,
@@ -503,20 +497,18 @@ public class SuperBrowserApplication extends Application {
                 SceneService.a(this, SceneFeature.FEATURE_BASE_INFO_REPORT,
                         FeatureConfig.getInstance(appContext).getInt("user.app.base.info.enable", 1) == 1);
                 AppListChecker.listener = new AppListResultLogger();
-                AppListChecker rs = AppListChecker.getInstance(appContext);
-                rs.check();
+                AppListChecker.getInstance(appContext).check();
             }
 
             // Registered in every named process except the crash process.
             PackageWatcher.getInstance(this).register(new PackageEventLogger(), getPackageName());
 
-            BusinessStatsListener listener1 = new BusinessStatsListener() {
+            BusinessStats.setListener(new BusinessStatsListener() {
                 @Override
                 public final void onEvent(Context context, int eventId) {
                     ActionStats.log(context, eventId, 1);
                 }
-            };
-            BusinessStats.setListener(listener1);
+            });
         }
 
         // Runs in every process except the crash process, including when processName is null.
@@ -524,7 +516,7 @@ public class SuperBrowserApplication extends Application {
         ConfigSync.init(appContext);
 
         // 初始化Neptune
-        BrowserNeptuneConfig config = new BrowserNeptuneConfig("com.superunit.browser:core");
+        BrowserNeptuneConfig neptuneConfig = new BrowserNeptuneConfig("com.superunit.browser:core");
         // The names of the remote config tables that Neptune handles. The Neptune config passes
         // the ":core" process name.
         PlanetNeptune.a(Arrays.asList("Trade_SkConfig", "g_trade_locker_v5", "g_trade_locker_v5_ad",
@@ -533,7 +525,7 @@ public class SuperBrowserApplication extends Application {
 
         ConfigTableRegistry.register(ModuleConfigTable.class);
         PlanetNeptune.a(new RemoteConfigHandler());
-        PlanetNeptune.a(this, config);
+        PlanetNeptune.a(this, neptuneConfig);
 
 
        DownloadDialogController.init(this, new DownloadDialogIntervalPolicy());
@@ -545,8 +537,7 @@ public class SuperBrowserApplication extends Application {
        try {
            AccountSdk.Builder builder = AccountSdk.newBuilder(this);
            builder.helper = new AccountHelper(this);
-           int[] thirdLoginIds = AccountHelper.THIRD_LOGIN_IDS;
-           ThirdPartyLogin.Config.getInstance().setPlatformIds(thirdLoginIds);
+           ThirdPartyLogin.Config.getInstance().setPlatformIds(AccountHelper.THIRD_LOGIN_IDS);
            builder.eventListener = new AccountHelper.EventListener();
            builder.imageLoader = new AccountImageLoader();
            builder.layoutId = R.layout.account_login_view_layout;
@@ -575,18 +566,17 @@ public class SuperBrowserApplication extends Application {
        }
        CreditService.a(context);
 
-       CreditConfig config1 = CreditConfig.Holder.INSTANCE;
-       config1.priorities.put(19, -1);
-        String simpleName1 = CreditCenterActivity.class.getSimpleName();
+       CreditConfig creditConfig = CreditConfig.Holder.INSTANCE;
+       creditConfig.priorities.put(19, -1);
 
         EventLogger.Entry entry = new EventLogger.Entry();
        // Created on first use, so the put below never runs against a null map.
-       if (config1.pageEntries == null) {
-           config1.pageEntries = new HashMap<>();
+       if (creditConfig.pageEntries == null) {
+           creditConfig.pageEntries = new HashMap<>();
        }
 
-       config1.pageEntries.put(simpleName1, entry);
-       config1.pageTag = new AccountHelper.PageTag("Credit");
+       creditConfig.pageEntries.put(CreditCenterActivity.class.getSimpleName(), entry);
+       creditConfig.pageTag = new AccountHelper.PageTag("Credit");
        CreditHooks.handler = new CreditHandler();
        // Search SDK setup and the homepage data request are queued on TaskExecutor instead of
        // running inline in onCreate.
@@ -677,8 +667,7 @@ public class SuperBrowserApplication extends Application {
          */
         @Override
         public final int getInt(String key, int defaultValue) {
-            long v = CloudConfig.get(key, defaultValue);
-            return (int) v;
+            return (int) CloudConfig.get(key, defaultValue);
         }
 
         @Override
@@ -739,15 +728,16 @@ public class SuperBrowserApplication extends Application {
 
     /**
      * UserSdk.init always runs. The config class is set only when finish is true or the stored
-     * "sp.key.user.enable" is true. The preference is read through appContext, not through ai.
+     * "sp.key.user.enable" is true. The preference is read through appContext, not through
+     * application.
      */
-    static void initUserSdk(Application ai, boolean finish) {
-        UserSdk.init(ai);
+    static void initUserSdk(Application application, boolean finish) {
+        UserSdk.init(application);
         boolean enable =
                 finish || PrefsReader.getBoolean(appContext, "sp.key.user.enable", "user_sdk_file");
 
         if (enable) {
-            UserSdk.setConfigClass(ai, AppConfig.class);
+            UserSdk.setConfigClass(application, AppConfig.class);
         }
     }
 
