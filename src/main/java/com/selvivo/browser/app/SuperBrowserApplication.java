@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.webkit.CookieSyncManager;
 
@@ -100,7 +101,6 @@ import unnamed.LockerModule;
 import unnamed.LoginViewConfig;
 import unnamed.MainActivityLauncher;
 import unnamed.ModuleConfigTable;
-import unnamed.MultiDexHelper;
 import unnamed.NewsModule;
 import unnamed.NewsServiceModule;
 import unnamed.NewsStatsManager;
@@ -173,7 +173,7 @@ public class SuperBrowserApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexHelper.install(base);
+        MultiDex.install(base);
         Rx.b(base);
         StatsManager.attach(this);
         SpUtils.init();
