@@ -11,7 +11,7 @@ public final class FbHelperConfig {
     }
 
     public int getInt(String key, int def) {
-        return (int) CloudConfig.get(key, (long) def);
+        return (int) CloudConfig.get(key, def);
     }
 
     public String getPackages() {

@@ -9,6 +9,6 @@ public final class StatConfig {
     }
 
     public int getInt(String key, int def) {
-        return (int) CloudConfig.get(key, (long) def);
+        return (int) CloudConfig.get(key, def);
     }
 }

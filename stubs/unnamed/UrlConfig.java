@@ -11,6 +11,6 @@ public final class UrlConfig {
     }
 
     public String get(String key) {
-        return CloudConfig.get(key, (String) null);
+        return CloudConfig.get(key, null);
     }
 }
