@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 14: bookmarks, history and most visited through BrowserDataManager and BrowserProvider.
+ * Bookmarks, history and most visited through BrowserDataManager and BrowserProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDataManagerTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 16: the home page's feed from the local news server (stubs/newsserver, page size 20; the
+ * The home page's feed from the local news server (stubs/newsserver, page size 20; the
  * app shows 10 at a time).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 import bolts.Task;
 
 /**
- * Job 23: the splash image, the new-user gift, the set-default prompt's rule, the download start
+ * The splash image, the new-user gift, the set-default prompt's rule, the download start
  * toast and the tabs' user agent.
  */
 @RunWith(RobolectricTestRunner.class)

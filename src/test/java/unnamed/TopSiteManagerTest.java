@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.tercel.searchprotocol.lib.TopSiteInfo;
 
 /**
- * Job 15: the home page's tiles from TopSiteManager.
+ * The home page's tiles from TopSiteManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopSiteManagerTest {

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.DownloadDirUtils;
 import unnamed.DownloadMonitor;
 
-/** Job 11's downloads: a page's file through the download dialog, fetched by the app and listed. */
+/** Downloads: a page's file through the download dialog, fetched by the app and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private final Application app = RuntimeEnvironment.getApplication();

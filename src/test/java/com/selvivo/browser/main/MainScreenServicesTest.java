@@ -67,11 +67,12 @@ import unnamed.SearchNotifyPrefs;
 import unnamed.WorkThreadManager;
 
 /**
- * Jobs 6 to 10, each from SuperBrowserActivity: saved tabs, clear on exit, notification actions,
- * the default-browser check, the file chooser, permission prompts and the ad-block hosts file.
+ * SuperBrowserActivity's services beyond browsing: saved tabs, clear on exit, notification actions,
+ * the default-browser check, the file chooser, spoken search, permission prompts and the ad-block
+ * hosts file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenPartTwoTest {
+public class MainScreenServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static List<String> tabUrls(SuperBrowserActivity activity) throws Exception {
