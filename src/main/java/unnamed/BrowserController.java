@@ -29,8 +29,8 @@ import java.util.List;
 import tercel.org.windbell.controller.WindBellController;
 
 /**
- * Commands the browser accepts from dialogs and other controllers. ExitDialogController$1 uses
- * onResume.
+ * Commands the browser accepts from dialogs and other controllers. ExitDialogController's exit
+ * button uses onResume.
  */
 interface BrowserCommands {
     void onPause();
