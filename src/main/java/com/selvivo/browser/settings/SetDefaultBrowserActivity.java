@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.selvivo.browser.R;
 
+import unnamed.DefaultBrowserUtils;
 import unnamed.DensityUtils;
 import unnamed.RomUtils;
 
@@ -30,12 +32,12 @@ public class SetDefaultBrowserActivity extends Activity {
         activity = this;
         // Sent back by the main screen when the chooser step did not make this app the default.
         if (intent.getBooleanExtra("extra_show_set_fail_toast", false)) {
-            DensityUtils.showToast(this, getString(R.string.set_default_fail_toast), 0);
+            DensityUtils.showToast(this, getString(R.string.set_default_fail_toast), Toast.LENGTH_SHORT);
         }
-        defaultBrowserView = (DefaultBrowserView) findViewById(R.id.default_browser_view);
-        defaultBrowserView2 = (DefaultBrowserView_2) findViewById(R.id.default_browser_view_2);
-        guideFrame = (FrameLayout) findViewById(R.id.set_default_guide_first);
-        clearDefaultBrowserView = (ClearDefaultBrowserView) findViewById(R.id.clear_default_browser);
+        defaultBrowserView = findViewById(R.id.default_browser_view);
+        defaultBrowserView2 = findViewById(R.id.default_browser_view_2);
+        guideFrame = findViewById(R.id.set_default_guide_first);
+        clearDefaultBrowserView = findViewById(R.id.clear_default_browser);
         if (bundle != null) {
             int guideType = bundle.getInt("guide_type");
             if (guideType == 13) {
@@ -64,9 +66,9 @@ public class SetDefaultBrowserActivity extends Activity {
             }
         }
 
-        clearDefaultBrowserView.setOnDefaultBrowserClick(new SetDefaultBrowserActivity$1(this));
-        defaultBrowserView.setOnDefaultBrowserClick(new SetDefaultBrowserActivity$2(this));
-        defaultBrowserView2.setOnDefaultBrowserClick(new SetDefaultBrowserActivity$3(this));
+        clearDefaultBrowserView.setOnDefaultBrowserClick(new ClearDefaultChoiceListener(this));
+        defaultBrowserView.setOnDefaultBrowserClick(new ChooserGuideChoiceListener(this));
+        defaultBrowserView2.setOnDefaultBrowserClick(new DefaultAppsGuideChoiceListener(this));
     }
 
     @Override
@@ -98,6 +100,55 @@ public class SetDefaultBrowserActivity extends Activity {
             int width = DensityUtils.getScreenWidth(clearDefaultBrowserView.context);
             clearDefaultBrowserView.contentLayout.getLayoutParams().width = width;
             clearDefaultBrowserView.contentLayout.requestLayout();
+        }
+    }
+
+    private static final class ClearDefaultChoiceListener implements ClearDefaultBrowserView.OnDefaultBrowserClickListener {
+        final SetDefaultBrowserActivity host;
+
+        ClearDefaultChoiceListener(SetDefaultBrowserActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public final void onBrowserChoice(boolean chooseDefault) {
+            host.finish();
+            if (RomUtils.needsAppDetailGuide() && !chooseDefault) {
+                DefaultBrowserUtils.openAppDetailSettings(host.activity,
+                        DefaultBrowserUtils.getCurrentDefaultBrowser(host.activity));
+            }
+        }
+    }
+
+    private static final class ChooserGuideChoiceListener implements DefaultBrowserView.OnDefaultBrowserClickListener {
+        final SetDefaultBrowserActivity host;
+
+        ChooserGuideChoiceListener(SetDefaultBrowserActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public final void onBrowserChoice(boolean defaultBrowserChecked) {
+            host.finish();
+            if (RomUtils.needsAppDetailGuide() && !defaultBrowserChecked) {
+                DefaultBrowserUtils.openDefaultBrowserSettings(host.activity);
+            }
+        }
+    }
+
+    private static final class DefaultAppsGuideChoiceListener implements DefaultBrowserView_2.OnDefaultBrowserClickListener {
+        final SetDefaultBrowserActivity host;
+
+        DefaultAppsGuideChoiceListener(SetDefaultBrowserActivity host) {
+            this.host = host;
+        }
+
+        @Override
+        public final void onBrowserChoice(boolean defaultBrowserChecked) {
+            host.finish();
+            if (RomUtils.needsAppDetailGuide() && !defaultBrowserChecked) {
+                DefaultBrowserUtils.openDefaultBrowserSettings(host.activity);
+            }
         }
     }
 }
