@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.account.AccountOptionMenuView;
@@ -52,7 +53,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
      */
     private static final int DEFAULT_DURATION = 350;
     /**
-     * Fallback ad request interval in seconds, used when the configured value is negative.
+     * Fallback ad request interval in seconds, used when no value is configured or it is negative.
      */
     private static final int LOAD_AD_RETRY_INTERVAL = 60;
     public BrowserAdView adView;
@@ -126,39 +127,39 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.option_menu_view1, this);
 
-        bookmarkView = (OptionMenuTextView) findViewById(R.id.menu_bookmark);
+        bookmarkView = findViewById(R.id.menu_bookmark);
         bookmarkView.setOnClickListener(this);
 
-        downloadView = (OptionMenuTextView) findViewById(R.id.menu_download);
+        downloadView = findViewById(R.id.menu_download);
         downloadView.setOnClickListener(this);
 
-        adBlockView = (OptionMenuTextView) findViewById(R.id.menu_adblock);
+        adBlockView = findViewById(R.id.menu_adblock);
         adBlockView.setOnClickListener(this);
 
-        quickModeView = (TwoStateTextView) findViewById(R.id.menu_quick_mode);
+        quickModeView = findViewById(R.id.menu_quick_mode);
         quickModeView.setOnClickListener(this);
 
-        accountView = (AccountOptionMenuView) findViewById(R.id.account_view);
+        accountView = findViewById(R.id.account_view);
 
         dividerLine = findViewById(R.id.divider_line);
 
-        nightModeView = (TwoStateTextView) findViewById(R.id.menu_night_mode);
+        nightModeView = findViewById(R.id.menu_night_mode);
         nightModeView.setIconResId(R.drawable.menu_icon_night);
         nightModeView.setOnClickListener(this);
 
-        noImageModeView = (TwoStateTextView) findViewById(R.id.menu_no_img_mode);
+        noImageModeView = findViewById(R.id.menu_no_img_mode);
         noImageModeView.setOnClickListener(this);
         noImageModeView.setIconResId(R.drawable.menu_icon_no_image);
 
-        desktopModeView = (OptionMenuTextView) findViewById(R.id.menu_desktop_mode);
+        desktopModeView = findViewById(R.id.menu_desktop_mode);
         desktopModeView.setOnClickListener(this);
         desktopModeView.setIconResId(R.drawable.menu_icon_desktop_site);
 
-        tellFriendsView = (OptionMenuTextView) findViewById(R.id.menu_tell_friends);
+        tellFriendsView = findViewById(R.id.menu_tell_friends);
         tellFriendsView.setOnClickListener(this);
         tellFriendsView.setIconResId(R.drawable.menu_icon_friend);
 
-        fullscreenView = (TwoStateTextView) findViewById(R.id.menu_fullscreen);
+        fullscreenView = findViewById(R.id.menu_fullscreen);
         fullscreenView.setOnClickListener(this);
 
         downloadHotPointView = findViewById(R.id.download_hot_point);
@@ -169,19 +170,19 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
         fullscreenView.setIconResId(R.drawable.menu_icon_fullscreen);
         quickModeView.setIconResId(R.drawable.menu_icon_speed);
 
-        privacySitesView = (OptionMenuTextView) findViewById(R.id.menu_privacy_sites);
+        privacySitesView = findViewById(R.id.menu_privacy_sites);
         privacySitesView.setOnClickListener(this);
         privacySitesView.setIconResId(R.drawable.menu_icon_privacy);
 
-        clearDataView = (OptionMenuTextView) findViewById(R.id.menu_clear_data);
+        clearDataView = findViewById(R.id.menu_clear_data);
         clearDataView.setOnClickListener(this);
         clearDataView.setIconResId(R.drawable.menu_icon_clear);
 
-        offlineReaderView = (OptionMenuTextView) findViewById(R.id.menu_offline_reader);
+        offlineReaderView = findViewById(R.id.menu_offline_reader);
         offlineReaderView.setOnClickListener(this);
         offlineReaderView.setIconResId(R.drawable.menu_icon_offine);
 
-        adView = (BrowserAdView) findViewById(R.id.menu_ad_view);
+        adView = findViewById(R.id.menu_ad_view);
         // The manager reports back through its host field, so that field must point here before
         // any ad request.
         adManager = new MenuAdManager(context);
@@ -204,23 +205,23 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
         this.duration = duration;
     }
 
-    /** Slides the menu up into view (OptionMenuView$2). */
+    /** Slides the menu up into view (ShowAnimationListener). */
     public void show() {
         isShown = true;
         setVisibility(VISIBLE);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
-        animator.addUpdateListener(new OptionMenuView$2(this));
+        animator.addUpdateListener(new ShowAnimationListener(this));
         animator.start();
     }
 
-    /** Slides the menu down out of view (OptionMenuView$3 run backwards), then hides it. */
+    /** Slides the menu down out of view (HideAnimationListener run backwards), then hides it. */
     public void hide() {
         if (!isShown) {
             return;
         }
         isShown = false;
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f).setDuration(duration);
-        animator.addUpdateListener(new OptionMenuView$3(this));
+        animator.addUpdateListener(new HideAnimationListener(this));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -386,9 +387,9 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 // agree.
                 PrefsUtils.putBoolean(settings.context, "sp_key_quick_mode", quickModeEnable);
                 if (quickModeEnable) {
-                    DensityUtils.showToast(context, context.getString(R.string.quick_mode_on_toast), 0);
+                    DensityUtils.showToast(context, context.getString(R.string.quick_mode_on_toast), Toast.LENGTH_SHORT);
                 } else {
-                    DensityUtils.showToast(context, context.getString(R.string.quick_mode_off_toast), 0);
+                    DensityUtils.showToast(context, context.getString(R.string.quick_mode_off_toast), Toast.LENGTH_SHORT);
                 }
                 if (this.callback != null) {
                     this.callback.onQuickModeChanged(quickModeEnable);
@@ -454,9 +455,9 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 settings.noImageMode = isNoImage;
                 PrefsUtils.putBoolean(settings.context, "sp_key_no_image_mode", isNoImage);
                 if (hasImage) {
-                    DensityUtils.showToast(this.context, this.context.getString(R.string.no_img_mode_off_toast), 0);
+                    DensityUtils.showToast(this.context, this.context.getString(R.string.no_img_mode_off_toast), Toast.LENGTH_SHORT);
                 } else {
-                    DensityUtils.showToast(this.context, this.context.getString(R.string.no_img_mode_on_toast), 0);
+                    DensityUtils.showToast(this.context, this.context.getString(R.string.no_img_mode_on_toast), Toast.LENGTH_SHORT);
                 }
                 if (this.callback != null) {
                     this.callback.onNoImageModeChanged(isNoImage);
@@ -493,9 +494,9 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 // the field and the preference here.
                 AppSettings.getInstance(this.context).setDesktopMode(this.context, desktopModeEnable);
                 if (desktopModeEnable) {
-                    DensityUtils.showToast(this.context, this.context.getString(R.string.desktop_mode_on_toast), 0);
+                    DensityUtils.showToast(this.context, this.context.getString(R.string.desktop_mode_on_toast), Toast.LENGTH_SHORT);
                 } else {
-                    DensityUtils.showToast(this.context, this.context.getString(R.string.desktop_mode_off_toast), 0);
+                    DensityUtils.showToast(this.context, this.context.getString(R.string.desktop_mode_off_toast), Toast.LENGTH_SHORT);
                 }
                 if (this.callback != null) {
                     this.callback.onDesktopModeChanged(desktopModeEnable);
@@ -508,8 +509,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                     this.callback.onOpenPage();
                 }
                 if (this.activity != null) {
-                    Intent clearIntent = new Intent(this.activity, BrowserDataClearActivity.class);
-                    this.activity.startActivity(clearIntent);
+                    this.activity.startActivity(new Intent(this.activity, BrowserDataClearActivity.class));
                 }
                 AnalyticsReporter.logNameEvent("clear_data");
                 break;
@@ -520,7 +520,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 // The launch and its statistic both need an activity; the name event is logged
                 // either way.
                 if (this.activity != null) {
-                    PrivacySitesLauncher.launch((Context) this.activity);
+                    PrivacySitesLauncher.launch(this.activity);
                     ActionStats.record(this.context, 11546, 1);
                 }
                 AnalyticsReporter.logNameEvent("privacy_sites");
@@ -529,8 +529,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 if (this.callback != null) {
                     this.callback.onOpenPage();
                 }
-                Intent adBlockIntent = new Intent(this.context, AdBlockSettingActivity.class);
-                this.context.startActivity(adBlockIntent);
+                this.context.startActivity(new Intent(this.context, AdBlockSettingActivity.class));
                 ActionStats.record(context, 11424, 1);
                 bundle = new Bundle();
                 bundle.putString("name_s", "ad_block");
@@ -589,13 +588,12 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
 
     @Override
     public long getAdRequestInterval() {
-        int loadAdRetryIntervalSeconds = FeatureConfig.getInstance(context).getInt("menu.bar.request.ad.interval.second", 60);
+        int loadAdRetryIntervalSeconds = FeatureConfig.getInstance(context).getInt("menu.bar.request.ad.interval.second", LOAD_AD_RETRY_INTERVAL);
         if (loadAdRetryIntervalSeconds < 0) {
             loadAdRetryIntervalSeconds = LOAD_AD_RETRY_INTERVAL;
         }
         // Multiplying by a long keeps large second counts from overflowing an int.
-        long loadAdRetryIntervalMs = loadAdRetryIntervalSeconds * 1000L;
-        return loadAdRetryIntervalMs;
+        return loadAdRetryIntervalSeconds * 1000L;
     }
 
     @Override
@@ -651,4 +649,33 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
      * Set by applyTheme; read only by the tell-friends click.
      */
     private boolean fromLoggedOutState;
+
+    private static final class ShowAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+        final OptionMenuView menuView;
+
+        ShowAnimationListener(OptionMenuView view) {
+            this.menuView = view;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animation) {
+            // Slides from 120 dp to 0 as the animated value goes from 0 to 1; at 0.5 it sits at 60 dp.
+            this.menuView.setTranslationY(DensityUtils.dp2px(this.menuView.context, 120.0f - (120.0f * ((Float) animation.getAnimatedValue()).floatValue())));
+        }
+    }
+
+    private static final class HideAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+        final OptionMenuView menuView;
+
+        HideAnimationListener(OptionMenuView view) {
+            this.menuView = view;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animation) {
+            // Slides from 950/3, about 316.7 dp, to 0 as the value goes from 0 to 1; at 0.4 it sits at
+            // 190 dp.
+            this.menuView.setTranslationY(DensityUtils.dp2px(this.menuView.context, ((950.0f * (1.0f - ((Float) animation.getAnimatedValue()).floatValue())) / 3.0f)));
+        }
+    }
 }
