@@ -25,12 +25,11 @@ public final class AnalyticsReporter {
     public static void logStateChange(String name, boolean fromState, boolean toState) {
         if (analyticsTracker == null) analyticsTracker = EventLogger.create("browser", null, false);
         int toStateInt = toState ? 1 : 0, fromStateInt = fromState ? 1 : 0;
-        EventLogger tracker = analyticsTracker;
         Bundle bundle = new Bundle();
         bundle.putString("name_s", name);
         bundle.putString("from_state_s", String.valueOf(fromStateInt));
         bundle.putString("to_state_s", String.valueOf(toStateInt));
-        tracker.sendEvent(67248245, bundle, 0);
+        analyticsTracker.sendEvent(67248245, bundle, 0);
     }
 
     public static void logTrackedEvent(String category, String action, String label) {
@@ -262,8 +261,7 @@ public final class AnalyticsReporter {
      * event.
      */
     public static boolean isAdEnabled() {
-        BrowserSettings settings = BrowserSettings.getInstance(SuperBrowserApplication.appContext);
-        return settings.adEnabled;
+        return BrowserSettings.getInstance(SuperBrowserApplication.appContext).adEnabled;
     }
 
     public static void logContainerEvent(String name, String style, String text) {
@@ -308,6 +306,26 @@ public final class AnalyticsReporter {
         @Override
         public final List<String> getExtraList() {
             return AppIdentity.getExtraList(SuperBrowserApplication.appContext);
+        }
+    }
+
+    /**
+     * Hands the stats SDK's events on to AnalyticsReporter.
+     */
+    public static final class StatsManagerListener implements StatsManager.Listener {
+        @Override
+        public final void onEvent(int eventId, Bundle bundle) {
+            AnalyticsReporter.logBundleEvent(eventId, bundle);
+        }
+    }
+
+    /**
+     * Hands the scene SDK's events on to AnalyticsReporter.
+     */
+    public static final class SceneRegistryListener implements SceneRegistry.Listener {
+        @Override
+        public final void onEvent(int eventId, Bundle bundle) {
+            AnalyticsReporter.logBundleEvent(eventId, bundle);
         }
     }
 }

@@ -46,8 +46,6 @@ import unnamed.AdSdkInitializer;
 import unnamed.AdSdkStats;
 import unnamed.AdSource;
 import unnamed.AnalyticsReporter;
-import unnamed.AnalyticsReporter$1;
-import unnamed.AnalyticsReporter$2;
 import unnamed.AppListChecker;
 import unnamed.BusinessStats;
 import unnamed.BusinessStatsListener;
@@ -274,8 +272,8 @@ public class SuperBrowserApplication extends Application {
                 activities.add(ShortcutEnterActivity.class);
                 activities.add(LoginActivity.class);
                 StatsActivityFilter.register(activities);
-                StatsManager.setListener(new AnalyticsReporter$1());
-                SceneRegistry.setDefaultListener(new AnalyticsReporter$2());
+                StatsManager.setListener(new AnalyticsReporter.StatsManagerListener());
+                SceneRegistry.setDefaultListener(new AnalyticsReporter.SceneRegistryListener());
                 StatsManager.init(this, AnalyticsReporter.AppInfoProvider.class);
             }
             // The trade SDKs report through ReporterCallback; each statistics bundle gets the
