@@ -30,12 +30,10 @@ import org.tercel.searchprotocol.lib.SearchProtocolInfo;
 import unnamed.ActionStats;
 import unnamed.BrowserPushHandler;
 import unnamed.ClipboardWatcher;
-import unnamed.ClipboardWatcher$1;
 import unnamed.DeviceInfo;
 import unnamed.DownloadInfo;
 import unnamed.DownloadMonitor;
 import unnamed.FloatCopyController;
-import unnamed.FloatCopyController$1;
 import unnamed.FloatCopyView;
 import unnamed.FloatWindowUtils;
 import unnamed.LocalBroadcastHelper;
@@ -182,7 +180,7 @@ public class CoreService extends Service {
                         if (FloatWindowUtils.isAllowed(controller.context) && !TextUtils.isEmpty(str)) {
                             if (controller.floatView == null) {
                                 controller.floatView = new FloatCopyView(controller.context);
-                                controller.floatView.callback = new FloatCopyController$1(controller);
+                                controller.floatView.callback = new FloatCopyController.OpenCallback(controller);
                             }
                             // Show only when the float view is hidden and the text differs from
                             // the last text shown. lastText changes only when a window is shown.
@@ -203,7 +201,7 @@ public class CoreService extends Service {
             if (watcher.clipboardManager == null) {
                 try {
                     watcher.clipboardManager = (ClipboardManager) appContext.getSystemService(CLIPBOARD_SERVICE);
-                    watcher.clipChangedListener = new ClipboardWatcher$1(watcher);
+                    watcher.clipChangedListener = new ClipboardWatcher.PrimaryClipListener(watcher);
                     if (watcher.clipboardManager != null) {
                         watcher.clipboardManager.addPrimaryClipChangedListener(watcher.clipChangedListener);
                     }
