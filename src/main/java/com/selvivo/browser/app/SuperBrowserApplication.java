@@ -54,8 +54,6 @@ import unnamed.AdSource;
 import unnamed.AdStats;
 import unnamed.AgreementChecker;
 import unnamed.AnalyticsReporter;
-import unnamed.AnalyticsReporter$1;
-import unnamed.AnalyticsReporter$2;
 import unnamed.AppListChecker;
 import unnamed.AppListListener;
 import unnamed.BusinessStats;
@@ -290,8 +288,8 @@ public class SuperBrowserApplication extends Application {
                 activities.add(ShortcutEnterActivity.class);
                 activities.add(LoginActivity.class);
                 StatsActivityFilter.register(activities);
-                StatsManager.setListener(new AnalyticsReporter$1());
-                SceneRegistry.setDefaultListener(new AnalyticsReporter$2());
+                StatsManager.setListener(new AnalyticsReporter.StatsManagerListener());
+                SceneRegistry.setDefaultListener(new AnalyticsReporter.SceneRegistryListener());
                 StatsManager.init(this, AnalyticsReporter.AppInfoProvider.class);
             }
             // The trade SDKs report through ReporterCallback; each statistics bundle gets the
