@@ -673,8 +673,8 @@ public class BrowserController implements BrowserCommands, WebEventListener {
         ui.updatePageState();
     }
 
-    public void onTabRemoved(TabItem request) {
-        closedTabs.remove(request);
+    public void onTabRemoved(TabItem item) {
+        closedTabs.remove(item);
     }
 
     public void onUrlChanged(String url) {

@@ -288,7 +288,7 @@ public final class BrowserDataManager  {
 
     public final void removeItem(BookmarkContract.Entry item) {
         if (workHandler != null) {
-            workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_REMOVE_BOOKMARK_ITEM_, item));
+            workHandler.sendMessage(workHandler.obtainMessage(WorkerHandler.MSG_REMOVE_BOOKMARK_ENTRY, item));
         }
     }
 
@@ -402,7 +402,7 @@ public final class BrowserDataManager  {
         public static final int MSG_CLEAR_PASSWORDS = 25;
         public static final int MSG_CLEAR_GEOLOCATIONS = 26;
         public static final int MSG_ADD_BOOKMARK_ITEM = 28;
-        public static final int MSG_REMOVE_BOOKMARK_ITEM_ = 29;
+        public static final int MSG_REMOVE_BOOKMARK_ENTRY = 29;
         public static final int MSG_LOAD_BOOKMARK_ENTRIES = 30;
         public static final int MSG_ADD_TO_BOOKMARKS = 31;
         public static final int MSG_UPDATE_BOOKMARK_ITEMS = 32;
@@ -551,11 +551,11 @@ public final class BrowserDataManager  {
 
                             data = new ArrayList<BookmarkItem>(cursor.getCount());
                             while (cursor.moveToNext()) {
-                                BookmarkItem history = new BookmarkItem();
-                                history.url = cursor.getString(columnUrl);
-                                history.title = cursor.getString(columnTitle);
-                                history.icon = cursor.getBlob(columnIcon);
-                                data.add(history);
+                                BookmarkItem bookmark = new BookmarkItem();
+                                bookmark.url = cursor.getString(columnUrl);
+                                bookmark.title = cursor.getString(columnTitle);
+                                bookmark.icon = cursor.getBlob(columnIcon);
+                                data.add(bookmark);
                             }
                         }
                     } catch (Exception ex) {
@@ -630,7 +630,7 @@ public final class BrowserDataManager  {
                     }
                     break;
                 }
-                case MSG_REMOVE_BOOKMARK_ITEM_: {
+                case MSG_REMOVE_BOOKMARK_ENTRY: {
                     BookmarkContract.Entry item = (BookmarkContract.Entry) msg.obj;
                     BookmarkItemStore.remove(context.getContentResolver(), item);
                     break;
@@ -700,10 +700,9 @@ public final class BrowserDataManager  {
                 }
                 case MSG_OPEN_WEBICON_DB: {
                     try {
-                        // getDir creates the app-private "icons" directory if it does not exist;
-                        // mode 0 is MODE_PRIVATE.
+                        // getDir creates the app-private "icons" directory if it does not exist.
                         WebIconDatabase.getInstance().open(
-                                context.getDir("icons", 0).getPath());
+                                context.getDir("icons", Context.MODE_PRIVATE).getPath());
                     } catch (Exception ex) {
                     }
                     break;
@@ -752,9 +751,9 @@ public final class BrowserDataManager  {
                 case MSG_UPDATE_BOOKMARK: {
                     // obj must be a String[] with at least two elements. A shorter array throws
                     // here, and nothing in this handler catches it.
-                    String[] temp = (String[]) msg.obj;
+                    String[] urlAndTitle = (String[]) msg.obj;
                     BrowserDbHelper.updateBookmark(context.getContentResolver(),
-                            temp[0], temp[1]);
+                            urlAndTitle[0], urlAndTitle[1]);
                     break;
                 }
                 case MSG_LOAD_HISTORIES: {
@@ -800,7 +799,7 @@ public final class BrowserDataManager  {
                     break;
                 }
 
-                // The string is passed unchanged to unbookmarkUrl. MSG_REMOVE_BOOKMARK_ITEM_
+                // The string is passed unchanged to unbookmarkUrl. MSG_REMOVE_BOOKMARK_ENTRY
                 // handles removal by Entry instead.
                 case MSG_REMOVE_BOOKMARK_ITEM: {
                     BrowserDbHelper.unbookmarkUrl(context.getContentResolver(),
@@ -846,16 +845,16 @@ public final class BrowserDataManager  {
                     break;
                 }
                 case MSG_UPDATE_BOOKMARK_FAVICON: {
-                    BookmarkUpdate temp = (BookmarkUpdate) msg.obj;
+                    BookmarkUpdate update = (BookmarkUpdate) msg.obj;
                     BrowserDbHelper.updateFavicon(context.getContentResolver(),
-                            temp.title, temp.url, temp.icon);
+                            update.title, update.url, update.icon);
                     break;
                 }
                 case MSG_UPDATE_BOOKMARK_ITEMS: {
-                    Object temp = msg.obj;
+                    Object obj = msg.obj;
                     // Any other object type is ignored without notice.
-                    if (temp instanceof BookmarkItem) {
-                        BookmarkItem item = (BookmarkItem) temp;
+                    if (obj instanceof BookmarkItem) {
+                        BookmarkItem item = (BookmarkItem) obj;
                         BrowserDbHelper.updateBookmarkItem(context.getContentResolver(),
                                 item.id, item.title, item.url);
                     }
@@ -863,16 +862,16 @@ public final class BrowserDataManager  {
                 }
                 case MSG_UPDATE_HISTORY: {
                     // Same rule: obj must be a String[] of at least two elements.
-                    String[] temp = (String[]) msg.obj;
+                    String[] urlAndTitle = (String[]) msg.obj;
                     BrowserDbHelper.updateHistory(context.getContentResolver(),
-                            temp[0], temp[1]);
+                            urlAndTitle[0], urlAndTitle[1]);
                     break;
                 }
                 case MSG_UPDATE_SITE: {
                     // Same rule: obj must be a String[] of at least two elements.
-                    String[] temp = (String[]) msg.obj;
+                    String[] urlAndTitle = (String[]) msg.obj;
                     BrowserDbHelper.updateSite(context.getContentResolver(),
-                            temp[0], temp[1]);
+                            urlAndTitle[0], urlAndTitle[1]);
                     break;
                 }
                 // obj must be a SearchKeyword. Any other type throws on the cast, and nothing in
@@ -888,8 +887,7 @@ public final class BrowserDataManager  {
                     break;
                 }
                 case MSG_SEARCH_ENGINES_RECORD:
-                    String url = (String) msg.obj;
-                    recordSearchEngineHit(url);
+                    recordSearchEngineHit((String) msg.obj);
                     break;
                 default:
                     break;

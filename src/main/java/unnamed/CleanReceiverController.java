@@ -40,29 +40,29 @@ public class CleanReceiverController {
                 return;
             }
             if(notifyTimeEnabled){
-                Context context1 = CleanReceiverController.getContext();
+                Context controllerContext = CleanReceiverController.getContext();
                 ConfigHolder configHolder = ConfigHolder.getInstance();
                 NotifyAdManager.AdCallback primaryCallback = configHolder.primaryCallback != null ? configHolder.primaryCallback : configHolder.defaultCallback;
 
-                Context context2 = context1.getApplicationContext();
-                int deei = MultiPrefs.getInt(context2, "n_a_s_f", "n_d_e_i", -1);
-                if(deei == -1) {
-                    MultiPrefs.putInt(context2, "n_a_s_f", "n_d_e_i", 0);
-                    NotifyAdSwitch.applyState(context2, NotifyAdConfig.getInstance(context2).getDefaultState());
+                Context applicationContext = controllerContext.getApplicationContext();
+                int defaultApplied = MultiPrefs.getInt(applicationContext, "n_a_s_f", "n_d_e_i", -1);
+                if(defaultApplied == -1) {
+                    MultiPrefs.putInt(applicationContext, "n_a_s_f", "n_d_e_i", 0);
+                    NotifyAdSwitch.applyState(applicationContext, NotifyAdConfig.getInstance(applicationContext).getDefaultState());
                 }
-                boolean deEnabled = MultiPrefs.getBoolean(context2, "n_a_s_f", "n_d_e", false);
+                boolean deEnabled = MultiPrefs.getBoolean(applicationContext, "n_a_s_f", "n_d_e", false);
                 if(deEnabled)  {
-                    NotifyAdManager manager = NotifyAdManager.getInstance(context1);
+                    NotifyAdManager manager = NotifyAdManager.getInstance(controllerContext);
 
                     long notifyInterval = NotifyAdConfig.getInstance(manager.context).getIntervalMinutes() * 60000L;
                     if(NotifyTimePrefs.getLong(manager.context, "notify_time") == 0L) {
-                        int i = new Random().nextInt(10)+10;
-                        NotifyTimePrefs.putLong(manager.context, "notify_time", System.currentTimeMillis() - (notifyInterval - i * 60000L));
+                        int minutes = new Random().nextInt(10)+10;
+                        NotifyTimePrefs.putLong(manager.context, "notify_time", System.currentTimeMillis() - (notifyInterval - minutes * 60000L));
                     } else if (manager.isNotifyDue(notifyInterval) && !manager.isShowing){
                         manager.callback = primaryCallback;
                         manager.interval = notifyInterval;
-                        int i = new Random().nextInt(1000)+500;
-                        manager.handler.sendEmptyMessageDelayed(6, i);
+                        int delay = new Random().nextInt(1000)+500;
+                        manager.handler.sendEmptyMessageDelayed(6, delay);
                     }
                 }
             }
@@ -87,14 +87,14 @@ public class CleanReceiverController {
                             long defaultIntervalSeconds = intervalConfig.getLocalLong("interval_seconds", ((long) (60 * 60)));
                             long adInterval = intervalConfig.remoteConfig.getLong(intervalConfig.context, "THE0Moj", defaultIntervalSeconds) * 1000L;
                             long timeDiff = (System.currentTimeMillis() - lastAdTime);
-                            boolean ad_not_exist = (timeDiff > adInterval || timeDiff <= 0) ? true : false;
-                            if (ad_not_exist) {
+                            boolean adIntervalPassed = (timeDiff > adInterval || timeDiff <= 0) ? true : false;
+                            if (adIntervalPassed) {
                                 BoostAdConfig adConfig = BoostAdConfig.getInstance(notifier.context);
 
                                 int defaultEnable = adConfig.getLocalInt("enable", 0);
                                 boolean boostNotifyAdEnabled = (adConfig.remoteConfig.getInt(adConfig.context, "iGAETrl", defaultEnable) == 1);
                                 if (boostNotifyAdEnabled) {
-                                    SharedPreferences sharedPreferences = notifier.context.getSharedPreferences("notify_clean_shared_prefs", 0);
+                                    SharedPreferences sharedPreferences = notifier.context.getSharedPreferences("notify_clean_shared_prefs", Context.MODE_PRIVATE);
                                     int showNotifyBoostCleanCount = sharedPreferences.getInt("sp_key_show_notify_boost_clean_count", 0);
                                     int option = showNotifyBoostCleanCount % 2;
                                     switch (option) {
@@ -162,9 +162,9 @@ public class CleanReceiverController {
                     } else {
                         int shownCount = PrefsUtil.getInt(guideNotifier.context, "ap_key_show_usage_guide_count");
 
-                        RemoteConfig cm = RemoteConfig.getInstance(guideNotifier.context);
-                        long intervalHours = cm.getLocalLong("guide.interval.h", 24L);
-                        intervalHours = cm.remoteConfig.getLong(cm.context, "vPGFKbx", intervalHours);
+                        RemoteConfig intervalConfig = RemoteConfig.getInstance(guideNotifier.context);
+                        long intervalHours = intervalConfig.getLocalLong("guide.interval.h", 24L);
+                        intervalHours = intervalConfig.remoteConfig.getLong(intervalConfig.context, "vPGFKbx", intervalHours);
                         long guideInterval = 3600 * 1000 * (intervalHours <= 0 ? 24 : intervalHours);
 
                         RemoteConfig maxCountConfig = RemoteConfig.getInstance(guideNotifier.context);

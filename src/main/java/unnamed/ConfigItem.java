@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.nio.ByteBuffer;
-
 public final class ConfigItem extends FlatTable {
     public final String getTitle() {
         int offset = this.fieldOffset(6);
@@ -47,10 +45,8 @@ public final class ConfigItem extends FlatTable {
         ConfigSubItem subItem = new ConfigSubItem();
         int offset = this.fieldOffset(26);
         if(offset != 0) {
-            int itemPosition = this.indirect(vectorStart(offset) + 0);
-            ByteBuffer itemBuffer = this.buffer;
-            subItem.position = itemPosition;
-            subItem.buffer = itemBuffer;
+            subItem.position = this.indirect(vectorStart(offset) + 0);
+            subItem.buffer = this.buffer;
         } else {
             subItem = null;
         }

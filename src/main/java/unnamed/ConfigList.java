@@ -17,10 +17,8 @@ public final class ConfigList extends FlatTable {
         ConfigItem configItem = new ConfigItem();
         int vectorOffset = this.fieldOffset(12);
         if(vectorOffset != 0) {
-            int itemPosition = this.indirect(vectorStart(vectorOffset) + index * 4);
-            ByteBuffer itemBuffer = this.buffer;
-            configItem.position = itemPosition;
-            configItem.buffer = itemBuffer;
+            configItem.position = this.indirect(vectorStart(vectorOffset) + index * 4);
+            configItem.buffer = this.buffer;
         } else {
             configItem = null;
         }

@@ -53,7 +53,7 @@ public final class FileChooserHandler {
         try {
             activity.startActivityForResult(chooser, requestCode);
         } catch (Exception e) {
-            onResult(0, null);
+            onResult(Activity.RESULT_CANCELED, null);
         }
     }
 

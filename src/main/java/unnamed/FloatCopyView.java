@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ public class FloatCopyView extends FrameLayout implements View.OnClickListener {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         textView = new TextView(context);
         textView.setBackgroundColor(0xEE303030);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         textView.setPadding(24, 16, 24, 16);
         textView.setMaxLines(2);
         addView(textView);

@@ -45,8 +45,8 @@ public class HomeNewsManager implements NewsRefresher {
         }
     };
 
-    private HomeNewsManager(Context c) {
-        this.context = c;
+    private HomeNewsManager(Context context) {
+        this.context = context;
 
         HandlerThread thread = new HandlerThread("home_news_data_thread");
         thread.start();

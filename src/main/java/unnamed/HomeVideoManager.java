@@ -17,9 +17,9 @@ public class HomeVideoManager implements VideoDataLoader.RefreshCallback {
         this.context = context;
         // Every loader message runs on this thread, so parsing, network and file I/O stay off the
         // caller's thread.
-        HandlerThread mLoadThread = new HandlerThread("home_video_data_thread");
-        mLoadThread.start();
-        loader = new VideoDataLoader(this.context, mLoadThread.getLooper());
+        HandlerThread loadThread = new HandlerThread("home_video_data_thread");
+        loadThread.start();
+        loader = new VideoDataLoader(this.context, loadThread.getLooper());
         loader.callback = this;
     }
 
@@ -67,8 +67,7 @@ public class HomeVideoManager implements VideoDataLoader.RefreshCallback {
         public void onVideosLoaded(List<VideoBean> videos, int time, int hasmore) {
             if (handler != null) {
                 // arg1 carries time and arg2 carries hasmore. handleMessage forwards only obj.
-                Message message = handler.obtainMessage(VideoDataLoader.MSG_TYPE_NEWS, time, hasmore, videos);
-                handler.sendMessage(message);
+                handler.sendMessage(handler.obtainMessage(VideoDataLoader.MSG_TYPE_NEWS, time, hasmore, videos));
             }
         }
     };

@@ -25,8 +25,7 @@ public abstract class IdMappedAdapter extends BaseAdapter implements PositionLis
         // idMap, or intValue throws NullPointerException.
         if (position < 0 || position >= idMap.size())
             return -1L;
-        Object object = getItem(position);
-        return idMap.get(object).intValue();
+        return idMap.get(getItem(position)).intValue();
     }
 
 }
