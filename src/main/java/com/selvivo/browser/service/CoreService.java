@@ -73,7 +73,7 @@ public class CoreService extends Service {
     };
 
     private BrowserOperator browserOperator;
-    private DownloadMonitor downloadManager;
+    private DownloadMonitor downloadMonitor;
     private BroadcastReceiver eventReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
@@ -99,13 +99,13 @@ public class CoreService extends Service {
                 // earlier alarm instead of adding another. Once sent, this broadcast repeats about
                 // daily.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, 0);
-                long nowTime = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS; // 1天
+                long triggerTime = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS; // 1天
                 // From KitKat on, set() may be deferred and batched; setExact keeps the one-day
                 // time.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, nowTime, pendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
                 } else {
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, nowTime, pendingIntent);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
                 }
                 // onReceive runs on the main thread, so the network request goes to the executor.
                 TaskExecutor.getInstance().execute(new Runnable() {
@@ -134,10 +134,10 @@ public class CoreService extends Service {
             try {
                 Notification notification = new Notification();
                 notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
-                // The priority field exists from API 16. 2 is PRIORITY_MAX.
-                if (Build.VERSION.SDK_INT > 15) {
+                // The priority field exists from API 16.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // setPriority
-                    notification.priority = 2;
+                    notification.priority = Notification.PRIORITY_MAX;
                 }
                 startForeground(10811, notification);
             } catch (Exception e) {
@@ -149,16 +149,16 @@ public class CoreService extends Service {
         if (DownloadMonitor.instance == null) {
             DownloadMonitor.instance = new DownloadMonitor(appContext);
         }
-        downloadManager = DownloadMonitor.instance;
+        downloadMonitor = DownloadMonitor.instance;
 
         browserOperator = new BrowserOperator(appContext);
 
         // 系统广播监听
-        IntentFilter dayIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        dayIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        IntentFilter screenIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         // The same receiver is registered twice with different filters. The single
         // unregisterReceiver in onDestroy removes both.
-        browserOperator.context.registerReceiver(browserOperator, dayIntentFilter);
+        browserOperator.context.registerReceiver(browserOperator, screenIntentFilter);
 
         // 添加SD卡事件监听器
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
@@ -176,22 +176,22 @@ public class CoreService extends Service {
             clipboardWatcher = new ClipboardWatcher();
             clipboardListener = new ClipboardWatcher.OnClipChangedListener() {
                 @Override
-                public final void onClipChanged(String str) {
+                public final void onClipChanged(String text) {
                     if (floatCopyManager != null) {
                         FloatCopyController controller = floatCopyManager;
-                        if (FloatWindowUtils.isAllowed(controller.context) && !TextUtils.isEmpty(str)) {
+                        if (FloatWindowUtils.isAllowed(controller.context) && !TextUtils.isEmpty(text)) {
                             if (controller.floatView == null) {
                                 controller.floatView = new FloatCopyView(controller.context);
                                 controller.floatView.callback = new FloatCopyController$1(controller);
                             }
                             // Show only when the float view is hidden and the text differs from
                             // the last text shown. lastText changes only when a window is shown.
-                            if (!controller.floatView.isShown() && !TextUtils.equals(controller.lastText, str)) {
+                            if (!controller.floatView.isShown() && !TextUtils.equals(controller.lastText, text)) {
                                 if (TextUtils.isEmpty(controller.lastText)) {
-                                    controller.lastText = str;
+                                    controller.lastText = text;
                                 }
-                                controller.lastText = str;
-                                controller.floatView.show(str, false);
+                                controller.lastText = text;
+                                controller.floatView.show(text, false);
                             }
                         }
                     }
@@ -361,8 +361,8 @@ public class CoreService extends Service {
 
         // 下载查询
         if (intent != null && intent.getBooleanExtra("extra_query_download_message", false)) {
-            if (downloadManager != null) {
-                downloadManager.queryDownloads();
+            if (downloadMonitor != null) {
+                downloadMonitor.queryDownloads();
             }
         }
 
@@ -402,10 +402,10 @@ public class CoreService extends Service {
         }
         SearchNotifyPrefs notifyPrefs = SearchNotifyPrefs.getInstance(appContext);
         if (notifyPrefs.handler != null) {
-            notifyPrefs.handler.removeMessages(1044736);
+            notifyPrefs.handler.removeMessages(SearchNotifyPrefs.MSG_REFRESH);
         }
-        if (downloadManager != null) {
-            downloadManager.context.getContentResolver().unregisterContentObserver(downloadManager.observer);
+        if (downloadMonitor != null) {
+            downloadMonitor.context.getContentResolver().unregisterContentObserver(downloadMonitor.observer);
         }
         // Registered unconditionally in onCreate, so unregistering here is balanced.
         unregisterReceiver(eventReceiver);
@@ -427,7 +427,7 @@ public class CoreService extends Service {
     protected void dump(FileDescriptor fd, PrintWriter writer, String[] args) {
         // Cookies and referer print only as yes or no, so their values do not appear in dump
         // output.
-        for (DownloadInfo info : downloadManager.downloads.values()) {
+        for (DownloadInfo info : downloadMonitor.downloads.values()) {
             writer.println("DownloadInfo:");
             writer.print("  mId=");
             writer.print(info.id);
