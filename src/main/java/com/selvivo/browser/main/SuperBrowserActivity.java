@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.augeapps.guide.LockerFullScreenGuideActivity;
 import com.augeapps.guide.TransparentGuideActivity;
@@ -110,7 +112,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
     Context appContext;
     private BrowserUi mainView;
     private BrowserController mainController;
-    private SystemKeyReceiver networkReceiver;
+    private SystemKeyReceiver systemKeyReceiver;
     private long sessionStartTime;
     private long sessionDuration;
     public static int defaultFlag = -1;
@@ -123,7 +125,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
      * Set by the home and recents key listener, and read in onStop to decide whether to start the
      * statistic service.
      */
-    boolean needsRefresh = false;
+    boolean homeOrRecentsPressed = false;
     /**
      * Never read in this class.
      */
@@ -253,14 +255,14 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
         boolean isFastResumeAvailable = mainController.stateManager != null
                 && new File(mainController.stateManager.appContext.getFilesDir(), "browser_state.parcel").exists();
         BrowserController.clickLockerNews = intent.getBooleanExtra("extra_click_locker_news", false);
-        String action = mainController.getUrlFromIntent(intent);
+        String url = mainController.getUrlFromIntent(intent);
         mainController.parseIntentExtras(intent);
         if (mainController.stateManager != null && isFastResumeAvailable
                 && AppSettings.getInstance(mainController.context).restoreLastWebpages) {
             mainController.stateManager.handleIntent(intent);
         }
         else {
-            mainController.initTabs(savedInstanceState, intent, action);
+            mainController.initTabs(savedInstanceState, intent, url);
         }
 
         ActionStats.record(appContext, 11151, 1);
@@ -355,7 +357,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
 
         SearchEngines engine = SearchEngines.getInstance(appContext);
         if (engine.isEnabled() && AppSettings.getInstance(appContext).adBlockEnabled) {
-            long lastDownloadTime = SpUtils.getLong(appContext, "service_process_sp", "sp_download_host_file_time_new", (long)0);
+            long lastDownloadTime = SpUtils.getLong(appContext, "service_process_sp", "sp_download_host_file_time_new", 0L);
             long now = System.currentTimeMillis();
             // check the ad block host file at most every three days
             if (now - lastDownloadTime < 0 || now - lastDownloadTime > 259200000) {
@@ -396,9 +398,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             sessionStartTime = System.currentTimeMillis();
             long lastTime = AppSettings.getInstance(appContext).lastStopTime;
             sessionDuration = sessionStartTime - lastTime;
-            // 604800000 ms is seven days. Gaps that are negative or longer than that are reported
-            // as 0.
-            if (sessionDuration < 0 || sessionDuration > 604800000) {
+            // Gaps that are negative or longer than seven days are reported as 0.
+            if (sessionDuration < 0 || sessionDuration > DateUtils.WEEK_IN_MILLIS) {
                 sessionDuration = 0L;
             }
             // The stored stop time is cleared once it has been consumed, so a later start without
@@ -452,11 +453,11 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                             if (count <= 0) {
                                 int newCount = count + 1;
                                 GuidePrefs.putInt(context, "new.locker.window.show.times", newCount);
-                                Intent newsIntent = new Intent(context, TransparentGuideActivity.class);
-                                newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                newsIntent.putExtra("new.locker.first_guide",
+                                Intent windowGuideIntent = new Intent(context, TransparentGuideActivity.class);
+                                windowGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                windowGuideIntent.putExtra("new.locker.first_guide",
                                         "new.locker.first_guide");
-                                context.startActivity(newsIntent);
+                                context.startActivity(windowGuideIntent);
                             }
                         } catch (Exception e) {
                         }
@@ -466,8 +467,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
         }
         // The flag is set by a home or recents key press. Clearing it on resume means onStop only
         // sees it when the press actually led away from the activity.
-        if (needsRefresh) {
-            needsRefresh = false;
+        if (homeOrRecentsPressed) {
+            homeOrRecentsPressed = false;
         }
 
         if (mainController != null) {
@@ -478,7 +479,6 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        System.currentTimeMillis();
 
         if (mainController != null) {
             BrowserController controller = mainController;
@@ -534,13 +534,13 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
 
         // The statistic service is started when leaving through the home or recents keys, or when
         // finishing.
-        if (needsRefresh || isFinishing()) {
+        if (homeOrRecentsPressed || isFinishing()) {
             startService(new Intent(SuperBrowserActivity.this, CoreService.class).
                     setAction("com.superunit.browser.action.statistic_onstop").setPackage("com.superunit.browser"));
         }
 
-        if (needsRefresh) {
-            needsRefresh = false;
+        if (homeOrRecentsPressed) {
+            homeOrRecentsPressed = false;
         }
 
         long currentTime = System.currentTimeMillis();
@@ -549,7 +549,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             long duration = currentTime - sessionStartTime;
             // Only durations between 0 and seven days are logged. The start time is reset either
             // way, so the next onStart opens a new session.
-            if (duration >= 0 && duration <= 604800000) {
+            if (duration >= 0 && duration <= DateUtils.WEEK_IN_MILLIS) {
                 AnalyticsReporter.logDurationEvent("browser_main_ui", duration, sessionDuration);
             }
             sessionStartTime = 0L;
@@ -584,7 +584,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                 // A chooser that is still open is answered with a cancel result and no data before
                 // the controller goes away.
                 if (controller.fileChooser != null && !controller.fileChooser.finished) {
-                    controller.fileChooser.onResult(0, null);
+                    controller.fileChooser.onResult(RESULT_CANCELED, null);
                     controller.fileChooser = null;
                 }
                 if (controller.ui != null) {
@@ -710,13 +710,13 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
         mainView = null;
         mainController = null;
 
-        // networkReceiver only exists after the first window focus, so it can still be null here.
-        if (networkReceiver != null) {
-            SystemKeyReceiver keyReceiver = networkReceiver;
+        // systemKeyReceiver only exists after the first window focus, so it can still be null here.
+        if (systemKeyReceiver != null) {
+            SystemKeyReceiver keyReceiver = systemKeyReceiver;
             if (keyReceiver.receiver != null) {
                 keyReceiver.context.unregisterReceiver(keyReceiver.receiver);
             }
-            networkReceiver.listener = null;
+            systemKeyReceiver.listener = null;
         }
 
         ScreenReceiverManager screenReceiverManager = ScreenReceiverManager.getInstance(appContext);
@@ -804,7 +804,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 appSettings.isDefaultBrowser = DefaultBrowserUtils.isDefaultBrowser(appSettings.context);
                                 if (AppSettings.getInstance(controller.context).isDefaultBrowser) {
                                     DensityUtils.showToast(controller.context,
-                                            controller.context.getString(R.string.set_defalut_success_toast), 0);
+                                            controller.context.getString(R.string.set_defalut_success_toast), Toast.LENGTH_SHORT);
                                     String fromSource = SettingsActivity.sourceTag;
                                     if (TextUtils.equals(fromSource, "from_bookmark")) {
                                         AnalyticsReporter.logNameSource("default_success", "bookmark");
@@ -907,8 +907,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             BrowserController controller = mainController;
             switch (requestCode) {
                 case 4097:
-                    // -1 is Activity.RESULT_OK, and 0 is RESULT_CANCELED.
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         String url = null;
                         BrowserTab currentTab = controller.tabManager.currentTab;
                         if (currentTab != null) {
@@ -929,7 +928,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                 case 4101: {
                     // first result of the speech recognizer
                     String spokenText = "";
-                    if (resultCode == -1 && intent != null) {
+                    if (resultCode == RESULT_OK && intent != null) {
                         ArrayList<String> results = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                         if (results != null && !results.isEmpty()) {
                             Iterator<String> iterator = results.iterator();
@@ -957,14 +956,14 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                         Uri[] results = null;
                         // A cancelled result sends null to the callback. With RESULT_OK and no
                         // result intent, the camera output URI prepared earlier is used instead.
-                        if (resultCode != 0) {
+                        if (resultCode != RESULT_CANCELED) {
                             Uri data;
-                            if (intent != null && resultCode == -1) {
+                            if (intent != null && resultCode == RESULT_OK) {
                                 data = intent.getData();
                             } else {
                                 data = null;
                             }
-                            if (data == null && intent == null && resultCode == -1 && fileChooser.cameraUri != null) {
+                            if (data == null && intent == null && resultCode == RESULT_OK && fileChooser.cameraUri != null) {
                                 data = fileChooser.cameraUri;
                             }
                             if (data != null) {
@@ -976,12 +975,12 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                     }
                     break;
                 case 4104:
-                    if (controller.ui != null && resultCode == -1) {
+                    if (controller.ui != null && resultCode == RESULT_OK) {
                         controller.ui.onActivityResult(requestCode, resultCode);
                     }
                     break;
                 case 4105:
-                    if (controller.ui != null && resultCode == -1) {
+                    if (controller.ui != null && resultCode == RESULT_OK) {
                         controller.ui.onActivityResult(requestCode, resultCode);
                     }
                     break;
@@ -1026,21 +1025,21 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
             if (mainView != null) {
                 mainView.onFirstWindowFocus();
             }
-            networkReceiver = new SystemKeyReceiver(getApplicationContext());
+            systemKeyReceiver = new SystemKeyReceiver(getApplicationContext());
             SystemKeyReceiver.Listener listener = new
                     SystemKeyReceiver.Listener() {
                         @Override
                         public final void onHomePressed() {
-                            needsRefresh = true;
+                            homeOrRecentsPressed = true;
                         }
 
                         @Override
                         public final void onRecentAppsPressed() {
-                            needsRefresh = true;
+                            homeOrRecentsPressed = true;
                         }
                     };
-            networkReceiver.listener = listener;
-            SystemKeyReceiver keyReceiver = networkReceiver;
+            systemKeyReceiver.listener = listener;
+            SystemKeyReceiver keyReceiver = systemKeyReceiver;
             if (keyReceiver.receiver != null) {
                 keyReceiver.context.registerReceiver(keyReceiver.receiver, keyReceiver.filter);
             }
@@ -1242,10 +1241,10 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 }
                             }, 500);
 
-                            String voice = AssetReader.getSearchEngineName(appContext);
+                            String engineName = AssetReader.getSearchEngineName(appContext);
                             AnalyticsReporter.logSearch(keyword, "notification_hotword",
                                     "notification",
-                                    TextUtils.isEmpty(voice) ? "default" : voice);
+                                    TextUtils.isEmpty(engineName) ? "default" : engineName);
                             ActionStats.record(appContext, 11889, 1);
                         } else {
                             Handler handler = new Handler();
@@ -1272,9 +1271,9 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
 
                 @Override
                 public void onHotwordClick(final String keyword) {
-                    String voice = AssetReader.getSearchEngineName(appContext);
+                    String engineName = AssetReader.getSearchEngineName(appContext);
                     AnalyticsReporter.logSearch(keyword, "notification_hotword",
-                            "notification", TextUtils.isEmpty(voice) ? "default" : voice);
+                            "notification", TextUtils.isEmpty(engineName) ? "default" : engineName);
                     ActionStats.record(appContext, 11889, 1);
 
                     Handler handler = new Handler();
@@ -1284,11 +1283,11 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                         @Override
                         public void run() {
                             if (mainController != null) {
-                                TabManager tc = mainController.tabManager;
-                                if (tc != null) {
-                                    BrowserTab st = tc.currentTab;
-                                    if (st != null) {
-                                        st.hotwordPending = false;
+                                TabManager tabManager = mainController.tabManager;
+                                if (tabManager != null) {
+                                    BrowserTab currentTab = tabManager.currentTab;
+                                    if (currentTab != null) {
+                                        currentTab.hotwordPending = false;
                                     }
                                 }
                             }
