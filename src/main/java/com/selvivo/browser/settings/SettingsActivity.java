@@ -95,11 +95,11 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				// Shows the guide over the default-browser chooser. It marks a pending set so the
 				// next onResume reports whether this app became default.
 				case 5:
-					Intent setDefaultIntent2 = new Intent(SettingsActivity.this, SetDefaultBrowserActivity.class);
-					setDefaultIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					setDefaultIntent2.putExtra("guide_type", 13);
-					setDefaultIntent2.putExtra("from_source", guideSource);
-					SettingsActivity.this.startActivity(setDefaultIntent2);
+					Intent chooserGuideIntent = new Intent(SettingsActivity.this, SetDefaultBrowserActivity.class);
+					chooserGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+					chooserGuideIntent.putExtra("guide_type", 13);
+					chooserGuideIntent.putExtra("from_source", guideSource);
+					SettingsActivity.this.startActivity(chooserGuideIntent);
 					// Any guideSource outside 6 to 9 starts the guide but logs nothing.
 					switch (guideSource){
 						case 6:
@@ -120,11 +120,11 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				// Shows the guide over the clear-defaults screen. It marks the return so the next
 				// onResume checks whether the other browser is still default.
 				case 16:
-					Intent setDefaultIntent = new Intent(SettingsActivity.this, SetDefaultBrowserActivity.class);
-					setDefaultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					setDefaultIntent.putExtra("guide_type", 14);
-					setDefaultIntent.putExtra("from_source", defaultSource);
-					SettingsActivity.this.startActivity(setDefaultIntent);
+					Intent clearGuideIntent = new Intent(SettingsActivity.this, SetDefaultBrowserActivity.class);
+					clearGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+					clearGuideIntent.putExtra("guide_type", 14);
+					clearGuideIntent.putExtra("from_source", defaultSource);
+					SettingsActivity.this.startActivity(clearGuideIntent);
 					returnedFromDefaultSettings = true;
 					PrefsUtils.putBoolean(appContext, "default_browser_goto_clear_default", true);
 					// Any defaultSource outside 10 to 12 starts the guide but logs nothing.
@@ -154,9 +154,9 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_settings);
 		TitleBar titleBar = findViewById(R.id.titelbar);
 		titleBar.findViewById(R.id.back_icon).setOnClickListener(this);
-		searchEngine = (SuperBrowserPreference) findViewById(R.id.settings_search_engine);
+		searchEngine = findViewById(R.id.settings_search_engine);
 		searchEngine.setOnClickListener(this);
-		searchVoice = (SuperBrowserPreference) findViewById(R.id.settings_search_voice);
+		searchVoice = findViewById(R.id.settings_search_voice);
 		// The voice row stays hidden unless voice search is available and its preferences activity
 		// resolves on this device.
 		if (AssetReader.isVoiceSearchAvailable(this)) {
@@ -168,8 +168,8 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				searchVoice.setOnClickListener(this);
 			}
 		}
-		scrollView = (ScrollView) findViewById(R.id.settings_scroll_view);
-		inputSuggestion = (SuperBrowserPreference) findViewById(R.id.settings_input_suggestion);
+		scrollView = findViewById(R.id.settings_scroll_view);
+		inputSuggestion = findViewById(R.id.settings_input_suggestion);
 		inputSuggestion.setOnClickListener(this);
 		inputSuggestion.setChecked(isInputSuggestionEnabled());
 		inputSuggestion.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -184,7 +184,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				AnalyticsReporter.logStateChange("search_suggestion", !enable, enable);
 			}
 		});
-		clearData = (SuperBrowserPreference) findViewById(R.id.settings_clear_data);
+		clearData = findViewById(R.id.settings_clear_data);
 		clearData.setOnClickListener(this);
 		setDefault = findViewById(R.id.settings_set_default);
 		setDefault.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 		checkUpdate.setSummary(appContext.getString(R.string.setting_current_version, "1.0.5.1001"));
 		// The rate row appears only when the store package is installed.
 		if (AppUtils.isInstalled(this, "com.android.vending")) {
-			SuperBrowserPreference rate = (SuperBrowserPreference) findViewById(R.id.settings_rate);
+			SuperBrowserPreference rate = findViewById(R.id.settings_rate);
 			rate.setVisibility(View.VISIBLE);
 			rate.setOnClickListener(this);
 		}
@@ -269,23 +269,22 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				} else {
 					SearchNotifyPrefs.getInstance(appContext).refreshNotification(false);
 				}
-				boolean enable = isChecked;
 				// Events from this switch are tagged by whether the screen was opened from the
 				// notification.
 				String fromSource = openedFromNotification ? "setting_notification" : "browser_setting";
 				Bundle bundle = new Bundle();
 				bundle.putString("name_s", "notification_bar");
-				bundle.putBoolean("from_state_s", !enable);
-				bundle.putBoolean("to_state_s", enable);
+				bundle.putBoolean("from_state_s", !isChecked);
+				bundle.putBoolean("to_state_s", isChecked);
 				bundle.putString("from_source_s", fromSource);
 				AnalyticsReporter.logBundleEvent(67284085, bundle);
 			}
 		});
 
-		nightModeBrightness = (SuperBrowserPreference) findViewById(R.id.setting_night_mode_brightness);
+		nightModeBrightness = findViewById(R.id.setting_night_mode_brightness);
 		nightModeBrightness.setOnClickListener(this);
 
-		downloadPath = (SuperBrowserPreference) findViewById(R.id.setting_download_path);
+		downloadPath = findViewById(R.id.setting_download_path);
 		downloadPath.setOnClickListener(this);
 
 		flash = findViewById(R.id.settings_flash);
@@ -324,7 +323,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 		findViewById(R.id.settings_faq).setOnClickListener(this);
 		findViewById(R.id.settings_about).setOnClickListener(this);
 
-		downloadNotify = (SuperBrowserPreference) findViewById(R.id.settings_download_notify);
+		downloadNotify = findViewById(R.id.settings_download_notify);
 		downloadNotify.setOnClickListener(this);
 		downloadNotify.setChecked(isDownloadNotifyEnabled());
 		downloadNotify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -335,7 +334,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 			}
 		});
 
-		forceZoom = (SuperBrowserPreference) findViewById(R.id.setting_force_zoom);
+		forceZoom = findViewById(R.id.setting_force_zoom);
 		forceZoom.setOnClickListener(this);
 		forceZoom.setChecked(AppSettings.getInstance(appContext).forceZoom);
 		forceZoom.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -348,7 +347,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 			}
 		});
 
-		deskMode = (SuperBrowserPreference) findViewById(R.id.setting_desk_mode);
+		deskMode = findViewById(R.id.setting_desk_mode);
 		deskMode.setOnClickListener(this);
 		deskMode.setChecked(AppSettings.getInstance(appContext).desktopMode);
 		deskMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -358,7 +357,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 			}
 		});
 
-		homeContentDisplay = (SuperBrowserPreference) findViewById(R.id.setting_home_content_display);
+		homeContentDisplay = findViewById(R.id.setting_home_content_display);
 		homeContentDisplay.setOnClickListener(this);
 		findViewById(R.id.settings_adblock_settings).setOnClickListener(this);
 
@@ -454,10 +453,10 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 		downloadPath.setSummary(path);
 		if (flash != null && flash.getVisibility() == View.VISIBLE) {
 			Context context = appContext;
-			int flashInt = AppSettings.getInstance(context).flashMode;
+			int flashMode = AppSettings.getInstance(context).flashMode;
 			String status;
 			// flashMode 1 and 2 have labels. Any other value reads as off.
-			switch (flashInt) {
+			switch (flashMode) {
 				case 1:
 					status = context.getString(R.string.on_demand);
 					break;
@@ -624,7 +623,6 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				}
 			} else {
 				DensityUtils.showToast(appContext, appContext.getString(R.string.set_default_fail_toast), Toast.LENGTH_SHORT);
-				Bundle bundle1 = new Bundle();
 				Bundle bundle = getIntent().getExtras();
 				if (bundle != null){
 					String fromPage = bundle.getString("key_from_source");
@@ -696,10 +694,10 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 			case R.id.settings_adblock_settings:
 				startActivity(new Intent(this, AdBlockSettingActivity.class));
 				ActionStats.record(appContext, 11425, 1);
-				Bundle bundle6 = new Bundle();
-				bundle6.putString("name_s", "ad_block");
-				bundle6.putString("from_source_s", "settings");
-				AnalyticsReporter.logBundleEvent(67262581, bundle6);
+				Bundle adBlockEvent = new Bundle();
+				adBlockEvent.putString("name_s", "ad_block");
+				adBlockEvent.putString("from_source_s", "settings");
+				AnalyticsReporter.logBundleEvent(67262581, adBlockEvent);
 				break;
 			case R.id.settings_clear_data:
 				startActivity(new Intent(this, BrowserDataClearActivity.class));
@@ -773,8 +771,8 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				}
 				mCount ++;
 				if (mCount == 7) {
-					long seconds = System.currentTimeMillis() - mFirstClickTime;
-					if (seconds <= 30 * 1000) {
+					long elapsed = System.currentTimeMillis() - mFirstClickTime;
+					if (elapsed <= 30 * 1000) {
 						DebugHelper.enableDebugMode();
 						DebugHelper.showDebugInfo();
 					} else {
@@ -789,10 +787,10 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 				// With credits enabled, the row shares an invite instead and logs no event.
 				if (!CreditUtils.isCreditEnabled(SuperBrowserApplication.appContext)) {
 					DefaultBrowserUtils.shareApp(this);
-					Bundle bundle = new Bundle();
-					bundle.putString("name_s", "tell_friends");
-					bundle.putString("from_source_s", "settings");
-					AnalyticsReporter.logBundleEvent(67262581, bundle);
+					Bundle shareEvent = new Bundle();
+					shareEvent.putString("name_s", "tell_friends");
+					shareEvent.putString("from_source_s", "settings");
+					AnalyticsReporter.logBundleEvent(67262581, shareEvent);
 				} else {
 					InviteHelper.shareInvite(getApplicationContext(), getString(R.string.credit_invite_title),
 							getString(R.string.credit_invite_content));
@@ -805,18 +803,18 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 					rateDialog = RateDialog.create(this, 4098, AppSettings.getInstance(appContext).isRated);
 				}
 				DensityUtils.showDialog(rateDialog);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("name_s", "rate_us");
-				bundle1.putString("from_source_s", "settings");
-				AnalyticsReporter.logBundleEvent(67262581, bundle1);
+				Bundle rateEvent = new Bundle();
+				rateEvent.putString("name_s", "rate_us");
+				rateEvent.putString("from_source_s", "settings");
+				AnalyticsReporter.logBundleEvent(67262581, rateEvent);
 				break;
 			case R.id.settings_feedback:
 				FeedbackHelper.openFeedback(appContext);
 				ActionStats.record(appContext, 11096, 1);
-				Bundle bundle2 = new Bundle();
-				bundle2.putString("name_s", "feedback");
-				bundle2.putString("from_source_s", "settings");
-				AnalyticsReporter.logBundleEvent(67262581, bundle2);
+				Bundle feedbackEvent = new Bundle();
+				feedbackEvent.putString("name_s", "feedback");
+				feedbackEvent.putString("from_source_s", "settings");
+				AnalyticsReporter.logBundleEvent(67262581, feedbackEvent);
 				break;
 			case R.id.settings_faq:
 				WebUtils.openUrl(this, SearchEngines.getInstance(appContext).getUrl("host_faq"));
@@ -825,10 +823,10 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 			case R.id.settings_check_update:
 				UpdateChecker.checkForUpdate(appContext);
 				ActionStats.record(appContext, 11097, 1);
-				Bundle bundle3 = new Bundle();
-				bundle3.putString("name_s", "update");
-				bundle3.putString("from_source_s", "settings");
-				AnalyticsReporter.logBundleEvent(67262581, bundle3);
+				Bundle updateEvent = new Bundle();
+				updateEvent.putString("name_s", "update");
+				updateEvent.putString("from_source_s", "settings");
+				AnalyticsReporter.logBundleEvent(67262581, updateEvent);
 				break;
 			case R.id.settings_privacy_policy:
 				WebUtils.openUrl(this, PrivacyConfig.getInstance(appContext).getPrivacyUrl());
