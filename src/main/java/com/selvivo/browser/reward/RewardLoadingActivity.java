@@ -95,12 +95,10 @@ public class RewardLoadingActivity extends ProcessBaseActivity {
                     watchedFlag.set(true);
                     statsTracker.put("type_s", "watch").put("result_code_s", "1").send();
                     if (rewardType == 20 && gameId == 1) {
-                        ((GameRewardManager.Holder) null).callback.onRewarded("");
+                        GameRewardManager.Holder.callback.onRewarded("");
                         // The key becomes "k_f_c_1", holding GameCounter's current count for game
                         // 1.
-                        String str = "k_f_c_";
-                        RewardLoadingActivity rewardLoadingActivity = RewardLoadingActivity.this;
-                        PrefsHelper.put(rewardLoadingActivity, str + 1, Integer.valueOf(GameCounter.getInstance(rewardLoadingActivity).getCount(1)));
+                        PrefsHelper.put(RewardLoadingActivity.this, "k_f_c_" + 1, Integer.valueOf(GameCounter.getInstance(RewardLoadingActivity.this).getCount(1)));
                     }
                 }
             };
@@ -178,22 +176,22 @@ public class RewardLoadingActivity extends ProcessBaseActivity {
                         }
 
                         @Override
-                        public final void onResult(int i) {
+                        public final void onResult(int result) {
                             // The relaunch passes only the type, so the new screen gets game 1 and
                             // addCredit true by default.
                             RewardLoadingActivity.startReward(RewardLoadingActivity.this, 20);
                         }
 
                         @Override
-                        public final void onProgress(int i, int i2) {
+                        public final void onProgress(int current, int total) {
                         }
 
                         @Override
-                        public final void onMessage(String str) {
+                        public final void onMessage(String message) {
                         }
 
                         @Override
-                        public final void onPercent(float f) {
+                        public final void onPercent(float percent) {
                         }
                     });
                     break;
@@ -201,7 +199,7 @@ public class RewardLoadingActivity extends ProcessBaseActivity {
                     // getAndSet(false) lets the reward callback fire at most once per earned
                     // reward.
                     if (watchedFlag.getAndSet(false)) {
-                        ((AdRewardManager.Holder) null).callback.onRewarded();
+                        AdRewardManager.Holder.callback.onRewarded();
                     }
                     break;
             }
