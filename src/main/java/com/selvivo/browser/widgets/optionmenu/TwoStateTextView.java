@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -56,7 +57,7 @@ public class TwoStateTextView extends TextView {
         disabledTint = -2130706433;
         selectedColor = resources.getColor(R.color.menu_icon_select);
         circleRadius = DensityUtils.dp2px(getContext(), 20.0f);
-        disabledTintNight = -12303292;
+        disabledTintNight = Color.DKGRAY;
         normalColor = resources.getColor(R.color.normal_color);
     }
 
@@ -65,8 +66,6 @@ public class TwoStateTextView extends TextView {
      */
     public final void setIconResId(int iconResId) {
         this.iconResId = iconResId;
-        if (resources == null) {
-        }
     }
 
     /**
@@ -80,11 +79,11 @@ public class TwoStateTextView extends TextView {
         // The selected color gets a shader fill instead of a flat color. Both gradient stops are
         // equal, so it paints a single color. A new Paint is created on every draw.
         if (this.currentTint == selectedColor) {
-            fillPaint.setShader(new LinearGradient((float) circleRadius, 0.0f, (float) circleRadius, (float) circleRadius, new int[]{270636794, 270636794}, null, Shader.TileMode.CLAMP));
+            fillPaint.setShader(new LinearGradient(circleRadius, 0.0f, circleRadius, circleRadius, new int[]{270636794, 270636794}, null, Shader.TileMode.CLAMP));
         } else {
             fillPaint.setColor(currentTint);
         }
-        canvas.drawCircle((float) (getMeasuredWidth() / 2), (float) circleRadius, (float) circleRadius, fillPaint);
+        canvas.drawCircle(getMeasuredWidth() / 2, circleRadius, circleRadius, fillPaint);
         super.onDraw(canvas);
     }
 
@@ -101,7 +100,7 @@ public class TwoStateTextView extends TextView {
                 // use. The first two state sets get selectedColor; the empty set is the fallback
                 // for every other state.
                 if (colorListFirst == null) {
-                    colorListFirst = new ColorStateList(new int[][]{new int[]{16842919}, new int[]{16842913}, new int[0]}, new int[]{selectedColor, selectedColor, -2137940311});
+                    colorListFirst = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{selectedColor, selectedColor, normalTintNight});
                 }
                 setTextColor(colorListFirst);
                 if (on) {
@@ -119,30 +118,30 @@ public class TwoStateTextView extends TextView {
                             drawable = resources.getDrawable(R.drawable.menu_icon_night_select);
                             break;
                     }
-                    drawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                    drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     currentTint = selectedColor;
                     break;
                 }
                 // Off: the base icon, and the fill switches to the fixed off value.
-                drawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-                currentTint = -7829368;
+                drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                currentTint = Color.GRAY;
                 break;
             case 2:
                 if (colorListSecond == null) {
-                    colorListSecond = new ColorStateList(new int[][]{new int[]{16842919}, new int[]{16842913}, new int[0]}, new int[]{selectedColor, selectedColor, disabledTint});
+                    colorListSecond = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{selectedColor, selectedColor, disabledTint});
                 }
                 setTextColor(colorListSecond);
                 if (on) {
-                    drawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                    drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     currentTint = selectedColor;
                     break;
                 }
-                drawable.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-                currentTint = -7829368;
+                drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                currentTint = Color.GRAY;
                 break;
             case 3:
                 if (colorListThird == null) {
-                    colorListThird = new ColorStateList(new int[][]{new int[]{16842919}, new int[]{16842913}, new int[0]}, new int[]{selectedColor, selectedColor, disabledTintNight});
+                    colorListThird = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{selectedColor, selectedColor, disabledTintNight});
                 }
                 setTextColor(colorListThird);
                 if (on) {
