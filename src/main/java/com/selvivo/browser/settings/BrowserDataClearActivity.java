@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.app.ThemeBaseActivity;
@@ -40,6 +41,6 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
         } else {
             BrowserDataManager.getInstance().clearWebData();
         }
-        DensityUtils.showToast(appContext, getString(R.string.clear_data_done), 0);
+        DensityUtils.showToast(appContext, getString(R.string.clear_data_done), Toast.LENGTH_SHORT);
     }
 }

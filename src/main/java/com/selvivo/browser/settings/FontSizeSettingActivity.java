@@ -28,8 +28,8 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
         setContentView(R.layout.activity_font_size_setting);
         fontSize = PrefsUtils.getInt(activity, "sp_key_new_font_size_setting", 100);
         originalFontSize = fontSize;
-        displayText = (TextView) findViewById(R.id.font_setting_display);
-        fontSeekBar = (NumberSeekBar) findViewById(R.id.font_setting_bar);
+        displayText = findViewById(R.id.font_setting_display);
+        fontSeekBar = findViewById(R.id.font_setting_bar);
         fontSeekBar.setProgress(fontSize - 80);
         if (AppSettings.getInstance(activity).nightMode) {
             fontSeekBar.setTextColor(0xFF919EA9);
@@ -76,10 +76,10 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         fontSize = progress + 80;
         // Snap the progress up to the next multiple of 5.
-        int subnum = progress % 5;
-        if (subnum > 0) {
-            progress += 5 - subnum;
-            fontSize += 5 - subnum;
+        int remainder = progress % 5;
+        if (remainder > 0) {
+            progress += 5 - remainder;
+            fontSize += 5 - remainder;
         }
         displayText.setTextSize((progress + 80) * 16f / 100);
         seekBar.setProgress(progress);

@@ -180,11 +180,10 @@ public class SharedPrefProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         if ("gs".equals(method)) {
-            getContext();
             IBinder token = BinderRegistry.getBinder(arg);
             if (token != null) {
                 Bundle bundle = new Bundle();
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     bundle.putBinder("bd", token);
                 } else {
                     bundle.putParcelable("bd", new BinderParcel(token));
