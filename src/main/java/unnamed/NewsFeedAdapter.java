@@ -322,7 +322,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Returns 0 for a position past the end or a null entry. No creation case matches 0.
-        return items != null && position < items.size() && items.get(position) != null ? items.get(position).index : 0;
+        return items != null && position < items.size() && items.get(position) != null ? items.get(position).viewType : 0;
     }
 
 
@@ -1065,7 +1065,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
         if (items != null) {
             int itemCount = items.size();
             int lastIndex = itemCount - 1;
-            if (items.get(lastIndex).index != TYPE_LOAD_MORE) {
+            if (items.get(lastIndex).viewType != TYPE_LOAD_MORE) {
                 items.add(loadMoreItem);
                 notifyItemInserted(itemCount);
             }
@@ -1078,7 +1078,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             int lastIndex = itemCount - 1;
             // Only a load-more row in the last position is removed. The same row anywhere else
             // stays.
-            if (items.get(lastIndex).index == TYPE_LOAD_MORE) {
+            if (items.get(lastIndex).viewType == TYPE_LOAD_MORE) {
                 items.remove(lastIndex);
                 notifyItemRemoved(lastIndex);
             }
@@ -1103,7 +1103,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             int itemCount = items.size();
             int lastIndex = itemCount - 1;
             // The list must not be empty. Only a loading row in the last position is removed.
-            if (items.get(lastIndex).index == TYPE_LOADING) {
+            if (items.get(lastIndex).viewType == TYPE_LOADING) {
                 items.remove(lastIndex);
                 notifyItemRemoved(lastIndex);
             }
@@ -1118,7 +1118,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             int itemCount = items.size();
             if (itemCount > 0) {
                 int lastIndex = itemCount - 1;
-                return items.get(lastIndex).index == TYPE_LOAD_MORE;
+                return items.get(lastIndex).viewType == TYPE_LOAD_MORE;
             }
         }
         return false;

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Holds only a public, mutable index set at construction.
+ * A row of the home feed. viewType is its NewsFeedAdapter view type, a public, mutable value set
+ * at construction.
  */
 public class NewsItem2 {
-    public int index;
+    public int viewType;
 
-    public NewsItem2(int index) {
-        this.index = index;
+    public NewsItem2(int viewType) {
+        this.viewType = viewType;
     }
 }
