@@ -555,8 +555,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                         // The popup is shown only when popupEnabled is true. Otherwise it is built
                         // and wired but never appears.
                         if(popupEnabled) {
-                            int[] arrayOfInt = new int[2];
-                            v.getLocationOnScreen(arrayOfInt);
+                            int[] location = new int[2];
+                            v.getLocationOnScreen(location);
                             // Worked example: screen 1920, anchor top 1500, popup height 400,
                             // padding 48dp = 144px at 3x density. Then 1500 + 400 + 288 = 2188 is
                             // more than 1920, so the popup goes above the anchor at y = 1500 - 400
@@ -569,10 +569,10 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                             int contentWidth = popupView.getMeasuredWidth();
                             int contentHeight = popupView.getMeasuredHeight();
                             // 下方空间不足时显示在锚点上方
-                            if ((arrayOfInt[1] + contentHeight + 2 * padding) > screenHeight) {
+                            if ((location[1] + contentHeight + 2 * padding) > screenHeight) {
                                 point = new int[2];
-                                point[0] = contentWidth / 2 + arrayOfInt[0];
-                                point[1] = arrayOfInt[1] - contentHeight;
+                                point[0] = contentWidth / 2 + location[0];
+                                point[1] = location[1] - contentHeight;
                             }
                             if(point != null) {
                                 popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, point[0], point[1]);
@@ -586,8 +586,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                         // field. Tab 0 highlights the break-news entry, and anything else
                         // highlights the other entry.
                         boolean selected = AppSettings.getInstance(context).selectedTab == 0;
-                        final TextView breakNews = (TextView) popupView.findViewById(R.id.break_news);
-                        final TextView twitterNews = (TextView) popupView.findViewById(R.id.twitter_news);
+                        final TextView breakNews = popupView.findViewById(R.id.break_news);
+                        final TextView twitterNews = popupView.findViewById(R.id.twitter_news);
                         if (selected) {
                             breakNews.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.twitter_news_change_window_item_has_selected));
                         } else {
@@ -713,8 +713,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                                 popupWindow.setBackgroundDrawable(DensityUtils.getPopupBackground(context));
 
                                 if(popupEnabled) {
-                                    int[] arrayOfInt = new int[2];
-                                    v.getLocationOnScreen(arrayOfInt);
+                                    int[] location = new int[2];
+                                    v.getLocationOnScreen(location);
                                     int screenHeight = ScreenInfo.height;
                                     int padding = DensityUtils.dp2px(context, 48.0F);
                                     popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -722,10 +722,10 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                                     int contentHeight = popupView.getMeasuredHeight();
                                     int[] point = null;
                                     // 下方空间不足时显示在锚点上方
-                                    if ((arrayOfInt[1] + contentHeight + 2 * padding) > screenHeight) {
+                                    if ((location[1] + contentHeight + 2 * padding) > screenHeight) {
                                         point = new int[2];
-                                        point[0] = contentWidth / 2 + arrayOfInt[0];
-                                        point[1] = arrayOfInt[1] - contentHeight;
+                                        point[0] = contentWidth / 2 + location[0];
+                                        point[1] = location[1] - contentHeight;
                                     }
                                     if(point != null) {
                                         popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, point[0], point[1]);
@@ -734,8 +734,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                                 boolean selected = AppSettings.getInstance(context).selectedTab == 0;
-                                final TextView breakNews = (TextView) popupView.findViewById(R.id.break_news);
-                                final TextView twitterNews = (TextView) popupView.findViewById(R.id.twitter_news);
+                                final TextView breakNews = popupView.findViewById(R.id.break_news);
+                                final TextView twitterNews = popupView.findViewById(R.id.twitter_news);
                                 if (selected) {
                                     breakNews.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.twitter_news_change_window_item_has_selected));
                                 } else {
@@ -909,9 +909,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             if (nativeAd != null) {
                 final MediaView mediaView = bannerAdViewHolder.mediaView;
                 int margin = DensityUtils.dp2px(context, 18.0F);
-                ViewGroup.LayoutParams params = mediaView.getLayoutParams();
                 // The MediaView must sit in a FrameLayout for this cast to hold.
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mediaView.getLayoutParams();
                 // The width is the screen width minus 18dp on each side, and the height is width /
                 // 1.9. For example, a 1080px screen at 3x density gives 1080 - 108 = 972 wide and
                 // 972 / 1.9 = 511.58, which becomes 511 high.
@@ -1197,11 +1196,11 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public TwitterTitleViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_twitter_title);
-            titleView = (TextView) itemView.findViewById(R.id.twitter_title);
-            whatsHotView = (TextView) itemView.findViewById(R.id.whats_hot);
-            cricketView = (TextView) itemView.findViewById(R.id.cricket);
-            triangleIcon = (ImageView) itemView.findViewById(R.id.triangle_down);
+            rootLayout = itemView.findViewById(R.id.ll_twitter_title);
+            titleView = itemView.findViewById(R.id.twitter_title);
+            whatsHotView = itemView.findViewById(R.id.whats_hot);
+            cricketView = itemView.findViewById(R.id.cricket);
+            triangleIcon = itemView.findViewById(R.id.triangle_down);
         }
     }
 
@@ -1215,11 +1214,11 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public NewsTitleViewHolder(View itemView) {
             super(itemView);
-            titleBarRoot = (RelativeLayout) itemView.findViewById(R.id.news_title_bar_root);
-            titleLayout = (LinearLayout) itemView.findViewById(R.id.ll_news_title_layout);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            rightTitleBarRoot = (RelativeLayout) itemView.findViewById(R.id.news_title_bar_root);
-            triangleIcon = (ImageView) itemView.findViewById(R.id.triangle_down);
+            titleBarRoot = itemView.findViewById(R.id.news_title_bar_root);
+            titleLayout = itemView.findViewById(R.id.ll_news_title_layout);
+            titleView = itemView.findViewById(R.id.tv_title);
+            rightTitleBarRoot = itemView.findViewById(R.id.news_title_bar_root);
+            triangleIcon = itemView.findViewById(R.id.triangle_down);
         }
     }
 
@@ -1236,14 +1235,14 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public TweetViewHolder(View itemView) {
             super(itemView);
-            avatarView = (CircleRemoteImageView) itemView.findViewById(R.id.iv_user_icon);
-            infoView = (TextView) itemView.findViewById(R.id.tv_info_form);
-            authorView = (TextView) itemView.findViewById(R.id.tv_author);
-            timeView = (TextView) itemView.findViewById(R.id.tv_creat_time);
-            contentView = (TwitterContentTextView) itemView.findViewById(R.id.tv_content);
-            tweetImageView = (RecognitionCenterImageView) itemView.findViewById(R.id.iv_tweet_image);
+            avatarView = itemView.findViewById(R.id.iv_user_icon);
+            infoView = itemView.findViewById(R.id.tv_info_form);
+            authorView = itemView.findViewById(R.id.tv_author);
+            timeView = itemView.findViewById(R.id.tv_creat_time);
+            contentView = itemView.findViewById(R.id.tv_content);
+            tweetImageView = itemView.findViewById(R.id.iv_tweet_image);
             dividerView = itemView.findViewById(R.id.item_divider);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_twitter_view_root);
+            rootLayout = itemView.findViewById(R.id.ll_twitter_view_root);
 
         }
     }
@@ -1258,11 +1257,11 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public TextNewsViewHolder(View itemView) {
             super(itemView);
-            newsRootLayout = (FrameLayout) itemView.findViewById(R.id.news_text_news_root);
-            titleView = (TextView) itemView.findViewById(com.facebook.ads.R.id.title);
-            summaryView = (TextView) itemView.findViewById(R.id.summary);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            newsRootLayout = itemView.findViewById(R.id.news_text_news_root);
+            titleView = itemView.findViewById(com.facebook.ads.R.id.title);
+            summaryView = itemView.findViewById(R.id.summary);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -1276,11 +1275,11 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public ImageNewsViewHolder(View itemView) {
             super(itemView);
-            newsRootLayout = (FrameLayout) itemView.findViewById(R.id.news_image_news_root);
-            imageView = (RecognitionCenterImageView) itemView.findViewById(R.id.img);
-            titleView = (TextView) itemView.findViewById(com.facebook.ads.R.id.title);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            newsRootLayout = itemView.findViewById(R.id.news_image_news_root);
+            imageView = itemView.findViewById(R.id.img);
+            titleView = itemView.findViewById(com.facebook.ads.R.id.title);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -1294,11 +1293,11 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public BigPicViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.root);
-            titleView = (TextView) itemView.findViewById(com.facebook.ads.R.id.title);
-            imageView = (RecognitionCenterImageView) itemView.findViewById(R.id.img);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            rootLayout = itemView.findViewById(R.id.root);
+            titleView = itemView.findViewById(com.facebook.ads.R.id.title);
+            imageView = itemView.findViewById(R.id.img);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -1314,13 +1313,13 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public ThreePicsViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.root);
-            titleView = (TextView) itemView.findViewById(com.facebook.ads.R.id.title);
-            image1View = (RecognitionCenterImageView) itemView.findViewById(R.id.img_01);
-            image2View = (RecognitionCenterImageView) itemView.findViewById(R.id.img_02);
-            image3View = (RecognitionCenterImageView) itemView.findViewById(R.id.img_03);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            rootLayout = itemView.findViewById(R.id.root);
+            titleView = itemView.findViewById(com.facebook.ads.R.id.title);
+            image1View = itemView.findViewById(R.id.img_01);
+            image2View = itemView.findViewById(R.id.img_02);
+            image3View = itemView.findViewById(R.id.img_03);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -1331,8 +1330,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            indicatorView = (AVLoadingIndicatorView) itemView.findViewById(R.id.av_loadingView);
-            loadingTextView = (TextView) itemView.findViewById(R.id.loading);
+            indicatorView = itemView.findViewById(R.id.av_loadingView);
+            loadingTextView = itemView.findViewById(R.id.loading);
         }
     }
 
@@ -1342,7 +1341,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public RequestFailedViewHolder(View itemView) {
             super(itemView);
-            refreshView = (TextView) itemView.findViewById(R.id.tv_refresh);
+            refreshView = itemView.findViewById(R.id.tv_refresh);
         }
     }
 
@@ -1434,9 +1433,9 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public BannerAdViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.ads_title_banner);
-            mediaView = (MediaView) itemView.findViewById(R.id.ads_banner);
-            callToActionView = (TextView) itemView.findViewById(R.id.ads_call_to_action_banner);
+            titleView = itemView.findViewById(R.id.ads_title_banner);
+            mediaView = itemView.findViewById(R.id.ads_banner);
+            callToActionView = itemView.findViewById(R.id.ads_call_to_action_banner);
         }
     }
 
@@ -1448,9 +1447,9 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
 
         public NoBannerAdViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.ads_title_no_banner);
-            summaryView = (TextView) itemView.findViewById(R.id.ads_summary_no_banner);
-            callToActionView = (TextView) itemView.findViewById(R.id.ads_call_to_action_no_banner);
+            titleView = itemView.findViewById(R.id.ads_title_no_banner);
+            summaryView = itemView.findViewById(R.id.ads_summary_no_banner);
+            callToActionView = itemView.findViewById(R.id.ads_call_to_action_no_banner);
         }
     }
 
