@@ -38,11 +38,10 @@ public final class NewsLoader {
     List<ChannelBean> channels;
     Context context;
 
-    public NewsLoader(Context c, Looper looper) {
-        this.context = c;
-        final Looper threadLooper = looper;
+    public NewsLoader(Context context, Looper looper) {
+        this.context = context;
 
-        requestHandler = new RequestHandler(threadLooper);
+        requestHandler = new RequestHandler(looper);
 
     }
 
@@ -59,8 +58,7 @@ public final class NewsLoader {
         LoadRequest loadRequest = new LoadRequest(loadListener, requestData);
         // Collapses pending news fetches so only the newest parameters run.
         requestHandler.removeMessages(1);
-        Message msg = requestHandler.obtainMessage(1, loadRequest);
-        requestHandler.sendMessage(msg);
+        requestHandler.sendMessage(requestHandler.obtainMessage(1, loadRequest));
 
     }
 
@@ -89,9 +87,9 @@ public final class NewsLoader {
                 JSONObject obj = object.getJSONObject("data");
                 String newsCountry = obj.getString("newsCountry");
 
-                List<NewsItem> nl = null;
+                List<NewsItem> list = null;
                 if (obj.has("list")) {
-                    nl = parseNewsArray(obj.getJSONArray("list"), false);
+                    list = parseNewsArray(obj.getJSONArray("list"), false);
                 }
 
                 List<NewsItem> top = null;
@@ -100,7 +98,7 @@ public final class NewsLoader {
                 }
 
                 // Top items come first, then list items.
-                newsList = handleNewsItemList(top, nl);
+                newsList = handleNewsItemList(top, list);
             }
         } catch (Exception e) {
             if (listener != null) {
@@ -116,16 +114,16 @@ public final class NewsLoader {
      */
     private static List<NewsItem> handleNewsItemList(
             List<NewsItem> top,
-            List<NewsItem> nl) {
+            List<NewsItem> list) {
         List<NewsItem> newsList = null;
 
-        if (top != null && null != nl) {
+        if (top != null && null != list) {
             newsList = new ArrayList<>();
             newsList.addAll(top);
-            newsList.addAll(nl);
-        } else if (nl != null && top == null) {
-            newsList = nl;
-        } else if (nl == null && top != null) {
+            newsList.addAll(list);
+        } else if (list != null && top == null) {
+            newsList = list;
+        } else if (list == null && top != null) {
             newsList = top;
         }
 
@@ -177,30 +175,30 @@ public final class NewsLoader {
                         continue;
                     }
 
-                    NewsItem ps;
+                    NewsItem item;
 
-                    ps = parseNewsItem(json);
-                    if (ps != null) {
+                    item = parseNewsItem(json);
+                    if (item != null) {
                         // Keys read with get* are required and throw when missing; opt* keys fall
                         // back to an empty string.
-                        ps.show = json.getInt("show");
-                        ps.type = json.getInt("type");
-                        ps.source = json.getString("source");
-                        ps.createTime = json.getLong("pubtime");
-                        ps.showTime = json.getLong("showtime");
-                        ps.title = json.optString("title");
-                        if (!TextUtils.isEmpty(ps.title)) {
-                            ps.origUrl = json.optString("surl");
-                            ps.dexUrl = json.optString("durl");
-                            ps.jumpUrl = json.optString("ourl");
-                            ps.summary = json.getString("summary");
-                            ps.mark = json.getInt("mark");
-                            ps.readCount = json.getInt("comments");
-                            ps.id = json.getLong("id");
+                        item.show = json.getInt("show");
+                        item.type = json.getInt("type");
+                        item.source = json.getString("source");
+                        item.createTime = json.getLong("pubtime");
+                        item.showTime = json.getLong("showtime");
+                        item.title = json.optString("title");
+                        if (!TextUtils.isEmpty(item.title)) {
+                            item.origUrl = json.optString("surl");
+                            item.dexUrl = json.optString("durl");
+                            item.jumpUrl = json.optString("ourl");
+                            item.summary = json.getString("summary");
+                            item.mark = json.getInt("mark");
+                            item.readCount = json.getInt("comments");
+                            item.id = json.getLong("id");
                             if (isTopNews) {
-                                ps.isTop = true;
+                                item.isTop = true;
                             } else {
-                                ps.isTop = false;
+                                item.isTop = false;
                             }
                         } else {
                             continue;
@@ -210,7 +208,7 @@ public final class NewsLoader {
                         continue;
                     }
 
-                    newsList.add(ps);
+                    newsList.add(item);
                 }
             } else {
                 return null;
@@ -228,28 +226,28 @@ public final class NewsLoader {
      * yields null and the item is skipped.
      */
     private static NewsItem parseNewsItem(JSONObject jsonObject) {
-        NewsItem ps = null;
+        NewsItem item = null;
 
-        int types = 0;
+        int show = 0;
         try {
-            types = jsonObject.getInt("show");
-            switch (types) {
+            show = jsonObject.getInt("show");
+            switch (show) {
                 case 11:
-                    ps = new NewsItem(9);
-                    ps.imageUrl = jsonObject.getJSONArray("images").getJSONObject(0).getString("url");
+                    item = new NewsItem(9);
+                    item.imageUrl = jsonObject.getJSONArray("images").getJSONObject(0).getString("url");
                     break;
                 case 12:
-                    ps = new NewsItem(8);
-                    ps.imageUrl = "";
+                    item = new NewsItem(8);
+                    item.imageUrl = "";
                     break;
                 case 13:
-                    ps = new NewsItem(14);
-                    ps.imageUrl = jsonObject.getJSONArray("images").getJSONObject(0).getString("url");
+                    item = new NewsItem(14);
+                    item.imageUrl = jsonObject.getJSONArray("images").getJSONObject(0).getString("url");
                     break;
                 case 14:
-                    ps = new NewsItem(13);
+                    item = new NewsItem(13);
 
-                    ps.imageUrls = new String[]{
+                    item.imageUrls = new String[]{
                             jsonObject.getJSONArray("images").getJSONObject(0).getString("url"),
                             jsonObject.getJSONArray("images").getJSONObject(1).getString("url"),
                             jsonObject.getJSONArray("images").getJSONObject(2).getString("url")};
@@ -257,11 +255,11 @@ public final class NewsLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ps = null;
+            item = null;
         }
 
 
-        return ps;
+        return item;
     }
 
     final List<ChannelBean> parseChannelResponse(LoadRequest requestDataInfo, String response) {
@@ -315,7 +313,7 @@ public final class NewsLoader {
      * null, since only JSONException is caught.
      */
     static String channelsToJson(List<ChannelBean> channelList) {
-        String str = null;
+        String json = null;
 
         try {
             final JSONArray array = new JSONArray();
@@ -328,39 +326,39 @@ public final class NewsLoader {
                 array.put(object);
             }
 
-            str = array.toString();
+            json = array.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return json;
     }
 
     //  缓存新闻
-    static File newsCacheFile(Context c, String countryCode) {
+    static File newsCacheFile(Context c, String keyPrefix) {
         // The name is the key prefix followed directly by the suffix, e.g. prefix "ab" gives
         // abn_c.db in the app files directory.
-        return new File(c.getFilesDir().getAbsolutePath(), countryCode + "n_c.db");
+        return new File(c.getFilesDir().getAbsolutePath(), keyPrefix + "n_c.db");
     }
 
-    private static File channelCacheFile(Context c, String countCode) {
-        return new File(c.getFilesDir().getAbsolutePath(), countCode + "l_c.db");
+    private static File channelCacheFile(Context c, String keyPrefix) {
+        return new File(c.getFilesDir().getAbsolutePath(), keyPrefix + "l_c.db");
     }
 
     //  读新闻缓存文件
     //  type 1:缓存频道
     //  type 2:缓存新闻
-    public static String readCache(Context c, String country, int type) {
+    public static String readCache(Context c, String keyPrefix, int type) {
         // Any type other than 1 or 2, or a missing file, yields null.
         String cache = null;
 
         File f = null;
         switch (type) {
             case 1:
-                f = channelCacheFile(c, country);
+                f = channelCacheFile(c, keyPrefix);
                 break;
             case 2:
-                f = newsCacheFile(c, country);
+                f = newsCacheFile(c, keyPrefix);
                 break;
         }
 
@@ -422,8 +420,8 @@ public final class NewsLoader {
             for (int i = 0; i < len; i++) {
                 JSONObject obj = new JSONObject();
 
-                int mType = newsList.get(i).value;
-                obj.put("mType", mType);
+                int viewType = newsList.get(i).value;
+                obj.put("mType", viewType);
                 obj.put("createTime", newsList.get(i).createTime);
                 obj.put("newsType", newsList.get(i).newsType);
                 obj.put("title", newsList.get(i).title);
@@ -437,11 +435,11 @@ public final class NewsLoader {
                 obj.put("mark", newsList.get(i).mark);
                 obj.put("showTime", newsList.get(i).showTime);
 
-                boolean isOneImg = mType == 14
-                        | mType == 9;
+                boolean isOneImg = viewType == 14
+                        | viewType == 9;
                 if (isOneImg) {
                     obj.put("imageUrl", newsList.get(i).imageUrl);
-                } else if (mType == 13) {
+                } else if (viewType == 13) {
                     JSONArray imgArray = new JSONArray();
                     imgArray.put(0, new JSONObject().put("url", newsList.get(i).imageUrls[0]));
                     imgArray.put(1, new JSONObject().put("url", newsList.get(i).imageUrls[1]));
@@ -467,60 +465,60 @@ public final class NewsLoader {
      * All or nothing: an empty array, or any item missing a key, gives null.
      */
     static List<NewsItem> parseNewsCache(String json) {
-        List<NewsItem> psList = null;
+        List<NewsItem> newsList = null;
 
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONArray array = new JSONArray(json);
                 int len = array.length();
                 if (len > 0) {
-                    psList = new ArrayList<>();
-                    NewsItem ps;
+                    newsList = new ArrayList<>();
+                    NewsItem item;
                     JSONObject obj;
 
                     for (int i = 0; i < len; i++) {
                         obj = array.getJSONObject(i);
-                        int mType = obj.getInt("mType");
+                        int viewType = obj.getInt("mType");
 
-                        ps = new NewsItem(mType);
+                        item = new NewsItem(viewType);
 
-                        ps.createTime = obj.getLong("createTime");
-                        ps.newsType = obj.getInt("newsType");
-                        ps.title = obj.getString("title");
-                        ps.show = obj.getInt("show");
-                        ps.mark = obj.getInt("mark");
-                        ps.type = obj.getInt("type");
-                        ps.jumpUrl = obj.getString("jumpUrl");
-                        ps.faceLocation = obj.getInt("facelocation");
-                        ps.source = obj.getString("source");
-                        ps.publishTime = obj.getLong("publishTime");
-                        ps.showTime = obj.getLong("showTime");
-                        ps.readCount = obj.getInt("readCount");
+                        item.createTime = obj.getLong("createTime");
+                        item.newsType = obj.getInt("newsType");
+                        item.title = obj.getString("title");
+                        item.show = obj.getInt("show");
+                        item.mark = obj.getInt("mark");
+                        item.type = obj.getInt("type");
+                        item.jumpUrl = obj.getString("jumpUrl");
+                        item.faceLocation = obj.getInt("facelocation");
+                        item.source = obj.getString("source");
+                        item.publishTime = obj.getLong("publishTime");
+                        item.showTime = obj.getLong("showTime");
+                        item.readCount = obj.getInt("readCount");
 
-                        boolean isOneImg = mType == 14
-                                | mType == 9;
+                        boolean isOneImg = viewType == 14
+                                | viewType == 9;
                         if (isOneImg) {
-                            ps.imageUrl = obj.getString("imageUrl");
-                        } else if (mType == 13) {
-                            ps.imageUrls = new String[]{
+                            item.imageUrl = obj.getString("imageUrl");
+                        } else if (viewType == 13) {
+                            item.imageUrls = new String[]{
                                     obj.getJSONArray("images").getJSONObject(0).getString("url"),
                                     obj.getJSONArray("images").getJSONObject(1).getString("url"),
                                     obj.getJSONArray("images").getJSONObject(2).getString("url")};
                         }
 
-                        ps.summary = obj.getString("summary");
-                        ps.origUrl = obj.getString("origUrl");
-                        ps.dexUrl = obj.getString("dexUrl");
+                        item.summary = obj.getString("summary");
+                        item.origUrl = obj.getString("origUrl");
+                        item.dexUrl = obj.getString("dexUrl");
 
-                        psList.add(ps);
+                        newsList.add(item);
                     }
                 }
             } catch (Exception e) {
-                psList = null;
+                newsList = null;
             }
         }
 
-        return psList;
+        return newsList;
     }
 
     /**
@@ -667,8 +665,7 @@ public final class NewsLoader {
                                             requestDataInfo.listener.onNewsLoaded(newsList, 0, 0);
                                         } else {
                                             List<NewsItem> firstTempList = new ArrayList<>();
-                                            int len = needSize;
-                                            for (int i = 0; i < len; i++) {
+                                            for (int i = 0; i < needSize; i++) {
                                                 firstTempList.add(newsList.get(i));
                                             }
 
@@ -737,16 +734,16 @@ public final class NewsLoader {
                             return;
                         }
 
-                        List<ChannelBean> aList = parseChannelResponse(langRequestDataInfo, result);
+                        List<ChannelBean> newChannels = parseChannelResponse(langRequestDataInfo, result);
 
                         // Set even when parsing failed; a null list makes the next news request
                         // reread the channel cache file.
-                        channels = aList;
-                        if (aList != null && aList.size() > 0) {
+                        channels = newChannels;
+                        if (newChannels != null && newChannels.size() > 0) {
                             PrefsStore.getInstance(context).putLong(langRequestDataInfo.request.getKeyPrefix() + "lang", System.currentTimeMillis());
 
                             //  这里面缓存了Channel数据
-                            String json = channelsToJson(aList);
+                            String json = channelsToJson(newChannels);
                             if (!TextUtils.isEmpty(json)) {
                                 File file = channelCacheFile(context, langRequestDataInfo.request.getKeyPrefix());
                                 FileWriter writer = null;
@@ -821,8 +818,7 @@ public final class NewsLoader {
                             }
                         } else {
                             List<NewsItem> firstTempList = new ArrayList<>();
-                            int len = needSize;
-                            for (int i = 0; i < len; i++) {
+                            for (int i = 0; i < needSize; i++) {
                                 firstTempList.add(newsList.get(i));
                             }
 
