@@ -56,71 +56,71 @@ public final class VideoDataLoader {
             switch (msg.what) {
                 case MSG_TYPE_NEWS:
                     state = STATE_WORKING;
-                    LoadRequest request1 = (LoadRequest) msg.obj;
-                    if (request1 == null) {
+                    LoadRequest newsRequest = (LoadRequest) msg.obj;
+                    if (newsRequest == null) {
                         state = STATE_IDLE;
                         return;
                     }
                     // This is read from disk only while the list is null. If the file is absent it
                     // stays null and is retried on the next load.
                     if (channels == null) {
-                        String langCache = VideoDataLoader.readCache(context, request1.params.getTab(), VideoDataLoader.READ_LANG_CACHE);
+                        String langCache = VideoDataLoader.readCache(context, newsRequest.params.getTab(), VideoDataLoader.READ_LANG_CACHE);
                         channels = VideoDataLoader.parseChannels(langCache);
                     }
                     // The language prefix is the request's language, as in NewsLoader.
-                    String langPrefix = request1.params.getLang();
-                    RequestParams params1 = request1.params;
-                    String defaultLang = params1.getLang();
+                    String langPrefix = newsRequest.params.getLang();
+                    RequestParams newsParams = newsRequest.params;
+                    String defaultLang = newsParams.getLang();
                     // Language and country set on the request win. Empty values fall back to the
                     // channel list and to the country saved by parseChannelsResponse.
-                    String lang1 = params1.getNewsLang();
-                    if (TextUtils.isEmpty(lang1)) {
-                        lang1 = searchChannelLang(channels, defaultLang, langPrefix);
+                    String newsLang = newsParams.getNewsLang();
+                    if (TextUtils.isEmpty(newsLang)) {
+                        newsLang = searchChannelLang(channels, defaultLang, langPrefix);
                     }
-                    String country1 = params1.getNewsCountry();
-                    if (TextUtils.isEmpty(country1)) {
-                        country1 = PrefsStore.getInstance(context).getString(params1.getTab() + "newscountry");
+                    String newsCountry = newsParams.getNewsCountry();
+                    if (TextUtils.isEmpty(newsCountry)) {
+                        newsCountry = PrefsStore.getInstance(context).getString(newsParams.getTab() + "newscountry");
                     }
                     String newsActionUrl = RequestUrlBuilder.getInstance().buildUrl(context,
-                            params1.getProductId(), params1.getVersion(), params1.getChannel(), params1.getDeviceId(),
-                            params1.getTab(), country1, lang1, params1.getNewsType(), params1.getNewsCategory());
+                            newsParams.getProductId(), newsParams.getVersion(), newsParams.getChannel(), newsParams.getDeviceId(),
+                            newsParams.getTab(), newsCountry, newsLang, newsParams.getNewsType(), newsParams.getNewsCategory());
                     try {
-                        if (params1 != null) {
+                        if (newsParams != null) {
                             // Order matters: the action URL is StringCodec-encoded and then
                             // URL-encoded before addParam. The returned text is undone in reverse,
                             // URL-decoded and then StringCodec-decoded, to give the JSON response.
-                            String base = StringCodec.encode(newsActionUrl);
-                            base = URLEncoder.encode(base, "UTF-8");
-                            base = UrlParamUtils.addParam(params1.getNewsUrl(), base);
-                            base = URLDecoder.decode(base, "UTF-8");
-                            String response = StringCodec.decode(base);
+                            String payload = StringCodec.encode(newsActionUrl);
+                            payload = URLEncoder.encode(payload, "UTF-8");
+                            payload = UrlParamUtils.addParam(newsParams.getNewsUrl(), payload);
+                            payload = URLDecoder.decode(payload, "UTF-8");
+                            String response = StringCodec.decode(payload);
                             if (!TextUtils.isEmpty(response)) {
-                                List<VideoBean> videos = parseBreakNews(response, request1.listener);
+                                List<VideoBean> videos = parseBreakNews(response, newsRequest.listener);
                                 if (videos != null && videos.size() > 0) {
                                     // The timestamp under tab+"news" is written only when at least
                                     // one usable video was parsed.
-                                    PrefsStore.getInstance(context).put(params1.getTab() + "news", System.currentTimeMillis());
-                                    if (request1.listener != null) {
+                                    PrefsStore.getInstance(context).put(newsParams.getTab() + "news", System.currentTimeMillis());
+                                    if (newsRequest.listener != null) {
                                         // Paging: with pageSize 10 and 25 videos, 10 are delivered
                                         // and the other 15 replace the news cache. When pageSize
                                         // is at least the size, everything is delivered and the
                                         // cache is left as it was.
-                                        final int amount = params1.getPageSize();
+                                        final int amount = newsParams.getPageSize();
                                         int size = videos.size();
                                         if (amount >= size) {
                                             // Network results always report time 0 and hasmore 0.
-                                            request1.listener.onVideosLoaded(videos, 0, 0);
+                                            newsRequest.listener.onVideosLoaded(videos, 0, 0);
                                         } else {
-                                            List<VideoBean> videos1 = new ArrayList<VideoBean>();
+                                            List<VideoBean> page = new ArrayList<VideoBean>();
                                             for (int i = 0; i < amount; i++) {
-                                                videos1.add(videos.get(i));
+                                                page.add(videos.get(i));
                                             }
                                             // VideoBean does not override equals, so this removes
                                             // exactly the delivered objects by identity.
-                                            videos.removeAll(videos1);
-                                            request1.listener.onVideosLoaded(videos1, 0, 0);
+                                            videos.removeAll(page);
+                                            newsRequest.listener.onVideosLoaded(page, 0, 0);
                                             String content = toCacheContent(videos);
-                                            writeCache(context, content, params1.getTab(), READ_NEWS_CACHE);
+                                            writeCache(context, content, newsParams.getTab(), READ_NEWS_CACHE);
                                         }
                                     }
                                 }
@@ -137,33 +137,33 @@ public final class VideoDataLoader {
                 // network load.
                 case MSG_TYPE_LANG:
                     state = STATE_WORKING;
-                    LoadRequest request2 = (LoadRequest) msg.obj;
-                    if (request2 == null) {
+                    LoadRequest langRequest = (LoadRequest) msg.obj;
+                    if (langRequest == null) {
                         state = STATE_IDLE;
                         return;
                     }
-                    RequestParams params2 = request2.params;
+                    RequestParams langParams = langRequest.params;
                     try {
                         String breakNewsChannelUrl = RequestUrlBuilder.getInstance().buildUrl(context,
-                                0, "", GET_BREAK_NEWS, 1, params2.getProductId(), params2.getVersion(),
-                                params2.getChannel(), params2.getDeviceId(), params2.getTab());
-                        String s = StringCodec.encode(breakNewsChannelUrl);
-                        s = URLEncoder.encode(s, "UTF-8");
-                        s = UrlParamUtils.addParam(params2.getLangUrl(), s);
-                        s = URLDecoder.decode(s, "UTF-8");
-                        String breakNewsChannel = StringCodec.decode(s);
+                                0, "", GET_BREAK_NEWS, 1, langParams.getProductId(), langParams.getVersion(),
+                                langParams.getChannel(), langParams.getDeviceId(), langParams.getTab());
+                        String payload = StringCodec.encode(breakNewsChannelUrl);
+                        payload = URLEncoder.encode(payload, "UTF-8");
+                        payload = UrlParamUtils.addParam(langParams.getLangUrl(), payload);
+                        payload = URLDecoder.decode(payload, "UTF-8");
+                        String breakNewsChannel = StringCodec.decode(payload);
                         if (!TextUtils.isEmpty(breakNewsChannel)) {
-                            List<ChannelBean> channelList = parseChannelsResponse(request2, breakNewsChannel);
+                            List<ChannelBean> channelList = parseChannelsResponse(langRequest, breakNewsChannel);
                             // This is assigned even when null, which clears the in-memory list so
                             // the next news load rereads the cache file.
                             channels = channelList;
                             if (channelList != null && channelList.size() > 0) {
-                                PrefsStore.getInstance(context).put(request2.params.getTab() + "lang", System.currentTimeMillis());
+                                PrefsStore.getInstance(context).put(langRequest.params.getTab() + "lang", System.currentTimeMillis());
                                 String json = channelsToJson(channelList);
                                 if (!TextUtils.isEmpty(json)) {
-                                    writeCache(context, json, request2.params.getTab(), READ_LANG_CACHE);
+                                    writeCache(context, json, langRequest.params.getTab(), READ_LANG_CACHE);
                                     if (callback != null) {
-                                        PrefsStore.getInstance(context).setFlag(params2.getTab() + "lang_success");
+                                        PrefsStore.getInstance(context).setFlag(langParams.getTab() + "lang_success");
                                         // Must become idle before the callback, because
                                         // loadFromNetwork skips the request while state is
                                         // STATE_WORKING.
@@ -203,12 +203,12 @@ public final class VideoDataLoader {
                                 FileUtils.delete(file);
                             }
                         } else {
-                            List<VideoBean> videos1 = new ArrayList<VideoBean>();
+                            List<VideoBean> page = new ArrayList<VideoBean>();
                             for (int i = 0; i < amount; i++) {
-                                videos1.add(videos.get(i));
+                                page.add(videos.get(i));
                             }
-                            videos.removeAll(videos1);
-                            request.listener.onVideosLoaded(videos1, 2, 1);
+                            videos.removeAll(page);
+                            request.listener.onVideosLoaded(page, 2, 1);
                             String content = toCacheContent(videos);
                             writeCache(context, content, params.getTab(), READ_NEWS_CACHE);
                         }
@@ -262,16 +262,16 @@ public final class VideoDataLoader {
                     videoItem.country = object.optString("country");
                     videoItem.lang = object.optString("lang");
                     JSONArray categoriesArray = object.optJSONArray("categories");
-                    int[] ints = null;
+                    int[] categories = null;
                     if (categoriesArray != null) {
-                        ints = new int[categoriesArray.length()];
+                        categories = new int[categoriesArray.length()];
                     }
-                    if (ints != null) {
+                    if (categories != null) {
                         for (int k = 0; k < categoriesArray.length(); k++) {
-                            ints[k] = categoriesArray.getInt(k);
+                            categories[k] = categoriesArray.getInt(k);
                         }
                     }
-                    videoItem.categories = ints;
+                    videoItem.categories = categories;
                     videoItem.keywords = object.optString("keywords");
                     videoItem.ptime = object.optString("ptime");
                     videoItem.source = object.optString("source");
@@ -353,11 +353,11 @@ public final class VideoDataLoader {
                 if (photos != null && photos.length > 0) {
                     for (int j = 0, length = photos.length; j < length; j++) {
                         VideoPhoto photo = photos[j];
-                        JSONObject object1 = new JSONObject();
-                        object1.put("origin_url", photo.originUrl);
-                        object1.put("origin_width", photo.width);
-                        object1.put("origin_height", photo.height);
-                        photoArray.put(j, object1);
+                        JSONObject photoObject = new JSONObject();
+                        photoObject.put("origin_url", photo.originUrl);
+                        photoObject.put("origin_width", photo.width);
+                        photoObject.put("origin_height", photo.height);
+                        photoArray.put(j, photoObject);
                     }
                 }
                 object.put("photos", photoArray);
@@ -387,17 +387,17 @@ public final class VideoDataLoader {
     /**
      * ChannelBean列表生成json
      *
-     * @param lcs
+     * @param channelList
      * @return json
      */
-    static String channelsToJson(List<ChannelBean> lcs) {
+    static String channelsToJson(List<ChannelBean> channelList) {
         String result = null;
         try {
             JSONArray array = new JSONArray();
-            for (ChannelBean lc : lcs) {
+            for (ChannelBean channel : channelList) {
                 JSONObject object = new JSONObject();
-                object.put("lang", lc.lang);
-                object.put("text", lc.text);
+                object.put("lang", channel.lang);
+                object.put("text", channel.text);
                 array.put(object);
             }
             result = array.toString();
@@ -422,11 +422,11 @@ public final class VideoDataLoader {
             if (channelArr.length() > 0) {
                 List<ChannelBean> ret = new ArrayList<ChannelBean>();
                 for (int i = 0; i < channelArr.length(); i++) {
-                    ChannelBean lc = new ChannelBean();
+                    ChannelBean channel = new ChannelBean();
                     JSONObject obj = (JSONObject) channelArr.get(i);
-                    lc.lang = obj.getString("lang");
-                    lc.text = obj.getString("text");
-                    ret.add(lc);
+                    channel.lang = obj.getString("lang");
+                    channel.text = obj.getString("text");
+                    ret.add(channel);
                 }
                 return ret;
             }
@@ -522,49 +522,49 @@ public final class VideoDataLoader {
             JSONObject object = new JSONObject(json);
             int code = object.getInt("code");
             if (code == 0) {
-                JSONObject object1 = object.getJSONObject("data");
-                JSONArray array = object1.getJSONArray("list");
+                JSONObject data = object.getJSONObject("data");
+                JSONArray array = data.getJSONArray("list");
                 if (array != null && array.length() > 0) {
                     int length = array.length();
                     List<VideoBean> list = new ArrayList<VideoBean>();
                     for (int i = 0; i < length; i++) {
-                        JSONObject object2 = array.getJSONObject(i);
+                        JSONObject item = array.getJSONObject(i);
                         VideoBean videoItem = new VideoBean();
 
                         //参与判断是否需要新增的字段
-                        String articleTitle = object2.optString("article_title");
-                        String sourceUrl = object2.optString("source_url");
+                        String articleTitle = item.optString("article_title");
+                        String sourceUrl = item.optString("source_url");
                         // Both fields are required. Without them the item is not added.
                         if(!TextUtils.isEmpty(articleTitle) && !TextUtils.isEmpty(sourceUrl)){
                             videoItem.articleTitle = articleTitle;
                             videoItem.sourceUrl = sourceUrl;
-                            videoItem.id = object2.optString("id");
-                            videoItem.type = object2.optInt("type");
-                            videoItem.country = object2.optString("country");
-                            videoItem.lang = object2.optString("lang");
-                            JSONArray categoriesArray = object2.optJSONArray("categories");
-                            int[] ints = null;
+                            videoItem.id = item.optString("id");
+                            videoItem.type = item.optInt("type");
+                            videoItem.country = item.optString("country");
+                            videoItem.lang = item.optString("lang");
+                            JSONArray categoriesArray = item.optJSONArray("categories");
+                            int[] categories = null;
                             if (categoriesArray != null) {
-                                ints = new int[categoriesArray.length()];
+                                categories = new int[categoriesArray.length()];
                             }
-                            if (ints != null) {
+                            if (categories != null) {
                                 for (int k = 0; k < categoriesArray.length(); k++) {
-                                    ints[k] = categoriesArray.getInt(k);
+                                    categories[k] = categoriesArray.getInt(k);
                                 }
                             }
-                            videoItem.categories = ints;
-                            videoItem.keywords = object2.optString("keywords");
-                            videoItem.ptime = object2.optString("ptime");
-                            videoItem.source = object2.optString("source");
-                            videoItem.originSourceUrl = object2.optString("origin_source_url");
-                            videoItem.deeplink = object2.optString("deeplink");
-                            videoItem.text = object2.optString("text");
-                            videoItem.show = object2.optString("show");
-                            videoItem.duration = object2.optInt("duration");
-                            videoItem.viewCount = object2.optInt("viewCount");
-                            videoItem.shareUrl = object2.optString("share_url");
-                            videoItem.ctime = object2.optString("ctime");
-                            JSONArray photosArray = object2.optJSONArray("photos");
+                            videoItem.categories = categories;
+                            videoItem.keywords = item.optString("keywords");
+                            videoItem.ptime = item.optString("ptime");
+                            videoItem.source = item.optString("source");
+                            videoItem.originSourceUrl = item.optString("origin_source_url");
+                            videoItem.deeplink = item.optString("deeplink");
+                            videoItem.text = item.optString("text");
+                            videoItem.show = item.optString("show");
+                            videoItem.duration = item.optInt("duration");
+                            videoItem.viewCount = item.optInt("viewCount");
+                            videoItem.shareUrl = item.optString("share_url");
+                            videoItem.ctime = item.optString("ctime");
+                            JSONArray photosArray = item.optJSONArray("photos");
 
                             VideoPhoto[] photos = null;
                             if (photosArray != null && photosArray.length() > 0) {
@@ -617,17 +617,17 @@ public final class VideoDataLoader {
                 if (!TextUtils.isEmpty(country)) {
                     PrefsStore.getInstance(context).put(request.params.getTab() + "newscountry", country);
                 }
-                JSONArray break_news_channels = data.getJSONArray("channels");
+                JSONArray channelArray = data.getJSONArray("channels");
                 List<ChannelBean> channelList = null;
-                int length = break_news_channels.length();
+                int length = channelArray.length();
                 if (length > 0) {
                     channelList = new ArrayList<ChannelBean>();
                     for (int i = 0; i < length; i++) {
-                        JSONObject break_news_channel = break_news_channels.getJSONObject(i);
-                        ChannelBean lc = new ChannelBean();
-                        lc.lang = break_news_channel.getString("lang");
-                        lc.text = break_news_channel.getString("text");
-                        channelList.add(lc);
+                        JSONObject channelObject = channelArray.getJSONObject(i);
+                        ChannelBean channel = new ChannelBean();
+                        channel.lang = channelObject.getString("lang");
+                        channel.text = channelObject.getString("text");
+                        channelList.add(channel);
                     }
                     return channelList;
                 }
@@ -655,12 +655,12 @@ public final class VideoDataLoader {
             ret = "";
         }
         if (channels != null && channels.size() > 0) {
-            for (ChannelBean lc : channels) {
-                ret = TextUtils.equals(lc.lang, lang) ? lc.lang : ret;
+            for (ChannelBean channel : channels) {
+                ret = TextUtils.equals(channel.lang, lang) ? channel.lang : ret;
             }
-            for (ChannelBean lc : channels) {
-                if (lc.lang.startsWith(langPrefix)) {
-                    ret = lc.lang;
+            for (ChannelBean channel : channels) {
+                if (channel.lang.startsWith(langPrefix)) {
+                    ret = channel.lang;
                 }
             }
         }
