@@ -97,50 +97,50 @@ public final class RemoteConfigHandler implements RemoteConfigListener {
      */
     @Override
     public final void onRemoteConfigUpdate(RemoteConfigUpdateBean remoteConfigUpdateBean) {
-        List<RemoteConfigUpdateBean.ModuleBean> mbLists;
-        if (remoteConfigUpdateBean != null && (mbLists = remoteConfigUpdateBean.moduleBeanList) != null) {
-            for (RemoteConfigUpdateBean.ModuleBean mb : mbLists) {
-                if (mb != null && !TextUtils.isEmpty(mb.moduleName) &&
-                        ("Trade_NotifyAds".equalsIgnoreCase(mb.moduleName) ||
-                        "Trade_CallShow".equalsIgnoreCase(mb.moduleName) ||
-                        "Trade_AppExit".equalsIgnoreCase(mb.moduleName) ||
-                        "g_trade_locker_v5_ad".equalsIgnoreCase(mb.moduleName) ||
-                        "g_trade_locker_v5".equalsIgnoreCase(mb.moduleName) ||
-                        "Trade_Uninstall".equalsIgnoreCase(mb.moduleName) ||
-                        "g_popup_scene".equalsIgnoreCase(mb.moduleName))) {
-                    List<RemoteConfigUpdateBean.ConfigUpdateBean> cubs = mb.configUpdateBeanList;
-                    if (SuperBrowserApplication.appContext != null && cubs != null && !cubs.isEmpty()) {
-                        for (RemoteConfigUpdateBean.ConfigUpdateBean cb : cubs) {
-                            if ("g_trade_locker_v5_ad".equalsIgnoreCase(mb.moduleName) ||
-                                    "g_trade_locker_v5".equalsIgnoreCase(mb.moduleName)) {
+        List<RemoteConfigUpdateBean.ModuleBean> modules;
+        if (remoteConfigUpdateBean != null && (modules = remoteConfigUpdateBean.moduleBeanList) != null) {
+            for (RemoteConfigUpdateBean.ModuleBean module : modules) {
+                if (module != null && !TextUtils.isEmpty(module.moduleName) &&
+                        ("Trade_NotifyAds".equalsIgnoreCase(module.moduleName) ||
+                        "Trade_CallShow".equalsIgnoreCase(module.moduleName) ||
+                        "Trade_AppExit".equalsIgnoreCase(module.moduleName) ||
+                        "g_trade_locker_v5_ad".equalsIgnoreCase(module.moduleName) ||
+                        "g_trade_locker_v5".equalsIgnoreCase(module.moduleName) ||
+                        "Trade_Uninstall".equalsIgnoreCase(module.moduleName) ||
+                        "g_popup_scene".equalsIgnoreCase(module.moduleName))) {
+                    List<RemoteConfigUpdateBean.ConfigUpdateBean> configUpdates = module.configUpdateBeanList;
+                    if (SuperBrowserApplication.appContext != null && configUpdates != null && !configUpdates.isEmpty()) {
+                        for (RemoteConfigUpdateBean.ConfigUpdateBean configUpdate : configUpdates) {
+                            if ("g_trade_locker_v5_ad".equalsIgnoreCase(module.moduleName) ||
+                                    "g_trade_locker_v5".equalsIgnoreCase(module.moduleName)) {
                                 final Context context = SuperBrowserApplication.appContext;
-                                final String configName = cb.configName;
-                                LockerConfig lockerFactory = LockerConfig.getInstance(context);
+                                final String configName = configUpdate.configName;
+                                LockerConfig lockerConfig = LockerConfig.getInstance(context);
                                 if (!TextUtils.isEmpty(configName) &&
                                         TextUtils.equals(configName,"CPBVvKl")) {
                                     // Values outside 0..1 are treated as 1, so 5 or -2 both become
                                     // 1.
-                                    int uS = LockerConfig.getInstance(lockerFactory.context)
+                                    int userSwitch = LockerConfig.getInstance(lockerConfig.context)
                                             .getInt("user.force.enable", "3jd6I", 1);
-                                    if (uS > 1 || uS < 0) {
-                                        uS = 1;
+                                    if (userSwitch > 1 || userSwitch < 0) {
+                                        userSwitch = 1;
                                     }
                                     // skipped when the user switch is off and the new locker is forced
-                                    if (uS == 1 || !LockerPrefs.getBoolean(lockerFactory.context, "new.locker.force.enable", true)) {
-                                        int value = lockerFactory.getInt("cg.fe", configName, 0);
-                                        SmartLocker lockerHolder = SmartLocker.getInstance(lockerFactory.context);
+                                    if (userSwitch == 1 || !LockerPrefs.getBoolean(lockerConfig.context, "new.locker.force.enable", true)) {
+                                        int value = lockerConfig.getInt("cg.fe", configName, 0);
+                                        SmartLocker smartLocker = SmartLocker.getInstance(lockerConfig.context);
                                         // A positive config enables the locker and a negative one
                                         // disables it; 0 leaves the current setting alone.
                                         if (value > 0) {
-                                            lockerHolder.setEnabled(lockerFactory.context, true);
+                                            smartLocker.setEnabled(lockerConfig.context, true);
                                         } else if (value < 0) {
-                                            lockerHolder.setEnabled(lockerFactory.context, false);
+                                            smartLocker.setEnabled(lockerConfig.context, false);
                                         }
                                     }
                                 }
-                            } else if ("Trade_CallShow".equalsIgnoreCase(mb.moduleName)) {
-                                CallShowConfig callShowFactory = CallShowConfig.getInstance(SuperBrowserApplication.appContext);
-                                String configName = cb.configName;
+                            } else if ("Trade_CallShow".equalsIgnoreCase(module.moduleName)) {
+                                CallShowConfig callShowConfig = CallShowConfig.getInstance(SuperBrowserApplication.appContext);
+                                String configName = configUpdate.configName;
                                 if (!TextUtils.isEmpty(configName)) {
                                     if (TextUtils.equals(configName,"Wgu9nR")) {
                                         CallShowConfig config = CallShowConfig.instance;
@@ -150,9 +150,9 @@ public final class RemoteConfigHandler implements RemoteConfigListener {
                                         // unchanged. The force value is only the fallback passed
                                         // to getValue.
                                         if (value > 0) {
-                                            CallReminderSettings.setEnabled(callShowFactory.context, true);
+                                            CallReminderSettings.setEnabled(callShowConfig.context, true);
                                         } else if (value < 0) {
-                                            CallReminderSettings.setEnabled(callShowFactory.context, false);
+                                            CallReminderSettings.setEnabled(callShowConfig.context, false);
                                         }
                                     }
                                     if (TextUtils.equals(configName, "va48oea")) {
@@ -160,52 +160,52 @@ public final class RemoteConfigHandler implements RemoteConfigListener {
                                         // other value sets it on or off by sign.
                                         int open = CallShowConfig.instance.getSwitchValue();
                                         if (open != 0) {
-                                            CallShowSwitch.setEnabled(callShowFactory.context, open > 0);
+                                            CallShowSwitch.setEnabled(callShowConfig.context, open > 0);
                                         }
                                     }
                                 }
-                            } else if ("Trade_AppExit".equalsIgnoreCase(mb.moduleName)) {
-                                RemoteConfig appExitFactory = RemoteConfig.getInstance(SuperBrowserApplication.appContext);
-                                String configName = cb.configName;
+                            } else if ("Trade_AppExit".equalsIgnoreCase(module.moduleName)) {
+                                RemoteConfig appExitConfig = RemoteConfig.getInstance(SuperBrowserApplication.appContext);
+                                String configName = configUpdate.configName;
                                 if (!TextUtils.isEmpty(configName)
                                         && TextUtils.equals(configName, "XPNQejK")) {
                                     // force.enable is only the fallback. The value for "XPNQejK"
                                     // decides, and 0 leaves the setting unchanged.
-                                    int forceS = appExitFactory.getInt("force.enable", 0);
-                                    int value = appExitFactory.configSource.getValue(appExitFactory.context, "XPNQejK", forceS);
+                                    int forceS = appExitConfig.getInt("force.enable", 0);
+                                    int value = appExitConfig.configSource.getValue(appExitConfig.context, "XPNQejK", forceS);
                                     if (value != 0) {
-                                        AppExitSettings.setEnabled(appExitFactory.context, value > 0);
+                                        AppExitSettings.setEnabled(appExitConfig.context, value > 0);
                                     }
                                 }
-                            } else if ("Trade_NotifyAds".equalsIgnoreCase(mb.moduleName)) {
-                                NotifyAdsConfig notifyAdsFactory = NotifyAdsConfig.getInstance(SuperBrowserApplication.appContext);
-                                String configName = cb.configName;
+                            } else if ("Trade_NotifyAds".equalsIgnoreCase(module.moduleName)) {
+                                NotifyAdsConfig notifyAdsConfig = NotifyAdsConfig.getInstance(SuperBrowserApplication.appContext);
+                                String configName = configUpdate.configName;
                                 if (!TextUtils.isEmpty(configName)
                                         && TextUtils.equals(configName, "XG9OKIh")) {
                                     // The forced value is the fallback; the looked-up value
                                     // decides by sign, and 0 keeps the current state.
-                                    int notiOpen = notifyAdsFactory.getInt("notify.force.enable", 0);
-                                    int value = notifyAdsFactory.configSource.getValue(notifyAdsFactory.context, configName, notiOpen);
+                                    int notiOpen = notifyAdsConfig.getInt("notify.force.enable", 0);
+                                    int value = notifyAdsConfig.configSource.getValue(notifyAdsConfig.context, configName, notiOpen);
                                     if (value > 0) {
-                                        NotifyAdsSwitch.setEnabled(notifyAdsFactory.context, true);
+                                        NotifyAdsSwitch.setEnabled(notifyAdsConfig.context, true);
                                     } else if (value < 0) {
-                                        NotifyAdsSwitch.setEnabled(notifyAdsFactory.context, false);
+                                        NotifyAdsSwitch.setEnabled(notifyAdsConfig.context, false);
                                     }
                                 }
-                            } else if ("Trade_Uninstall".equalsIgnoreCase(mb.moduleName)) {
-                                UninstallConfig uninstallFactory = UninstallConfig.getInstance(SuperBrowserApplication.appContext);
-                                String configName = cb.configName;
+                            } else if ("Trade_Uninstall".equalsIgnoreCase(module.moduleName)) {
+                                UninstallConfig uninstallConfig = UninstallConfig.getInstance(SuperBrowserApplication.appContext);
+                                String configName = configUpdate.configName;
                                 if (!TextUtils.isEmpty(configName)) {
                                     if (TextUtils
                                             .equals(
                                                     configName,
                                                     "aapf7zE")) {
-                                        Context context = uninstallFactory.context;
+                                        Context context = uninstallConfig.context;
                                         // Both uninstall switches take their fallback from
                                         // UninstallConfig.defaults, not the instance, and ignore a
                                         // resulting 0.
                                         int uninstallS = UninstallConfig.defaults.getInt("switch.force", 0);
-                                        int value = uninstallFactory.configSource.getValue(uninstallFactory.context, "aapf7zE", uninstallS);
+                                        int value = uninstallConfig.configSource.getValue(uninstallConfig.context, "aapf7zE", uninstallS);
                                         if (value != 0) {
                                             JunkClearSettings.setForceSwitch(context, value > 0);
                                         }
@@ -214,38 +214,38 @@ public final class RemoteConfigHandler implements RemoteConfigListener {
                                             .equals(
                                                     configName,
                                                     "XG9qzdx")) {
-                                        Context context = uninstallFactory.context;
+                                        Context context = uninstallConfig.context;
                                         int junkS = UninstallConfig.defaults.getInt("setting.ui.switch", 0);
-                                        int value = uninstallFactory.configSource.getValue(uninstallFactory.context, "XG9qzdx", junkS);
+                                        int value = uninstallConfig.configSource.getValue(uninstallConfig.context, "XG9qzdx", junkS);
                                         if (value != 0) {
                                             JunkClearSettings.setSettingSwitch(context, value > 0);
                                         }
                                     }
                                 }
-                            } else if ("g_popup_scene".equalsIgnoreCase(mb.moduleName)) {
+                            } else if ("g_popup_scene".equalsIgnoreCase(module.moduleName)) {
                                 final Context context = SuperBrowserApplication.appContext;
-                                final String configName = cb.configName;
-                                UnlockSceneConfig unlockFactory = UnlockSceneConfig.getInstance(context);
+                                final String configName = configUpdate.configName;
+                                UnlockSceneConfig unlockConfig = UnlockSceneConfig.getInstance(context);
                                 if (!TextUtils.isEmpty(configName) && TextUtils.equals(configName, "9YRKqP")) {
                                     // Turning the unlock scene on also starts PopupScene, and
                                     // turning it off stops it, so both stay in step.
-                                    int value = unlockFactory.getInt("unlock.scene.force.enable", configName);
+                                    int value = unlockConfig.getInt("unlock.scene.force.enable", configName);
                                     if (value > 0) {
-                                        SceneUnlock.setUnlockSceneEnable(unlockFactory.context, true);
+                                        SceneUnlock.setUnlockSceneEnable(unlockConfig.context, true);
                                         PopupScene.start();
                                     } else if (value < 0) {
-                                        SceneUnlock.setUnlockSceneEnable(unlockFactory.context, false);
+                                        SceneUnlock.setUnlockSceneEnable(unlockConfig.context, false);
                                         PopupScene.stop();
                                     }
                                 }
                                 // Both names are checked for every update bean, but each bean
                                 // carries one name, so at most one of the two branches acts.
-                                PopupLockerConfig lockerFactory = PopupLockerConfig.getInstance(context);
+                                PopupLockerConfig popupLockerConfig = PopupLockerConfig.getInstance(context);
                                 if (!TextUtils.isEmpty(configName) && TextUtils.equals(configName, "bHzmUqD")) {
-                                    int value = lockerFactory.getInt("f.e", 0);
+                                    int value = popupLockerConfig.getInt("f.e", 0);
                                     // The stored "f.e" value is only the fallback for the lookup
                                     // under configName.
-                                    value = lockerFactory.configSource.getValue(lockerFactory.context, configName, value);
+                                    value = popupLockerConfig.configSource.getValue(popupLockerConfig.context, configName, value);
                                     if (value > 0) {
                                         PopupScene.setEnabled(true);
                                         PopupScene.start();
