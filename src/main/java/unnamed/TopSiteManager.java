@@ -427,17 +427,17 @@ public final class TopSiteManager {
     }
     
     private List<TopSiteInfo> readHomepageCache() {
-        List<TopSiteInfo> s = HomepageDataManager.getInstance(context).getSites("homepage");
+        List<TopSiteInfo> sites = HomepageDataManager.getInstance(context).getSites("homepage");
         // Only the first 7 entries are used. A list of 7 or fewer is returned as is, and may be
         // null.
-        if (s != null && s.size() > 7) {
-            List<TopSiteInfo> topS = new ArrayList<TopSiteInfo>(7);
+        if (sites != null && sites.size() > 7) {
+            List<TopSiteInfo> firstSites = new ArrayList<TopSiteInfo>(7);
             for (int index = 0; index < 7; index++) {
-                topS.add(s.get(index));
+                firstSites.add(sites.get(index));
             }
-            return topS;
+            return firstSites;
         }
-        return s;
+        return sites;
     }
     
     private void sortByPosition(List<TopSite> sites) {

@@ -15,8 +15,8 @@ public final class TopSiteRefresher implements Runnable {
     @Override
     public final void run() {
         TopSiteLoader loader = new TopSiteLoader(manager.context);
-        List<TopSiteInfo> ss = loader.topSites;
-        if (ss == null || ss.isEmpty()) {
+        List<TopSiteInfo> sites = loader.topSites;
+        if (sites == null || sites.isEmpty()) {
             manager.requestLoad(true);
         }
     }

@@ -40,10 +40,10 @@ public final class UserAgents {
     }
 
 
-    private static String stripNonPrintable(String alpha) {
+    private static String stripNonPrintable(String text) {
         StringBuilder sb = new StringBuilder();
-        for(int i = 0; i < alpha.length(); i++) {
-            char ch = alpha.charAt(i);
+        for(int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
             if ((int) ch >= 32 && (int) ch <= 126) {
                 sb.append(ch);
             }

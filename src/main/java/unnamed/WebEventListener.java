@@ -76,7 +76,7 @@ public interface WebEventListener {
 
     void onTabSelected(Tab tab);
 
-    void onTabRemoved(TabItem request);
+    void onTabRemoved(TabItem item);
 
     void onUrlChanged(String url);
 
