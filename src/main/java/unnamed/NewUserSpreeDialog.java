@@ -46,13 +46,11 @@ public final class NewUserSpreeDialog {
      * instance.
      */
     public static synchronized NewUserSpreeDialog getInstance(Activity activity) {
-        NewUserSpreeDialog result;
         if (instance == null) {
             instance = new NewUserSpreeDialog(activity);
         }
 
-        result = instance;
-        return result;
+        return instance;
     }
 
     /**

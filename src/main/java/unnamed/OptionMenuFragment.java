@@ -49,7 +49,8 @@ public class OptionMenuFragment {
         menuView.setCallback(callback);
         menuView.setFragment(this);
         menuView.setUiController(controller);
-        container.addView(menuView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        container.addView(menuView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public boolean isShowing() {
