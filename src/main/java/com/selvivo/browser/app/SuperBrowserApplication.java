@@ -1,6 +1,5 @@
 package com.selvivo.browser.app;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.webkit.CookieSyncManager;
 
 import bolts.Task;
 
-import com.lachesis.common.AlexListener;
 import com.lachesis.gcm.daemon.GcmDaemon;
 import com.lachesis.module.jobscheduler.daemon.JobSchedulerDaemon;
 import com.libscene.userscene.SceneService;
@@ -21,7 +19,6 @@ import com.rommel.rx.Rx;
 import com.selvivo.browser.R;
 import com.selvivo.browser.ad.locker.LockerSettingActivity;
 import com.selvivo.browser.main.AppEnterActivity;
-import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.browser.service.CoreService;
 import com.selvivo.browser.shortcut.ShortcutEnterActivity;
 
@@ -31,9 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
-import org.lausanne.Lausanne;
 import org.neptune.extention.PlanetNeptune;
 import org.njord.account.ui.view.LoginActivity;
 import org.njord.credit.core.CreditService;
@@ -51,11 +46,8 @@ import unnamed.AdManager;
 import unnamed.AdSdkInitializer;
 import unnamed.AdSdkStats;
 import unnamed.AdSource;
-import unnamed.AdStats;
-import unnamed.AgreementChecker;
 import unnamed.AnalyticsReporter;
 import unnamed.AppListChecker;
-import unnamed.AppListListener;
 import unnamed.BusinessStats;
 import unnamed.BusinessStatsListener;
 import unnamed.CacheWarmer;
@@ -68,14 +60,11 @@ import unnamed.CleanStatsCallback;
 import unnamed.ClientInfo;
 import unnamed.CloudConfig;
 import unnamed.ConfigBridge;
-import unnamed.ConfigProvider;
 import unnamed.ConfigSync;
 import unnamed.ConfigTableRegistry;
 import unnamed.ContextHolder;
 import unnamed.CoreModuleInitializer;
-import unnamed.CoreStatsListener;
 import unnamed.CrashConfig;
-import unnamed.CrashListener;
 import unnamed.CrashReporter;
 import unnamed.CreditConfig;
 import unnamed.CreditContextHolder;
@@ -84,12 +73,9 @@ import unnamed.CreditHooks;
 import unnamed.CursorUtils;
 import unnamed.DaemonConfig;
 import unnamed.DaemonManager;
-import unnamed.DaemonStats;
 import unnamed.DataWarmer;
 import unnamed.DebugHelper;
-import unnamed.DownloadConfig;
 import unnamed.DownloadDialogController;
-import unnamed.DownloadDialogPolicy;
 import unnamed.EventLogger;
 import unnamed.FbHelperConfig;
 import unnamed.FeatureConfig;
@@ -97,18 +83,14 @@ import unnamed.IndexWarmer;
 import unnamed.IntentInterceptor;
 import unnamed.LockerModule;
 import unnamed.LoginViewConfig;
-import unnamed.MainActivityLauncher;
 import unnamed.ModuleConfigTable;
 import unnamed.NewsModule;
 import unnamed.NewsServiceModule;
 import unnamed.NewsStatsManager;
-import unnamed.PackageListener;
 import unnamed.PackageUtils;
 import unnamed.PackageWatcher;
 import unnamed.PrefsReader;
 import unnamed.PrivacyAgreement;
-import unnamed.PrivacyStatsListener;
-import unnamed.PrivacyStatus;
 import unnamed.ProductConfig;
 import unnamed.Providers;
 import unnamed.RemoteConfigHandler;
@@ -123,7 +105,6 @@ import unnamed.SpUtils;
 import unnamed.StartupHooks;
 import unnamed.StatConfig;
 import unnamed.StatsActivityFilter;
-import unnamed.StatsChannel;
 import unnamed.StatsDispatcher;
 import unnamed.StatsManager;
 import unnamed.StatisticsHub;
@@ -736,214 +717,6 @@ public class SuperBrowserApplication extends Application {
 
         if (enable) {
             UserSdk.setConfigClass(application, AppConfig.class);
-        }
-    }
-
-    /**
-     * Forwards daemon stats to DaemonStats.
-     */
-    private static final class DaemonStatsForwarder implements AlexListener {
-        @Override
-        public final void log(int eventId, Bundle bundle) {
-            DaemonStats.log(eventId, bundle);
-        }
-    }
-
-    /**
-     * Logs each privacy event with a count of 1.
-     */
-    private static final class PrivacyStatsLogger implements PrivacyStatsListener {
-        @Override
-        public final void onEvent(Context context, int eventId) {
-            ActionStats.log(context, eventId, 1);
-        }
-    }
-
-    /**
-     * Supplies client identity to the core module: tags, app id, channel, signature hash and version.
-     * All of them are read on every call.
-     */
-    private static final class ClientInfoProvider implements ConfigProvider {
-        @Override
-        public final List<String> getTags() {
-            return ClientInfo.getTags(SuperBrowserApplication.appContext);
-        }
-
-        @Override
-        public final String getAppId() {
-            return ClientInfo.getAppId(SuperBrowserApplication.appContext);
-        }
-
-        @Override
-        public final String getChannel() {
-            return ClientInfo.getChannel(SuperBrowserApplication.appContext);
-        }
-
-        @Override
-        public final byte[] getSignature() {
-            return Lausanne.getInstance().getSignatureHash();
-        }
-
-        @Override
-        public final String getVersion() {
-            return ClientInfo.getVersion(SuperBrowserApplication.appContext);
-        }
-    }
-
-    private static final class MainScreenLauncher implements MainActivityLauncher {
-        /**
-         * NEW_TASK is required because the start comes from appContext rather than an Activity.
-         */
-        @Override
-        public final void launch() {
-            Intent intent = new Intent(SuperBrowserApplication.appContext, SuperBrowserActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            SuperBrowserApplication.appContext.startActivity(intent);
-        }
-    }
-
-    /**
-     * Logs each core event with a count of 1.
-     */
-    private static final class CoreStatsLogger implements CoreStatsListener {
-        @Override
-        public final void onEvent(Context context, int eventId) {
-            ActionStats.log(context, eventId, 1);
-        }
-    }
-
-    /**
-     * Keeps the names of the started activities in pendingPackages; when one stops, debug mode is set
-     * again unless others are still started and debug follows the system.
-     */
-    private static final class StartedActivityTracker implements Application.ActivityLifecycleCallbacks {
-        final SuperBrowserApplication application;
-
-        StartedActivityTracker(SuperBrowserApplication application) {
-            this.application = application;
-        }
-
-        @Override
-        public final void onActivityStarted(Activity activity) {
-            application.pendingPackages.add(activity.getClass().getName());
-        }
-
-        @Override
-        public final void onActivityStopped(Activity activity) {
-            application.pendingPackages.remove(activity.getClass().getName());
-            SuperBrowserApplication.refreshDebugMode(application);
-        }
-
-        @Override
-        public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public final void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public final void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public final void onActivityDestroyed(Activity activity) {
-        }
-    }
-
-    private static final class CrashStatsLogger implements CrashListener {
-        @Override
-        public final boolean onCrash() {
-            // The stats call is wrapped so it cannot throw inside crash handling. Crashes and handled
-            // crashes use separate event ids.
-            try {
-                ActionStats.log(SuperBrowserApplication.appContext, 11731, 1);
-            } catch (Exception ignored) {
-            }
-            return false;
-
-        }
-
-        @Override
-        public final void onCrashHandled() {
-            try {
-                ActionStats.log(SuperBrowserApplication.appContext, 11732, 1);
-            }catch (Exception ignored){
-            }
-        }
-    }
-
-    /**
-     * Forwards ad events. Realtime events go to logRealtime; all others go to the regular log.
-     */
-    private static final class AdEventForwarder implements AdEventDispatcher.Listener {
-        @Override
-        public final void onEvent(int eventId, Bundle extra) {
-            AdStats.log(eventId, extra);
-        }
-
-        @Override
-        public final void onRealtimeEvent(int eventId, Bundle extra) {
-            AdStats.logRealtime(eventId, extra);
-        }
-    }
-
-    private static final class AdSdkStatsForwarder implements AdSdkStats.Listener {
-        @Override
-        public final void onEvent(int eventId, Bundle extra) {
-            AdStats.log(eventId, extra);
-        }
-
-        /**
-         * Every report is sent realtime under the same fixed event id.
-         */
-        @Override
-        public final void onReport(Bundle bundle) {
-            AdStats.logRealtime(67245685, bundle);
-        }
-    }
-
-    private static final class DownloadDialogIntervalPolicy extends DownloadDialogPolicy {
-        @Override
-        public final long getMinIntervalMillis() {
-            // The config value is in seconds and is converted to milliseconds. The default of 4 hours
-            // is 14400 s, or 14,400,000 ms.
-            return DownloadConfig.getInstance(SuperBrowserApplication.appContext)
-                    .getLong("xal.download.dialog.popup.min.interval.in.s", TimeUnit.HOURS.toSeconds(4L)) * 1000L;
-        }
-    }
-
-    /**
-     * Reports the stored privacy agreement, read fresh on each call.
-     */
-    private static final class StoredAgreementChecker implements AgreementChecker {
-        @Override
-        public final boolean isAgreed() {
-            return PrivacyStatus.isAgreed(SuperBrowserApplication.appContext);
-        }
-    }
-
-    private static final class AppListResultLogger implements AppListListener {
-        /**
-         * Every result is logged on the "default" channel under one fixed event id.
-         */
-        @Override
-        public final void onResult(Bundle bundle) {
-            StatsChannel.get("default", null, false).log(67295349, bundle);
-        }
-    }
-
-    private static final class PackageEventLogger implements PackageListener {
-        /**
-         * Logs the event on the channel named by the package, under one fixed event id.
-         */
-        @Override
-        public final void onEvent(String packageName, Bundle bundle) {
-            StatsChannel.get(packageName, null, false).log(67247477, bundle);
         }
     }
 }
