@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -92,18 +93,31 @@ public final class FlatConfigServer implements HttpHandler {
         }
         byte[] body = new byte[in.readInt()];
         in.readFully(body);
-        FlatTable root = new FlatTable();
-        root.buffer = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
-        root.position = root.buffer.getInt(0);
-        int headerField = root.fieldOffset(4);
-        if (headerField != 0) {
-            FlatTable header = new FlatTable();
-            header.buffer = root.buffer;
-            header.position = root.indirect(root.position + headerField);
-            int appIdField = header.fieldOffset(4);
-            request.appId = appIdField != 0 ? header.readString(header.position + appIdField) : null;
+        ByteBuffer buffer = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+        RequestTable header = new RequestTable(buffer.getInt(0), buffer).table(4);
+        if (header != null) {
+            request.appId = header.string(4);
         }
         return request;
+    }
+
+    /** A table of the request body: the root, or the header below it. */
+    private static final class RequestTable extends Table {
+        RequestTable(int position, ByteBuffer buffer) {
+            __reset(position, buffer);
+        }
+
+        /** The table a field refers to, or null when the field is absent. */
+        RequestTable table(int field) {
+            int offset = __offset(field);
+            return offset != 0 ? new RequestTable(__indirect(bb_pos + offset), bb) : null;
+        }
+
+        /** The string of a field, or null when the field is absent. */
+        String string(int field) {
+            int offset = __offset(field);
+            return offset != 0 ? __string(bb_pos + offset) : null;
+        }
     }
 
     /** An empty vector is left out, as the client reads a present field as having elements. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,7 +46,7 @@ public abstract class BaseFlatRequest {
 
     protected abstract boolean isExtraInfoEnabled();
 
-    public abstract boolean buildBody(ProtoBuffer builder);
+    public abstract boolean buildBody(FlatBufferBuilder builder);
 
     public abstract String getRequestUrl();
 
@@ -54,12 +56,12 @@ public abstract class BaseFlatRequest {
 
     protected abstract void writeExtraHeader(BufferedSink sink);
 
-    private static int string(ProtoBuffer builder, String value) {
+    private static int string(FlatBufferBuilder builder, String value) {
         return value != null ? builder.createString(value) : 0;
     }
 
     /** The header table; a non-null clientId is added as its last field. */
-    protected int createHeader(ProtoBuffer builder, String clientId) {
+    protected int createHeader(FlatBufferBuilder builder, String clientId) {
         int appId = string(builder, getAppId(appContext));
         int channel = string(builder, getChannel(appContext));
         int version = string(builder, getVersion(appContext));
@@ -75,28 +77,28 @@ public abstract class BaseFlatRequest {
         }
         byte[] signatureBytes = getSignature();
         int signature = signatureBytes != null ? builder.createByteVector(signatureBytes) : 0;
-        builder.startObject(6);
-        builder.addOffset(5, client);
-        builder.addOffset(4, signature);
-        builder.addOffset(3, tags);
-        builder.addOffset(2, version);
-        builder.addOffset(1, channel);
-        builder.addOffset(0, appId);
-        return builder.endObject();
+        builder.startTable(6);
+        builder.addOffset(5, client, 0);
+        builder.addOffset(4, signature, 0);
+        builder.addOffset(3, tags, 0);
+        builder.addOffset(2, version, 0);
+        builder.addOffset(1, channel, 0);
+        builder.addOffset(0, appId, 0);
+        return builder.endTable();
     }
 
-    protected int createPayload(ProtoBuffer builder) {
+    protected int createPayload(FlatBufferBuilder builder) {
         int key = string(builder, getExtraKey());
         int info = isExtraInfoEnabled() ? string(builder, getExtraInfo()) : 0;
-        builder.startObject(2);
-        builder.addOffset(1, info);
-        builder.addOffset(0, key);
-        return builder.endObject();
+        builder.startTable(2);
+        builder.addOffset(1, info, 0);
+        builder.addOffset(0, key, 0);
+        return builder.endTable();
     }
 
     /** The framed request, or null when the body cannot be built. */
     public byte[] encode() throws IOException {
-        ProtoBuffer builder = new ProtoBuffer();
+        FlatBufferBuilder builder = new FlatBufferBuilder();
         if (!buildBody(builder)) {
             return null;
         }

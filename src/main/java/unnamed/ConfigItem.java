@@ -1,52 +1,61 @@
 package unnamed;
 
-public final class ConfigItem extends FlatTable {
+import com.google.flatbuffers.Table;
+
+import java.nio.ByteBuffer;
+
+public final class ConfigItem extends Table {
+    /** Sets the item's position and buffer, reading where its vtable is. */
+    public final ConfigItem __assign(int position, ByteBuffer bb) {
+        __reset(position, bb);
+        return this;
+    }
+
     public final String getTitle() {
-        int offset = this.fieldOffset(6);
-        return offset != 0?this.readString(offset + this.position):null;
+        int offset = this.__offset(6);
+        return offset != 0?this.__string(offset + this.bb_pos):null;
     }
 
     public final int getType() {
-        int offset = this.fieldOffset(8);
-        return offset != 0?this.buffer.getInt(offset + this.position):0;
+        int offset = this.__offset(8);
+        return offset != 0?this.bb.getInt(offset + this.bb_pos):0;
     }
 
     public final int getStyle() {
-        int offset = this.fieldOffset(10);
-        return offset != 0?this.buffer.getInt(offset + this.position):0;
+        int offset = this.__offset(10);
+        return offset != 0?this.bb.getInt(offset + this.bb_pos):0;
     }
 
     public final int getDuration() {
-        int offset = this.fieldOffset(12);
-        return offset != 0?this.buffer.getInt(offset + this.position):0;
+        int offset = this.__offset(12);
+        return offset != 0?this.bb.getInt(offset + this.bb_pos):0;
     }
 
     public final int getPriority() {
-        int offset = this.fieldOffset(14);
-        return offset != 0?this.buffer.getInt(offset + this.position):0;
+        int offset = this.__offset(14);
+        return offset != 0?this.bb.getInt(offset + this.bb_pos):0;
     }
 
     public final int getTagCount() {
-        int offset = this.fieldOffset(22);
-        return offset != 0?this.vectorLength(offset):0;
+        int offset = this.__offset(22);
+        return offset != 0?this.__vector_len(offset):0;
     }
 
     public final int getLinkCount() {
-        int offset = this.fieldOffset(24);
-        return offset != 0?this.vectorLength(offset):0;
+        int offset = this.__offset(24);
+        return offset != 0?this.__vector_len(offset):0;
     }
 
     public final String getLink(int index) {
-        int offset = this.fieldOffset(24);
-        return offset != 0?this.readString(this.vectorStart(offset) + index * 4):null;
+        int offset = this.__offset(24);
+        return offset != 0?this.__string(this.__vector(offset) + index * 4):null;
     }
 
     public final ConfigSubItem getSubItem() {
         ConfigSubItem subItem = new ConfigSubItem();
-        int offset = this.fieldOffset(26);
+        int offset = this.__offset(26);
         if(offset != 0) {
-            subItem.position = this.indirect(vectorStart(offset) + 0);
-            subItem.buffer = this.buffer;
+            subItem.__assign(this.__indirect(__vector(offset) + 0), this.bb);
         } else {
             subItem = null;
         }
@@ -54,8 +63,8 @@ public final class ConfigItem extends FlatTable {
     }
 
     public final int getSubItemCount() {
-        int offset = this.fieldOffset(26);
-        return offset != 0 ? this.vectorLength(offset) : 0;
+        int offset = this.__offset(26);
+        return offset != 0 ? this.__vector_len(offset) : 0;
     }
 
 }

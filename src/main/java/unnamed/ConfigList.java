@@ -1,24 +1,24 @@
 package unnamed;
 
+import com.google.flatbuffers.Table;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class ConfigList extends FlatTable {
+public final class ConfigList extends Table {
     public static ConfigList getRootAs(ByteBuffer bb) {
         ConfigList list = new ConfigList();
 
         bb.order(ByteOrder.LITTLE_ENDIAN);
-        list.position = (bb.getInt(bb.position()) + bb.position());
-        list.buffer = bb;
+        list.__reset(bb.getInt(bb.position()) + bb.position(), bb);
         return list;
     }
 
     public final ConfigItem getItem(int index) {
         ConfigItem configItem = new ConfigItem();
-        int vectorOffset = this.fieldOffset(12);
+        int vectorOffset = this.__offset(12);
         if(vectorOffset != 0) {
-            configItem.position = this.indirect(vectorStart(vectorOffset) + index * 4);
-            configItem.buffer = this.buffer;
+            configItem.__assign(this.__indirect(__vector(vectorOffset) + index * 4), this.bb);
         } else {
             configItem = null;
         }
@@ -26,7 +26,7 @@ public final class ConfigList extends FlatTable {
     }
 
     public final int getLength() {
-        int vectorOffset = this.fieldOffset(12);
-        return vectorOffset != 0?this.vectorLength(vectorOffset):0;
+        int vectorOffset = this.__offset(12);
+        return vectorOffset != 0?this.__vector_len(vectorOffset):0;
     }
 }

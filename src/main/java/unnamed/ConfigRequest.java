@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.zip.CRC32;
@@ -64,7 +66,7 @@ public final class ConfigRequest extends BaseFlatRequest {
     }
 
     @Override
-    public boolean buildBody(ProtoBuffer builder) {
+    public boolean buildBody(FlatBufferBuilder builder) {
         builder.finish(SplashTableBuilder.writeEntry(builder, createHeader(builder, null), createPayload(builder)));
 
         return true;

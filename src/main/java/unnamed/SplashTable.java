@@ -1,4 +1,6 @@
 package unnamed;
 
-public final class SplashTable extends FlatTable {
+import com.google.flatbuffers.Table;
+
+public final class SplashTable extends Table {
 }

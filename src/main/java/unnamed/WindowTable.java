@@ -1,4 +1,6 @@
 package unnamed;
 
-public final class WindowTable extends FlatTable {
+import com.google.flatbuffers.Table;
+
+public final class WindowTable extends Table {
 }
