@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -85,7 +86,6 @@ import unnamed.LocationHelper;
 import unnamed.LocationController;
 import unnamed.BitmapUtils;
 import unnamed.WindBellProvider;
-import unnamed.LocalBroadcastHelper;
 import unnamed.ScreenReceiverManager;
 import unnamed.DownloadPathHelper;
 import unnamed.DownloadDirUtils;
@@ -627,7 +627,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                     controller.stateManager.release();
                 }
                 try {
-                    LocalBroadcastHelper.getInstance(controller.context).unregisterReceiver(controller.localReceiver);
+                    LocalBroadcastManager.getInstance(controller.context).unregisterReceiver(controller.localReceiver);
                 } catch (Exception e) {
                 }
                 // Removing every queued message and callback stops posted work from touching the

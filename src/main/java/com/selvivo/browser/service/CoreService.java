@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -36,7 +37,6 @@ import unnamed.DownloadMonitor;
 import unnamed.FloatCopyController;
 import unnamed.FloatCopyView;
 import unnamed.FloatWindowUtils;
-import unnamed.LocalBroadcastHelper;
 import unnamed.NetworkDataManager;
 import unnamed.PushMessageHandler;
 import unnamed.PushProtocol;
@@ -167,7 +167,7 @@ public class CoreService extends Service {
         browserOperator.context.registerReceiver(browserOperator, intentFilter);
 
         IntentFilter filter = new IntentFilter("com.apus.browser.action.CKUGR");
-        LocalBroadcastHelper.getInstance(browserOperator.context).registerReceiver(browserOperator, filter);
+        LocalBroadcastManager.getInstance(browserOperator.context).registerReceiver(browserOperator, filter);
 
         //剪切板监听记录
         if (clipboardWatcher == null) {
@@ -387,7 +387,7 @@ public class CoreService extends Service {
 
         if (browserOperator != null) {
             browserOperator.context.unregisterReceiver(browserOperator);
-            LocalBroadcastHelper.getInstance(browserOperator.context).unregisterReceiver(browserOperator);
+            LocalBroadcastManager.getInstance(browserOperator.context).unregisterReceiver(browserOperator);
             if (browserOperator.handler != null) {
                 browserOperator.handler.removeMessages(4);
             }
