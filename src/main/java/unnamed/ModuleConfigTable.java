@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Map;
 
 /**
@@ -10,10 +12,10 @@ public class ModuleConfigTable implements ModuleConfigProvider {
             "x_odin"
     };
 
-    public static final Map<String, String[]> paramsMap = new CompactMap<>();
-    public static final Map<String, Integer> maxAgeMap = new CompactMap<>();
-    public static final Map<String, Integer> priorityMap = new CompactMap<>();
-    public static final Map<String, String> extraMap = new CompactMap<>();
+    public static final Map<String, String[]> paramsMap = new ArrayMap<>();
+    public static final Map<String, Integer> maxAgeMap = new ArrayMap<>();
+    public static final Map<String, Integer> priorityMap = new ArrayMap<>();
+    public static final Map<String, String> extraMap = new ArrayMap<>();
 
     static {
         // Registered with an empty array, so getModuleParams returns an empty array for this
