@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -464,7 +465,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                 tweetViewHolder.contentView.setText(spannableString);
                 // Spans react to taps only once the TextView has a movement method, which is set
                 // here after the text.
-                tweetViewHolder.contentView.setMovementMethod(LinkMovementHelper.getInstance());
+                tweetViewHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
                 tweetViewHolder.contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
