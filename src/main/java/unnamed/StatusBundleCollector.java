@@ -31,7 +31,7 @@ public final class StatusBundleCollector extends StatisticsHub.ExtraProvider {
             // The usage-stats grant is checked only on API 21 or higher; older devices always
             // report 0.
             bundle.putInt("android.permission.PACKAGE_USAGE_STATS_l",
-                    (Build.VERSION.SDK_INT >= 21 && UsageStatsPermission.isGranted(context)) ? 1 : 0);
+                    (Build.VERSION.SDK_INT >= 21 && UsageAccessUtil.hasUsageAccess(context)) ? 1 : 0);
             bundle.putBoolean("has_removed_ads_for_credit_b",
                     CreditAdState.hasRemovedAds(context));
             bundle.putBoolean("account_active_b", CreditUtils.isAccountActive(context));
