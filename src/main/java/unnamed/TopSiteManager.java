@@ -491,7 +491,7 @@ public final class TopSiteManager {
                     List<TopSiteInfo> source = null;
                     // When this preference reads -1, TopSiteLoader is tried first. Otherwise, or
                     // when it gives nothing, the homepage cache is used.
-                    long lastLoadedTime = PrefsStore2.getLong(context, "sp_key_ts_request_suc_time_homepage");
+                    long lastLoadedTime = DefaultPrefs.getLong(context, "sp_key_ts_request_suc_time_homepage");
                     if (lastLoadedTime == -1) {
                         TopSiteLoader loader = new TopSiteLoader(context);
                         source = loader.topSites;

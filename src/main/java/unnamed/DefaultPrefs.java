@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-public final class PrefsStore2 {
+public final class DefaultPrefs {
 
     /** A long of the default preferences (those of PrefsUtils), -1 when unset. */
     public static long getLong(Context context, String key) {
