@@ -18,7 +18,7 @@ import com.selvivo.browser.settings.SettingsActivity;
  * 8 no image).
  */
 public class DefaultBrowserDialog extends Dialog implements View.OnClickListener {
-    public DefaultBrowserPrompter2 prompter;
+    public DefaultBrowserPrompter prompter;
     private final Activity activity;
     private final TextView titleView;
     private final TextView messageView;

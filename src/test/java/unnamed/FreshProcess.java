@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     private static final Object[][] SINGLETONS = {
         {AppSettings.class, "sInstance"}, {SearchNotifyPrefs.class, "sInstance"},
-        {DefaultBrowserPrompter2.class, "sInstance"}, {PrivacyConfig.class, "sInstance"},
+        {DefaultBrowserPrompter.class, "sInstance"}, {PrivacyConfig.class, "sInstance"},
         {SearchEngineManager.class, "sInstance"}, {SearchEngines.class, "sInstance"},
         {SearchEngineConfig.class, "instance"}, {UrlConverter.class, "instance"},
         {AdBlockHosts.class, "instance"}, {AdBlockManager.class, "instance"},

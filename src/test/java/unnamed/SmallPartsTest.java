@@ -107,7 +107,7 @@ public class SmallPartsTest {
     @Test
     public void theSetDefaultPromptShowsAtMostTwice48HoursApartAndNeverOnceDefault() {
         // Links resolve to this app alone, so it starts as the default browser.
-        DefaultBrowserPrompter2 prompter = DefaultBrowserPrompter2.getInstance(app);
+        DefaultBrowserPrompter prompter = DefaultBrowserPrompter.getInstance(app);
         AppSettings settings = AppSettings.getInstance(app);
         assertFalse(prompter.shouldShowPrompt());
         settings.isDefaultBrowser = false;

@@ -29,7 +29,7 @@ import unnamed.MenuAdManager;
 import unnamed.MenuAdHost;
 import unnamed.FeatureConfig;
 import unnamed.AnalyticsReporter;
-import unnamed.DefaultBrowserPrompter2;
+import unnamed.DefaultBrowserPrompter;
 import unnamed.BrowserController;
 import unnamed.PrivacySitesLauncher;
 import unnamed.DefaultBrowserDialog;
@@ -314,7 +314,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
         Context context = SuperBrowserApplication.appContext;
         Bundle bundle;
         AppSettings settings;
-        DefaultBrowserPrompter2 instance;
+        DefaultBrowserPrompter instance;
         DefaultBrowserDialog dialog;
         switch (v.getId()) {
             case R.id.menu_bookmark:
@@ -397,7 +397,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 // Repaints with the theme state from the last applyTheme call.
                 this.quickModeView.setState(this.menuState, quickModeEnable, 0);
                 ActionStats.record(context, 11185, 1);
-                instance = DefaultBrowserPrompter2.getInstance(this.activity);
+                instance = DefaultBrowserPrompter.getInstance(this.activity);
                 // Offer the set-default-browser dialog when it is due
                 if (instance.shouldShowPrompt()) {
                     // The time is stamped before the dialog opens. All three toggles write the
@@ -429,7 +429,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 }
                 this.fullscreenView.setState(this.menuState, fullscreenEnable, 1);
                 ActionStats.record(context, 11059, 1);
-                instance = DefaultBrowserPrompter2.getInstance(this.activity);
+                instance = DefaultBrowserPrompter.getInstance(this.activity);
                 if (instance.shouldShowPrompt()) {
                     PrefsUtils.putLong(instance.context, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis());
                     dialog = new DefaultBrowserDialog(this.activity);
@@ -464,7 +464,7 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
                 }
                 this.noImageModeView.setState(this.menuState, !hasImage, 2);
                 ActionStats.record(this.context, 11058, 1);
-                instance = DefaultBrowserPrompter2.getInstance(this.activity);
+                instance = DefaultBrowserPrompter.getInstance(this.activity);
                 if (instance.shouldShowPrompt()) {
                     PrefsUtils.putLong(instance.context, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis());
                     dialog = new DefaultBrowserDialog(this.activity);

@@ -2,19 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
-public final class DefaultBrowserPrompter2 {
-    private static DefaultBrowserPrompter2 sInstance = null;
+public final class DefaultBrowserPrompter {
+    private static DefaultBrowserPrompter sInstance = null;
     
     public Context context;
     
-    public static synchronized DefaultBrowserPrompter2 getInstance(Context ctx) {
+    public static synchronized DefaultBrowserPrompter getInstance(Context ctx) {
         if (sInstance == null) {
-            sInstance = new DefaultBrowserPrompter2(ctx);
+            sInstance = new DefaultBrowserPrompter(ctx);
         }
         return sInstance;
     }
     
-    private DefaultBrowserPrompter2(Context ctx) {
+    private DefaultBrowserPrompter(Context ctx) {
         this.context = ctx.getApplicationContext();
     }
     
