@@ -20,7 +20,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         {SearchEngineConfig.class, "instance"}, {UrlConverter.class, "instance"},
         {AdBlockHosts.class, "instance"}, {AdBlockManager.class, "instance"},
         {BrowserDataManager.class, "instance"}, {BrowserDatabaseHelper.class, "instance"},
-        {DownloadDatabaseHelper.class, "instance"}, {DownloadDatabaseHelper2.class, "instance"},
+        {DownloadDatabaseHelper.class, "instance"}, {SavedPageDatabaseHelper.class, "instance"},
         {HomeNewsManager.class, "instance"}, {TopSiteListMerger.class, "sInstance"},
         {HomepageDataManager.class, "instance"}, {CleanReceiverController.class, "instance"},
         {CleanReceiverController.class, "appContext"}, {ScreenReceiverManager.class, "instance"},

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import unnamed.DownloadDatabaseHelper2;
+import unnamed.SavedPageDatabaseHelper;
 
 public class DownloadProvider2 extends ContentProvider {
 
@@ -18,7 +18,7 @@ public class DownloadProvider2 extends ContentProvider {
 
 	private Context context;
 
-	private DownloadDatabaseHelper2 databaseHelper;
+	private SavedPageDatabaseHelper databaseHelper;
 
 	static {
 		uriMatcher.addURI("com.superunit.browser.provider.download2",
@@ -32,7 +32,7 @@ public class DownloadProvider2 extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		context = getContext();
-		databaseHelper = DownloadDatabaseHelper2.getInstance(context);
+		databaseHelper = SavedPageDatabaseHelper.getInstance(context);
 		return true;
 	}
 

@@ -7,16 +7,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * The database behind DownloadProvider2: saved (offline) pages and the ad-block marks.
  */
-public final class DownloadDatabaseHelper2 extends SQLiteOpenHelper {
-    private static DownloadDatabaseHelper2 instance;
+public final class SavedPageDatabaseHelper extends SQLiteOpenHelper {
+    private static SavedPageDatabaseHelper instance;
 
-    private DownloadDatabaseHelper2(Context context) {
+    private SavedPageDatabaseHelper(Context context) {
         super(context, "download2.db", null, 1);
     }
 
-    public static synchronized DownloadDatabaseHelper2 getInstance(Context context) {
+    public static synchronized SavedPageDatabaseHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadDatabaseHelper2(context.getApplicationContext());
+            instance = new SavedPageDatabaseHelper(context.getApplicationContext());
         }
         return instance;
     }
