@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A native ad row of the home feed.
  */
-public class AdItem extends NewsItem2 {
+public class AdItem extends FeedItem {
     public NativeAd ad;
 
     public AdItem(int viewType, NativeAd ad) {

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A headline row of the home feed, made from a news article or a video.
  */
-public class HeadlineItem extends NewsItem2 {
+public class HeadlineItem extends FeedItem {
     public String title;
     public String summary;
     public String source;
@@ -41,16 +41,16 @@ public class HeadlineItem extends NewsItem2 {
         imageUrl = video.photos != null ? video.photos[0].originUrl : null;
     }
 
-    public static List<NewsItem2> fromNews(List<NewsItem> news) {
-        List<NewsItem2> items = new ArrayList<>();
+    public static List<FeedItem> fromNews(List<NewsItem> news) {
+        List<FeedItem> items = new ArrayList<>();
         for (NewsItem item : news) {
             items.add(new HeadlineItem(item));
         }
         return items;
     }
 
-    public static List<NewsItem2> fromVideos(List<VideoBean> videos) {
-        List<NewsItem2> items = new ArrayList<>();
+    public static List<FeedItem> fromVideos(List<VideoBean> videos) {
+        List<FeedItem> items = new ArrayList<>();
         for (VideoBean video : videos) {
             items.add(new HeadlineItem(video));
         }

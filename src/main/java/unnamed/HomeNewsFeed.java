@@ -154,7 +154,7 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         }
     }
 
-    private void show(List<NewsItem2> items) {
+    private void show(List<FeedItem> items) {
         adapter.hideLoadMore();
         if (loadingMore) {
             adapter.appendItems(items);

@@ -64,19 +64,19 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
     public static final int TYPE_AD_NO_BANNER = 17;
     public static final int TYPE_AD_BANNER = 18;
 
-    public List<NewsItem2> items = new ArrayList<>();//所有Iterm
-    public List<NewsItem2> fixedItems = new ArrayList<>();//固定不动的Iterm,除了新闻流的内容之外都保存在这里
+    public List<FeedItem> items = new ArrayList<>();//所有Iterm
+    public List<FeedItem> fixedItems = new ArrayList<>();//固定不动的Iterm,除了新闻流的内容之外都保存在这里
 
-    private NewsItem2 weatherItem = new NewsItem2(TYPE_WEATHER);
-    private NewsItem2 searchBarItem = new NewsItem2(TYPE_SEARCH_BAR);
-    private NewsItem2 hotSiteItem = new NewsItem2(TYPE_HOTSITE);
-    private NewsItem2 mostVisitItem = new NewsItem2(TYPE_MOSTVISIT);
-    public NewsItem2 titleItem = new NewsItem2(TYPE_TWITTER_TITLE);
-    public NewsItem2 newsTitleItem = new NewsItem2(TYPE_NEWS_TITLE);
-    private NewsItem2 loadMoreItem = new NewsItem2(TYPE_LOAD_MORE);
-    private NewsItem2 loadingItem = new NewsItem2(TYPE_LOADING);
-    public NewsItem2 requestFailedItem = new NewsItem2(TYPE_FAILED);
-    private NewsItem2 bigAdItem = new NewsItem2(TYPE_BIG_AD);
+    private FeedItem weatherItem = new FeedItem(TYPE_WEATHER);
+    private FeedItem searchBarItem = new FeedItem(TYPE_SEARCH_BAR);
+    private FeedItem hotSiteItem = new FeedItem(TYPE_HOTSITE);
+    private FeedItem mostVisitItem = new FeedItem(TYPE_MOSTVISIT);
+    public FeedItem titleItem = new FeedItem(TYPE_TWITTER_TITLE);
+    public FeedItem newsTitleItem = new FeedItem(TYPE_NEWS_TITLE);
+    private FeedItem loadMoreItem = new FeedItem(TYPE_LOAD_MORE);
+    private FeedItem loadingItem = new FeedItem(TYPE_LOADING);
+    public FeedItem requestFailedItem = new FeedItem(TYPE_FAILED);
+    private FeedItem bigAdItem = new FeedItem(TYPE_BIG_AD);
 
     public WeatherView weatherView;//天气view
     public HomeHotSiteView hotSiteView;//热门网站view
@@ -435,7 +435,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
         // touches, because recycled holders keep the state of the row they showed before.
         BaseNewsViewHolder holder = (BaseNewsViewHolder) viewHolder;
         if (holder instanceof TweetViewHolder) {//tweetinfo
-            NewsItem2 newsItem2 = items.get(position);
+            FeedItem newsItem2 = items.get(position);
             // A tweet row holding some other item type is left as it was.
             if (newsItem2 instanceof TweetItem) {
                 TweetViewHolder tweetViewHolder = (TweetViewHolder) holder;
@@ -787,7 +787,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             setItemBackgroundByMode(newsTitleViewHolder.titleBarRoot, nightMode);
         } else if (holder instanceof TextNewsViewHolder) {
             TextNewsViewHolder textNewsViewHolder = (TextNewsViewHolder) holder;
-            NewsItem2 newsItem2 = items.get(position);
+            FeedItem newsItem2 = items.get(position);
             if (newsItem2 instanceof HeadlineItem) {
                 final HeadlineItem headline = (HeadlineItem) newsItem2;
                 textNewsViewHolder.titleView.setText(headline.title);
@@ -830,7 +830,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof ImageNewsViewHolder) {
             ImageNewsViewHolder imageNewsViewHolder = (ImageNewsViewHolder) holder;
-            NewsItem2 newsItem2 = items.get(position);
+            FeedItem newsItem2 = items.get(position);
             if (newsItem2 instanceof HeadlineItem) {
                 final HeadlineItem headline = (HeadlineItem) newsItem2;
                 imageNewsViewHolder.titleView.setText(headline.title);
@@ -939,7 +939,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof BigPicViewHolder) {
             BigPicViewHolder bigPicViewHolder = (BigPicViewHolder) holder;
-            NewsItem2 newsItem2 = items.get(position);
+            FeedItem newsItem2 = items.get(position);
             if (newsItem2 instanceof HeadlineItem) {
                 final HeadlineItem headline = (HeadlineItem) newsItem2;
                 if (headline.flag == 1) {
@@ -973,7 +973,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof ThreePicsViewHolder) {
             ThreePicsViewHolder threePicsViewHolder = (ThreePicsViewHolder) holder;
-            NewsItem2 newsItem2 = items.get(position);
+            FeedItem newsItem2 = items.get(position);
             if (newsItem2 instanceof HeadlineItem) {
                 final HeadlineItem headline = (HeadlineItem) newsItem2;
                 threePicsViewHolder.titleView.setText(headline.title);
@@ -1026,13 +1026,13 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
      * rebuilt as the fixed headers, a title row, then the new items. This also drops any
      * load-more, loading or failed row.
      */
-    public final void setItems(List<NewsItem2> items) {
+    public final void setItems(List<FeedItem> items) {
         if (this.items != null && items != null && items.size() > 0) {
             this.items.clear();
             //在数据前面增加了header items
             this.items.addAll(fixedItems);
             //插入标题栏view
-            NewsItem2 first = items.get(0);
+            FeedItem first = items.get(0);
             // Only the first item decides the title. If it is a tweet, the tweet title is used; if
             // it is a headline, the news title is used; any other type adds no title.
             if (first instanceof TweetItem) {
@@ -1045,7 +1045,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void appendItems(List<NewsItem2> items) {
+    public final void appendItems(List<FeedItem> items) {
         if (this.items != null && items != null && items.size() > 0) {
             // The new rows go at the very end, after any load-more row still in the list. For
             // example, with 10 rows and 5 new ones, rows 10 to 14 are reported as inserted.

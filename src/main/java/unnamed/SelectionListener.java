@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callbacks for changes to a NewsItem2 list: selection, inserts, replacements, moves, removals,
+ * Callbacks for changes to a FeedItem list: selection, inserts, replacements, moves, removals,
  * clear, start, end and refresh.
  */
 public interface SelectionListener {
     void onSelected(int index);
     void onRangeSelected(int start, int end);
-    void onItemsAdded(ArrayList<NewsItem2> items, int position, int count, int flags);
-    void onItemsReplaced(List<NewsItem2> items, int position, int count);
+    void onItemsAdded(ArrayList<FeedItem> items, int position, int count, int flags);
+    void onItemsReplaced(List<FeedItem> items, int position, int count);
     void onToggle(boolean enabled);
     void onRemoved(int index);
     void onMoved(int from, int to);

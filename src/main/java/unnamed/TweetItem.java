@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A tweet row of the home feed.
  */
-public class TweetItem extends NewsItem2 {
+public class TweetItem extends FeedItem {
     public String avatarUrl;
     public long createdAt;
     public String userName;

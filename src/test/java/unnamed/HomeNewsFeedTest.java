@@ -69,7 +69,7 @@ public class HomeNewsFeedTest {
 
     private static List<HeadlineItem> headlines(RecyclerView list) {
         List<HeadlineItem> result = new ArrayList<>();
-        for (NewsItem2 item : ((NewsFeedAdapter) list.getAdapter()).items) {
+        for (FeedItem item : ((NewsFeedAdapter) list.getAdapter()).items) {
             if (item instanceof HeadlineItem) {
                 result.add((HeadlineItem) item);
             }
@@ -84,7 +84,7 @@ public class HomeNewsFeedTest {
     }
 
     private static View row(RecyclerView list, String title) {
-        List<NewsItem2> items = ((NewsFeedAdapter) list.getAdapter()).items;
+        List<FeedItem> items = ((NewsFeedAdapter) list.getAdapter()).items;
         int position = items.indexOf(headlines(list).stream().filter(h -> h.title.equals(title)).findFirst().get());
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

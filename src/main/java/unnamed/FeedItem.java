@@ -4,10 +4,10 @@ package unnamed;
  * A row of the home feed. viewType is its NewsFeedAdapter view type, a public, mutable value set
  * at construction.
  */
-public class NewsItem2 {
+public class FeedItem {
     public int viewType;
 
-    public NewsItem2(int viewType) {
+    public FeedItem(int viewType) {
         this.viewType = viewType;
     }
 }
