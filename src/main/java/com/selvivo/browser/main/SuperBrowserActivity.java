@@ -74,7 +74,7 @@ import unnamed.DensityUtils;
 import unnamed.PageView;
 import unnamed.SearchEngines;
 import unnamed.UrlConverter;
-import unnamed.AssetReader;
+import unnamed.VoiceSearchHelper;
 import unnamed.GuidePrefs;
 import unnamed.LockerConfig;
 import unnamed.WindBellObservable;
@@ -778,8 +778,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                             if (BrowserController.isSearchIntent(intent)) {
                                 controller.searchRequested = true;
                                 if (intent != null && intent.getBooleanExtra("hasClickVoiceBtn", false)
-                                        && AssetReader.isVoiceSearchAvailable(controller.activity)) {
-                                    AssetReader.startVoiceSearch(controller.activity);
+                                        && VoiceSearchHelper.isVoiceSearchAvailable(controller.activity)) {
+                                    VoiceSearchHelper.startVoiceSearch(controller.activity);
                                     AnalyticsReporter.logNameEvent("voice_search");
                                 } else {
                                     controller.ui.openSearch("");
@@ -1241,7 +1241,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 }
                             }, 500);
 
-                            String engineName = AssetReader.getSearchEngineName(appContext);
+                            String engineName = VoiceSearchHelper.getSearchEngineName(appContext);
                             AnalyticsReporter.logSearch(keyword, "notification_hotword",
                                     "notification",
                                     TextUtils.isEmpty(engineName) ? "default" : engineName);
@@ -1271,7 +1271,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
 
                 @Override
                 public void onHotwordClick(final String keyword) {
-                    String engineName = AssetReader.getSearchEngineName(appContext);
+                    String engineName = VoiceSearchHelper.getSearchEngineName(appContext);
                     AnalyticsReporter.logSearch(keyword, "notification_hotword",
                             "notification", TextUtils.isEmpty(engineName) ? "default" : engineName);
                     ActionStats.record(appContext, 11889, 1);

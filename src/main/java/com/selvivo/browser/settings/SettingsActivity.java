@@ -42,7 +42,7 @@ import unnamed.DensityUtils;
 import unnamed.UpdateChecker;
 import unnamed.SearchEngines;
 import unnamed.PrivacyConfig;
-import unnamed.AssetReader;
+import unnamed.VoiceSearchHelper;
 import unnamed.SearchEngineManager;
 import unnamed.RomUtils;
 import unnamed.SpUtils;
@@ -159,7 +159,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 		searchVoice = findViewById(R.id.settings_search_voice);
 		// The voice row stays hidden unless voice search is available and its preferences activity
 		// resolves on this device.
-		if (AssetReader.isVoiceSearchAvailable(this)) {
+		if (VoiceSearchHelper.isVoiceSearchAvailable(this)) {
 			Intent voicePrefsIntent = new Intent();
 			voicePrefsIntent.setComponent(new ComponentName("com.google.android.googlequicksearchbox",
 					"com.google.android.voicesearch.VoiceSearchPreferences"));

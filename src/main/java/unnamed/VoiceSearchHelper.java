@@ -8,7 +8,7 @@ import android.speech.RecognizerIntent;
 /**
  * Voice search through the system recogniser, and the engine name search events are tagged with.
  */
-public final class AssetReader {
+public final class VoiceSearchHelper {
     private static Intent voiceIntent() {
         return new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
