@@ -19,7 +19,7 @@ public class HeadlineItem extends FeedItem {
     public String[] imageUrls;
 
     public HeadlineItem(NewsItem news) {
-        super(news.value);
+        super(news.viewType);
         title = news.title;
         summary = news.summary;
         source = news.source;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * One news article from the news server or the news cache. value is the feed view type (8 text,
+ * One news article from the news server or the news cache. viewType is the feed view type (8 text,
  * 9 one image, 13 three images, 14 big picture).
  */
 public class NewsItem {
-    public int value;
+    public int viewType;
     public int show;
     public int type;
     public int mark;
@@ -26,7 +26,7 @@ public class NewsItem {
     public String[] imageUrls;
     public boolean isTop;
 
-    public NewsItem(int value) {
-        this.value = value;
+    public NewsItem(int viewType) {
+        this.viewType = viewType;
     }
 }

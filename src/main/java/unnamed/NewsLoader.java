@@ -420,7 +420,7 @@ public final class NewsLoader {
             for (int i = 0; i < len; i++) {
                 JSONObject obj = new JSONObject();
 
-                int viewType = newsList.get(i).value;
+                int viewType = newsList.get(i).viewType;
                 obj.put("mType", viewType);
                 obj.put("createTime", newsList.get(i).createTime);
                 obj.put("newsType", newsList.get(i).newsType);
