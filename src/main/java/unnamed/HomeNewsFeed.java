@@ -34,7 +34,7 @@ public class HomeNewsFeed implements NewsActionListener, NewsMenuCallback, HomeN
         adapter = new NewsFeedAdapter(activity);
         adapter.actionListener = this;
         adapter.menuCallback = this;
-        adapter.filterState = controller;
+        adapter.controller = controller;
         adapter.popupEnabled = true;
         adapter.nightMode = AppSettings.getInstance(context).nightMode;
         adapter.selectedTab = AppSettings.getInstance(context).selectedTab;

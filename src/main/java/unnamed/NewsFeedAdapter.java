@@ -97,7 +97,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
     public boolean nightMode;
 
 
-    public BrowserController filterState;
+    public BrowserController controller;
 
     public boolean popupEnabled = false;
     public int selectedTab = -1;
