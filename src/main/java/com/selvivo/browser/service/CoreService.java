@@ -120,7 +120,7 @@ public class CoreService extends Service {
     };
     private ClipboardWatcher clipboardWatcher;
     private ClipboardWatcher.OnClipChangedListener clipboardListener;
-    FloatCopyController floatCopyManager;
+    FloatCopyController floatCopyController;
 
     @SuppressLint("NewApi")
     @Override
@@ -175,8 +175,8 @@ public class CoreService extends Service {
             clipboardListener = new ClipboardWatcher.OnClipChangedListener() {
                 @Override
                 public final void onClipChanged(String text) {
-                    if (floatCopyManager != null) {
-                        FloatCopyController controller = floatCopyManager;
+                    if (floatCopyController != null) {
+                        FloatCopyController controller = floatCopyController;
                         if (FloatWindowUtils.isAllowed(controller.context) && !TextUtils.isEmpty(text)) {
                             if (controller.floatView == null) {
                                 controller.floatView = new FloatCopyView(controller.context);
@@ -213,7 +213,7 @@ public class CoreService extends Service {
             }
             // Created after the listener is added. Clip changes arriving earlier see null and are
             // ignored.
-            floatCopyManager = new FloatCopyController(appContext);
+            floatCopyController = new FloatCopyController(appContext);
         }
 
         IntentFilter homepageIntentFilter = new IntentFilter();
@@ -333,8 +333,8 @@ public class CoreService extends Service {
             // download check below.
             if (!TextUtils.isEmpty(action) && !"com.superunit.browser.show.searchbox.notification".equals(action)) {
                 if ("com.superunit.browser.show.float.copy.view".equals(action)) {
-                    if (floatCopyManager != null) {
-                        FloatCopyController controller = floatCopyManager;
+                    if (floatCopyController != null) {
+                        FloatCopyController controller = floatCopyController;
                         // The last copied text is shown again with the second argument true. This
                         // only happens if a clipboard change already created the view.
                         if (FloatWindowUtils.isAllowed(controller.context) && !TextUtils.isEmpty(controller.lastText)

@@ -56,9 +56,9 @@ public class CoreServiceTest {
         CoreService service = start(new Intent(app, CoreService.class)).get();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "hello world"));
-        FloatCopyView view = service.floatCopyManager.floatView;
+        FloatCopyView view = service.floatCopyController.floatView;
         assertTrue(view.isShown());
-        assertEquals("hello world", service.floatCopyManager.lastText);
+        assertEquals("hello world", service.floatCopyController.lastText);
 
         view.performClick();
         assertFalse(view.isShown());
