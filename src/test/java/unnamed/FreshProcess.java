@@ -15,12 +15,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     private static final Object[][] SINGLETONS = {
         {AppSettings.class, "sInstance"}, {SearchNotifyPrefs.class, "sInstance"},
-        {DefaultBrowserPrompter2.class, "sInstance"}, {PrivacyConfig.class, "sInstance"},
+        {DefaultBrowserPrompter.class, "sInstance"}, {PrivacyConfig.class, "sInstance"},
         {SearchEngineManager.class, "sInstance"}, {SearchEngines.class, "sInstance"},
         {SearchEngineConfig.class, "instance"}, {UrlConverter.class, "instance"},
         {AdBlockHosts.class, "instance"}, {AdBlockManager.class, "instance"},
         {BrowserDataManager.class, "instance"}, {BrowserDatabaseHelper.class, "instance"},
-        {DownloadDatabaseHelper.class, "instance"}, {DownloadDatabaseHelper2.class, "instance"},
+        {DownloadDatabaseHelper.class, "instance"}, {SavedPageDatabaseHelper.class, "instance"},
         {HomeNewsManager.class, "instance"}, {TopSiteListMerger.class, "sInstance"},
         {HomepageDataManager.class, "instance"}, {CleanReceiverController.class, "instance"},
         {CleanReceiverController.class, "appContext"}, {ScreenReceiverManager.class, "instance"},

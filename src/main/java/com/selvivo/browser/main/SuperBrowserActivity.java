@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -73,7 +74,7 @@ import unnamed.DensityUtils;
 import unnamed.PageView;
 import unnamed.SearchEngines;
 import unnamed.UrlConverter;
-import unnamed.AssetReader;
+import unnamed.VoiceSearchHelper;
 import unnamed.GuidePrefs;
 import unnamed.LockerConfig;
 import unnamed.WindBellObservable;
@@ -85,7 +86,6 @@ import unnamed.LocationHelper;
 import unnamed.LocationController;
 import unnamed.BitmapUtils;
 import unnamed.WindBellProvider;
-import unnamed.LocalBroadcastHelper;
 import unnamed.ScreenReceiverManager;
 import unnamed.DownloadPathHelper;
 import unnamed.DownloadDirUtils;
@@ -627,7 +627,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                     controller.stateManager.release();
                 }
                 try {
-                    LocalBroadcastHelper.getInstance(controller.context).unregisterReceiver(controller.localReceiver);
+                    LocalBroadcastManager.getInstance(controller.context).unregisterReceiver(controller.localReceiver);
                 } catch (Exception e) {
                 }
                 // Removing every queued message and callback stops posted work from touching the
@@ -778,8 +778,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                             if (BrowserController.isSearchIntent(intent)) {
                                 controller.searchRequested = true;
                                 if (intent != null && intent.getBooleanExtra("hasClickVoiceBtn", false)
-                                        && AssetReader.isVoiceSearchAvailable(controller.activity)) {
-                                    AssetReader.startVoiceSearch(controller.activity);
+                                        && VoiceSearchHelper.isVoiceSearchAvailable(controller.activity)) {
+                                    VoiceSearchHelper.startVoiceSearch(controller.activity);
                                     AnalyticsReporter.logNameEvent("voice_search");
                                 } else {
                                     controller.ui.openSearch("");
@@ -1241,7 +1241,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                                 }
                             }, 500);
 
-                            String engineName = AssetReader.getSearchEngineName(appContext);
+                            String engineName = VoiceSearchHelper.getSearchEngineName(appContext);
                             AnalyticsReporter.logSearch(keyword, "notification_hotword",
                                     "notification",
                                     TextUtils.isEmpty(engineName) ? "default" : engineName);
@@ -1271,7 +1271,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
 
                 @Override
                 public void onHotwordClick(final String keyword) {
-                    String engineName = AssetReader.getSearchEngineName(appContext);
+                    String engineName = VoiceSearchHelper.getSearchEngineName(appContext);
                     AnalyticsReporter.logSearch(keyword, "notification_hotword",
                             "notification", TextUtils.isEmpty(engineName) ? "default" : engineName);
                     ActionStats.record(appContext, 11889, 1);
