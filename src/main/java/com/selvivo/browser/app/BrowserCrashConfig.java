@@ -1,12 +1,10 @@
 package com.selvivo.browser.app;
 
 import android.app.Application;
-import android.os.Bundle;
 
 import unnamed.ClientInfo;
 import unnamed.CrashConfig;
 import unnamed.CrashEventListener;
-import unnamed.StatsChannel;
 import unnamed.UrlConfig;
 
 /**
@@ -39,15 +37,5 @@ final class BrowserCrashConfig extends CrashConfig {
     @Override
     protected final CrashEventListener createEventListener() {
         return new CrashEventForwarder();
-    }
-
-    /**
-     * Sends crash reporter events to the stats channel named by the event's package name.
-     */
-    private static final class CrashEventForwarder implements CrashEventListener {
-        @Override
-        public final void onEvent(int eventId, String pkgName, Bundle bundle) {
-            StatsChannel.get(pkgName, null, false).log(eventId, bundle);
-        }
     }
 }

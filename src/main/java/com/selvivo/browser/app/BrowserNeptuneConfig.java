@@ -1,13 +1,11 @@
 package com.selvivo.browser.app;
 
-import android.os.Bundle;
 
 import unnamed.NeptuneConfig;
 import unnamed.NeptuneDelegate;
 import unnamed.NeptuneDelegateFactory;
 import unnamed.NeptuneEventListener;
 import unnamed.ServerConfig;
-import unnamed.StatsChannel;
 
 /**
  * Neptune remote config, created with the ":core" process name. getExtra always returns null.
@@ -42,15 +40,5 @@ final class BrowserNeptuneConfig extends NeptuneConfig {
     @Override
     protected final NeptuneDelegate createDelegate() {
         return NeptuneDelegateFactory.create();
-    }
-
-    /**
-     * Sends Neptune events to the stats channel named by the event's package name.
-     */
-    private static final class NeptuneEventForwarder implements NeptuneEventListener {
-        @Override
-        public final void onEvent(int eventId, String pkgName, Bundle bundle) {
-            StatsChannel.get(pkgName, null, false).log(eventId, bundle);
-        }
     }
 }

@@ -1,14 +1,11 @@
 package com.selvivo.browser.app;
 
-import android.os.Bundle;
 
 import org.tercel.searchprotocol.lib.SearchProtocolInfo;
 
-import unnamed.AnalyticsReporter;
 import unnamed.ClientInfo;
 import unnamed.HomepageDataManager;
 import unnamed.SearchSdk;
-import unnamed.SearchStatsListener;
 
 final class SearchSdkInitTask implements Runnable {
     /**
@@ -31,15 +28,5 @@ final class SearchSdkInitTask implements Runnable {
         searchProtocolInfo.pos = "homepage";
         searchProtocolInfo.setRequestAll();
         HomepageDataManager.getInstance(SuperBrowserApplication.appContext).request(searchProtocolInfo);
-    }
-
-    /**
-     * Forwards search SDK events to AnalyticsReporter as bundle events.
-     */
-    private static final class SearchStatsForwarder implements SearchStatsListener {
-        @Override
-        public final void onEvent(int eventId, Bundle bundle) {
-            AnalyticsReporter.logBundleEvent(eventId, bundle);
-        }
     }
 }

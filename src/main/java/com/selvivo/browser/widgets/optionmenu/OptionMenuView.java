@@ -205,23 +205,23 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
         this.duration = duration;
     }
 
-    /** Slides the menu up into view (ShowAnimationListener). */
+    /** Slides the menu up into view (MenuShowAnimationListener). */
     public void show() {
         isShown = true;
         setVisibility(VISIBLE);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
-        animator.addUpdateListener(new ShowAnimationListener(this));
+        animator.addUpdateListener(new MenuShowAnimationListener(this));
         animator.start();
     }
 
-    /** Slides the menu down out of view (HideAnimationListener run backwards), then hides it. */
+    /** Slides the menu down out of view (MenuHideAnimationListener run backwards), then hides it. */
     public void hide() {
         if (!isShown) {
             return;
         }
         isShown = false;
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f).setDuration(duration);
-        animator.addUpdateListener(new HideAnimationListener(this));
+        animator.addUpdateListener(new MenuHideAnimationListener(this));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -649,33 +649,4 @@ public class OptionMenuView extends LinearLayout implements MenuAdHost, View.OnC
      * Set by applyTheme; read only by the tell-friends click.
      */
     private boolean fromLoggedOutState;
-
-    private static final class ShowAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-        final OptionMenuView menuView;
-
-        ShowAnimationListener(OptionMenuView view) {
-            this.menuView = view;
-        }
-
-        @Override
-        public final void onAnimationUpdate(ValueAnimator animation) {
-            // Slides from 120 dp to 0 as the animated value goes from 0 to 1; at 0.5 it sits at 60 dp.
-            this.menuView.setTranslationY(DensityUtils.dp2px(this.menuView.context, 120.0f - (120.0f * ((Float) animation.getAnimatedValue()).floatValue())));
-        }
-    }
-
-    private static final class HideAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-        final OptionMenuView menuView;
-
-        HideAnimationListener(OptionMenuView view) {
-            this.menuView = view;
-        }
-
-        @Override
-        public final void onAnimationUpdate(ValueAnimator animation) {
-            // Slides from 950/3, about 316.7 dp, to 0 as the value goes from 0 to 1; at 0.4 it sits at
-            // 190 dp.
-            this.menuView.setTranslationY(DensityUtils.dp2px(this.menuView.context, ((950.0f * (1.0f - ((Float) animation.getAnimatedValue()).floatValue())) / 3.0f)));
-        }
-    }
 }
