@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import org.uma.graphics.view.RemoteImageView;
 
 /**
@@ -56,7 +58,7 @@ public final class DensityUtils {
     }
 
     public static void loadImage(ImageView view, String url, int placeholderRes) {
-        ImageLoader.with(view.getContext()).load(url).placeholder(view.getResources().getDrawable(placeholderRes)).into(view);
+        Glide.with(view.getContext()).load(url).placeholder(view.getResources().getDrawable(placeholderRes)).into(view);
     }
 
     public static void loadImage(RemoteImageView view, String url, int placeholderRes) {

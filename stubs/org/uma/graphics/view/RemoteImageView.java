@@ -1,15 +1,15 @@
-// Stand-in for the UI library's remote image view: an ImageView that loads a URL through the app's ImageLoader (Glide) and tells its callback whether it loaded.
+// Stand-in for the UI library's remote image view: an ImageView that loads a URL through Glide and tells its callback whether it loaded.
 package org.uma.graphics.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import unnamed.ImageLoader;
 import unnamed.RemoteImageCallback;
 
 public class RemoteImageView extends ImageView {
@@ -27,7 +27,7 @@ public class RemoteImageView extends ImageView {
      * Shows placeholderRes (a drawable or a colour) until the image at url arrives.
      */
     public void setImageUrl(String url, int placeholderRes) {
-        ImageLoader.with(getContext().getApplicationContext()).load(url).placeholder(placeholderRes)
+        Glide.with(getContext().getApplicationContext()).load(url).placeholder(placeholderRes)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target,

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import unnamed.AvatarTransformation;
-import unnamed.CacheStrategy;
 import unnamed.IconTransformation;
-import unnamed.ImageLoader;
 import unnamed.ImageLoaderAdapter;
 
 /**
@@ -22,7 +23,7 @@ final class AccountImageLoader extends ImageLoaderAdapter {
     @Override
     public final void loadAvatar(Context context, ImageView imageview, String url) {
         if (imageview != null) {
-            ImageLoader.with(context).load(url).cacheStrategy(CacheStrategy.SOURCE)
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .transform(new AvatarTransformation(context)).into(imageview);
         }
     }
@@ -34,7 +35,7 @@ final class AccountImageLoader extends ImageLoaderAdapter {
     public final void load(Context context, final ImageView imageview, String url,
                         Drawable onLoadingDrawable) {
         if (imageview != null) {
-            ImageLoader.with(context).load(url).cacheStrategy(CacheStrategy.SOURCE)
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .crossFade()
                     .placeholder(onLoadingDrawable)
                     .into(imageview);
@@ -47,7 +48,7 @@ final class AccountImageLoader extends ImageLoaderAdapter {
     @Override
     public final void loadIcon(Context context, final ImageView imageview, String url) throws Exception {
         if (imageview != null) {
-            ImageLoader.with(context).load(url).cacheStrategy(CacheStrategy.SOURCE)
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .transform(new IconTransformation(context)).into(imageview);
         }
     }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.augeapps.guide.LockerFullScreenGuideActivity;
 import com.augeapps.guide.TransparentGuideActivity;
+import com.bumptech.glide.Glide;
 import com.selvivo.browser.R;
 import com.selvivo.browser.app.ProcessBaseActivity;
 import com.selvivo.browser.download_v2.DownloadController;
@@ -92,7 +93,6 @@ import unnamed.DownloadDirUtils;
 import unnamed.ForceZoomScripts;
 import unnamed.HotwordPreloader;
 import unnamed.DownloadImporter;
-import unnamed.ImageLoader;
 import unnamed.NewUserSpreeDialog;
 import unnamed.ConfigList;
 import unnamed.ConfigRequest;
@@ -198,7 +198,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageLoader.with(appContext).load(splashUrl).into(new SplashImageTarget(SplashWindowHelper.splashShown
+                                Glide.with(appContext).load(splashUrl).into(new SplashImageTarget(SplashWindowHelper.splashShown
                                         ? new SplashWindowSaveCallback(appContext, splashFile) : new SplashShownSaveCallback(appContext, splashFile)));
                             }
                         });
