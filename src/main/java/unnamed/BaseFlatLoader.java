@@ -41,7 +41,7 @@ public abstract class BaseFlatLoader {
         } catch (Exception e) {
             return null;
         } finally {
-            IoCloser.closeQuietly(in);
+            CursorUtils.closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
             }

@@ -76,14 +76,14 @@ public final class BrowserDbHelper {
             item.icon = cursor.getBlob(3);
             items.add(item);
         }
-        CursorUtils.close(cursor);
+        CursorUtils.closeQuietly(cursor);
         return items;
     }
 
     public static boolean isBookmarked(ContentResolver cr, String url) {
         Cursor cursor = cr.query(BOOKMARKS_URI, COLUMNS, "url = ? AND bookmark = 1", new String[] {url}, null);
         boolean bookmarked = cursor != null && cursor.getCount() > 0;
-        CursorUtils.close(cursor);
+        CursorUtils.closeQuietly(cursor);
         return bookmarked;
     }
 
@@ -122,7 +122,7 @@ public final class BrowserDbHelper {
         if (cursor != null && cursor.moveToFirst()) {
             visits = cursor.getInt(0);
         }
-        CursorUtils.close(cursor);
+        CursorUtils.closeQuietly(cursor);
         ContentValues values = new ContentValues();
         values.put("visite", visits + 1);
         values.put("date", System.currentTimeMillis());

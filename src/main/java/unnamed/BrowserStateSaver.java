@@ -62,7 +62,7 @@ public final class BrowserStateSaver {
                             // Recycled in finally so the parcel returns to the pool even when
                             // marshalling or writing throws, which is swallowed above.
                             parcel.recycle();
-                            IoCloser.closeQuietly(fileOutputStream);
+                            CursorUtils.closeQuietly(fileOutputStream);
                         }
                         return;
                     }

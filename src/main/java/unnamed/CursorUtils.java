@@ -40,10 +40,6 @@ public class CursorUtils {
         }
     }
 
-    public static String getProcessName() {
-        return getCurrentProcessName();
-    }
-
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
@@ -51,9 +47,5 @@ public class CursorUtils {
             } catch (Exception ignored) {
             }
         }
-    }
-
-    public static void close(Closeable closeable) {
-        closeQuietly(closeable);
     }
 }

@@ -24,14 +24,6 @@ public final class DefaultBrowserUtils {
         return info == null || info.activityInfo == null ? "android" : info.activityInfo.packageName;
     }
 
-    public static String getCurrentDefaultBrowser(Activity activity) {
-        return getDefaultBrowserPackage(activity);
-    }
-
-    public static String getDefaultBrowser(Context context) {
-        return getDefaultBrowserPackage(context);
-    }
-
     public static boolean isDefaultBrowser(Context context) {
         return TextUtils.equals(getDefaultBrowserPackage(context), context.getPackageName());
     }
@@ -60,10 +52,6 @@ public final class DefaultBrowserUtils {
             activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + pkg)));
         } catch (Exception e) {
         }
-    }
-
-    public static void openAppDetailSettings(Activity activity, String pkg) {
-        openClearDefaults(activity, pkg);
     }
 
     public static void openDefaultBrowserSettings(Activity activity) {

@@ -20,10 +20,6 @@ public final class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
@@ -51,10 +47,6 @@ public final class DensityUtils {
             } catch (Exception e) {
             }
         }
-    }
-
-    public static void dismiss(Dialog dialog) {
-        dismissDialog(dialog);
     }
 
     public static void loadImage(ImageView view, String url, int placeholderRes) {

@@ -26,7 +26,7 @@ public final class DownloadDialog extends Dialog {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DensityUtils.dismiss(DownloadDialog.this);
+                DensityUtils.dismissDialog(DownloadDialog.this);
                 onDownload.run();
             }
         });

@@ -37,7 +37,7 @@ public final class ExitDialogController {
 
     public final void dismissDialog() {
         if (dialog != null) {
-            DensityUtils.dismiss(dialog);
+            DensityUtils.dismissDialog(dialog);
         }
     }
 

@@ -31,10 +31,6 @@ public final class FileUtils {
         return out.toString("UTF-8");
     }
 
-    public static String read(File file) {
-        return readText(file);
-    }
-
     public static boolean delete(File file) {
         return file != null && file.delete();
     }

@@ -60,7 +60,7 @@ public class FlashInstallHelper extends Dialog {
         dialog.setPositiveButton(R.string.common_install, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DensityUtils.dismiss(dialog);
+                DensityUtils.dismissDialog(dialog);
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.adobe.flashplayer")));
                 } catch (Exception e) {
@@ -70,7 +70,7 @@ public class FlashInstallHelper extends Dialog {
         dialog.setNegativeButton(R.string.common_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DensityUtils.dismiss(dialog);
+                DensityUtils.dismissDialog(dialog);
             }
         });
         DensityUtils.showDialog(dialog);

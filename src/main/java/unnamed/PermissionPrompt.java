@@ -26,19 +26,19 @@ public final class PermissionPrompt {
         this.dialog.setPositiveButton(R.string.common_accept, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                DensityUtils.dismiss(dialog);
+                DensityUtils.dismissDialog(dialog);
                 // Accept grants every resource the page asked for. The dialog is dismissed both
                 // before and after the answer.
                 request.grant(request.getResources());
-                DensityUtils.dismiss(dialog);
+                DensityUtils.dismissDialog(dialog);
             }
         });
         this.dialog.setNegativeButton(R.string.common_decline, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                DensityUtils.dismiss(dialog);
+                DensityUtils.dismissDialog(dialog);
                 request.deny();
-                DensityUtils.dismiss(dialog);
+                DensityUtils.dismissDialog(dialog);
             }
         });
         this.dialog.show();

@@ -21,7 +21,7 @@ public final class StatusBundleCollector extends StatisticsHub.ExtraProvider {
         // bundle.
         try {
             Context context = SuperBrowserApplication.appContext;
-            bundle.putString("default_browser_s", DefaultBrowserUtils.getDefaultBrowser(context));
+            bundle.putString("default_browser_s", DefaultBrowserUtils.getDefaultBrowserPackage(context));
             bundle.putInt("smart_locker_l", SmartLocker.isEnabled(context) ? 1 : 0);
             bundle.putInt("call_reminder_l", CallReminderSettings.isEnabled(context) ? 1 : 0);
             bundle.putInt("app_junk_clear_l", JunkClearSettings.isEnabled(context) ? 1 : 0);

@@ -19,9 +19,9 @@ public final class StreamCodecs {
             return readAllBytes(iis);
         } catch (Exception e) {
         } finally {
-            IoCloser.closeQuietly(null);
-            IoCloser.closeQuietly(iis);
-            IoCloser.closeQuietly(reader);
+            CursorUtils.closeQuietly(null);
+            CursorUtils.closeQuietly(iis);
+            CursorUtils.closeQuietly(reader);
             inflater.end();
         }
         return null;
@@ -42,8 +42,8 @@ public final class StreamCodecs {
         } catch (Exception e) {
 
         } finally {
-            IoCloser.closeQuietly(gzipInputStream);
-            IoCloser.closeQuietly(outputStream);
+            CursorUtils.closeQuietly(gzipInputStream);
+            CursorUtils.closeQuietly(outputStream);
         }
 
         return null;
@@ -63,10 +63,10 @@ public final class StreamCodecs {
             return baos.toByteArray();
         }catch (Exception e) {
         } finally {
-            IoCloser.closeQuietly(null);
+            CursorUtils.closeQuietly(null);
 
-            IoCloser.closeQuietly(null);
-            IoCloser.closeQuietly(baos);
+            CursorUtils.closeQuietly(null);
+            CursorUtils.closeQuietly(baos);
         }
 
         return null;

@@ -68,7 +68,7 @@ public final class TopSiteDao {
             }
         } catch (Exception e) {
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return items;
     }
@@ -120,7 +120,7 @@ public final class TopSiteDao {
                     ContentValues values = toContentValues(site);
                     resolver.insert(TOP_SITE_URI, values);
                     //插入后将id取回写入bean
-                    CursorUtils.close(cursor);
+                    CursorUtils.closeQuietly(cursor);
                     // The newest empty-key row by _id is taken as the row just inserted, and its
                     // id is copied back into site. This relies on no other empty-key row being
                     // inserted in between.
@@ -134,7 +134,7 @@ public final class TopSiteDao {
             }
         } catch (Exception e) {
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
     }
     
@@ -156,7 +156,7 @@ public final class TopSiteDao {
         } catch (Exception e) {
             return -1;
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return id;
     }

@@ -469,7 +469,7 @@ public final class VideoDataLoader {
                 break;
         }
         if (file != null && file.exists()) {
-            cache = FileUtils.read(file);
+            cache = FileUtils.readText(file);
         }
         return cache;
     }
@@ -507,8 +507,8 @@ public final class VideoDataLoader {
             bw.flush();
         } catch (Exception e) {
         } finally {
-            CursorUtils.close(bw);
-            CursorUtils.close(fw);
+            CursorUtils.closeQuietly(bw);
+            CursorUtils.closeQuietly(fw);
         }
     }
 

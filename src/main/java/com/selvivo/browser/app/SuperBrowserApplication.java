@@ -194,7 +194,7 @@ public class SuperBrowserApplication extends Application {
 
         // Can be null. In that case all process-specific setup is skipped, and only the shared
         // initialization after the if block runs.
-        final String processName = CursorUtils.getProcessName();
+        final String processName = CursorUtils.getCurrentProcessName();
         // Must match the productId of 20090 given to the search SDK in SearchSdkInitTask.
         ProductConfig.setProductId("20090");
         // Any exception anywhere in ad setup is swallowed, so startup goes on without ads instead

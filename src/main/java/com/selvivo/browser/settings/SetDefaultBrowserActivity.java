@@ -114,8 +114,8 @@ public class SetDefaultBrowserActivity extends Activity {
         public final void onBrowserChoice(boolean chooseDefault) {
             host.finish();
             if (RomUtils.needsAppDetailGuide() && !chooseDefault) {
-                DefaultBrowserUtils.openAppDetailSettings(host.activity,
-                        DefaultBrowserUtils.getCurrentDefaultBrowser(host.activity));
+                DefaultBrowserUtils.openClearDefaults(host.activity,
+                        DefaultBrowserUtils.getDefaultBrowserPackage(host.activity));
             }
         }
     }

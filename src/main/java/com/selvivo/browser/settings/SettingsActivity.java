@@ -381,7 +381,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
 					// Row top on screen minus 57 dp and the status bar height. Example: row at
 					// y=1200 px, density 3.0 so 57 dp is 171 px, status bar 72 px, so the target
 					// is 957.
-					int scrollY = pos[1] - DensityUtils.dpToPx(SettingsActivity.this, 57f) - DensityUtils.getStatusBarHeight(SettingsActivity.this);
+					int scrollY = pos[1] - DensityUtils.dp2px(SettingsActivity.this, 57f) - DensityUtils.getStatusBarHeight(SettingsActivity.this);
 					// A row already near the top gives zero or less, and then there is no scroll.
 					if (scrollY > 0) {
 						scrollView.smoothScrollTo(0, scrollY);

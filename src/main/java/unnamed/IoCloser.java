@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Quiet closing under the name the codecs use: the same as CursorUtils.closeQuietly.
- */
-public abstract class IoCloser extends CursorUtils {
-}
