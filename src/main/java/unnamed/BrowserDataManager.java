@@ -96,7 +96,7 @@ public final class BrowserDataManager  {
                     UrlCallbackRequest request = (UrlCallbackRequest) msg.obj;
                     if (request.callback != null) {
                         request.callback.onResult(request.url,
-                                1 == msg.arg1 ? true : false);
+                                1 == msg.arg1);
                     }
                 }
                     break;

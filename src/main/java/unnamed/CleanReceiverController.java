@@ -26,8 +26,6 @@ public class CleanReceiverController {
     //Settings
     public boolean usageGuideEnabled = false;
     public boolean notifyTimeEnabled = false;
-    public boolean unusedFlagE = false;
-    public boolean unusedFlagF = false;
     public boolean boostNotifyEnabled = false;
     public String processName = null;
     public boolean mainProcess, coreProcess, screenOnEnabled, unlockEnabled, cleanEnabled, lockerEnabled;
@@ -87,7 +85,7 @@ public class CleanReceiverController {
                             long defaultIntervalSeconds = intervalConfig.getLocalLong("interval_seconds", ((long) (60 * 60)));
                             long adInterval = intervalConfig.remoteConfig.getLong(intervalConfig.context, "THE0Moj", defaultIntervalSeconds) * 1000L;
                             long timeDiff = (System.currentTimeMillis() - lastAdTime);
-                            boolean adIntervalPassed = (timeDiff > adInterval || timeDiff <= 0) ? true : false;
+                            boolean adIntervalPassed = timeDiff > adInterval || timeDiff <= 0;
                             if (adIntervalPassed) {
                                 BoostAdConfig adConfig = BoostAdConfig.getInstance(notifier.context);
 

@@ -48,15 +48,11 @@ public final class ConfigRequest extends BaseFlatRequest {
 
     @Override
     public String getExtraInfo() {
-        if (this.provider != null) {
-        }
         return null;
     }
 
     @Override
     protected boolean isExtraInfoEnabled() {
-        if(this.provider != null) {
-        }
         return false;
     }
 

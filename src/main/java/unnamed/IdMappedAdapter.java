@@ -6,7 +6,6 @@ import java.util.HashMap;
 
 public abstract class IdMappedAdapter extends BaseAdapter implements PositionListener {
     
-    private int mCachedCount = 0;
     
     /**
      * Mapping from item to an unique id.

@@ -131,7 +131,6 @@ import unnamed.UserSdkConfig;
  */
 public class SuperBrowserApplication extends Application {
 
-	private static final String TAG = SuperBrowserApplication.class.getSimpleName();
     public static Context appContext;
     /**
      * Empty until onCreate in the main process reads them from ChannelUtils. Other processes keep

@@ -115,7 +115,6 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
     private SystemKeyReceiver systemKeyReceiver;
     private long sessionStartTime;
     private long sessionDuration;
-    public static int defaultFlag = -1;
     /**
      * Ensures the deferred setup in onWindowFocusChanged runs only once.
      */
@@ -129,7 +128,6 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements
     /**
      * Never read in this class.
      */
-    private long lastResumeTime = 0;
 
     /**
      * Login, logout and account updates all refresh the controller's account state. Token expiry

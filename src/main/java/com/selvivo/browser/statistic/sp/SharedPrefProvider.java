@@ -20,8 +20,6 @@ import java.util.Set;
 import unnamed.BinderRegistry;
 
 public class SharedPrefProvider extends ContentProvider {
-    static final Uri putUri = Uri.parse("content://com.superunit.browser.sharepref/put");
-    static final Uri getUri = Uri.parse("content://com.superunit.browser.sharepref/get");
     static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static final HashMap<String, Integer> typeMap = new HashMap<String, Integer>();
 
